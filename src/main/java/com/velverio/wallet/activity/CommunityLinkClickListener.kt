@@ -1,0 +1,16 @@
+package com.velverio.wallet.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.proto.Envelope4
+
+internal class CommunityLinkClickListener(private val activity: CommunityDetailActivity,
+                                          private val item: Envelope4.Record):View.OnClickListener{
+    override fun onClick(v: View?) {
+        // The record's description is parsed as a URI and sent out as an ACTION_VIEW intent.
+        Intent(Intent.ACTION_VIEW, Uri.parse(item.description)).apply {
+            activity.startActivity(this)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velverio.wallet.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to the activity's onClick, which switches on the view id.
+ */
+class CreateImportClickListener extends DebouncingOnClickListener {
+    final CreateImportWalletActivity createImportActivity;
+
+    CreateImportClickListener(CreateImportWalletActivity_ViewBinding createImportWalletActivity_ViewBinding, CreateImportWalletActivity createImportActivity) {
+        this.createImportActivity = createImportActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        createImportActivity.onClick(view);
+    }
+}

@@ -1,0 +1,37 @@
+package com.velverio.wallet.activity;
+
+import app.text.GeneralUtils;
+
+import com.velverio.wallet.util.Amounts;
+import com.velverio.wallet.util.ContractCalls;
+import com.velverio.wallet.util.WalletPrefs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.web3j.protocol.Web3j;
+
+/**
+ * Stores the nonce for the saved TTC address in Amounts.amountA. The constructor's activity is not
+ * kept.
+ */
+class FixedRateLoader implements Runnable {
+    FixedRateLoader(MainActivity activity) {
+
+    }
+
+    @Override
+    public void run() {
+        try {
+            Amounts.amountA = ContractCalls.getNonce(WalletPrefs.getTtcAddress(), (Web3j) null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        final CharSequence message = GeneralUtils.newBuilderWith("get nonce fixed rate:").append(Amounts.amountA).toString();
+        if (message.length() != 0) {
+            // Build-type check; its result is not used
+            Intrinsics.areEqual("release", "release");
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.velverio.wallet.activity;
+
+import android.view.View;
+
+import com.velverio.wallet.util.WalletHelper;
+import com.velverio.wallet.util.WalletUtils;
+
+class SecurityCenterClickListener implements View.OnClickListener {
+    final SecurityCenterActivity activity;
+
+    SecurityCenterClickListener(SecurityCenterActivity securityCenterActivity) {
+        this.activity = securityCenterActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With the lock on, type 2 goes through the activity accessor and type 3 opens the
+        // password screen with code 11.
+        if (this.activity.lockEnabled) {
+            if (this.activity.lockType == 2) {
+                SecurityCenterActivity.access$2400(this.activity);
+            } else if (this.activity.lockType == 3) {
+                WalletHelper.openSetPwdActivity(this.activity.activity, 11, null, null, 0);
+            }
+        } else if (this.activity.lockType == 2) {
+            try {
+                WalletUtils.showFingerprintDialog(this.activity.activity, new SecurityCenterFingerprintCallback(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+                // the message is only inspected, nothing is done with it
+                CharSequence message = e.getMessage();
+                if (message != null) {
+                    message.length();
+                }
+            }
+        } else if (this.activity.lockType == 3) {
+            WalletHelper.openSetPwdActivity(this.activity.activity, 10, "", null, 0);
+        }
+    }
+}

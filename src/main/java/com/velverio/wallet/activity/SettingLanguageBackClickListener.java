@@ -1,0 +1,22 @@
+package com.velverio.wallet.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced back click that forwards the view to SettingLanguageActivity.onClicked; the binding
+ * argument is not kept.
+ */
+class SettingLanguageBackClickListener extends DebouncingOnClickListener {
+  final SettingLanguageActivity activity;
+
+  SettingLanguageBackClickListener(SettingLanguageActivity_ViewBinding target, SettingLanguageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View args) {
+    activity.onClicked(args);
+  }
+}

@@ -1,0 +1,10 @@
+package com.velverio.wallet.activity
+
+import android.view.View
+
+internal class TigrisBillDetailBackListener(private val activity: TigrisBillDetailActivity):View.OnClickListener{
+    override fun onClick(view: View?) {
+        // Goes through onBackPressed, so it matches the system back key.
+        activity.onBackPressed()
+    }
+}

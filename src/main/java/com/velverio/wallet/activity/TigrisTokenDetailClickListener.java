@@ -1,0 +1,17 @@
+package com.velverio.wallet.activity;
+
+import android.view.View;
+
+class TigrisTokenDetailClickListener implements View.OnClickListener {
+    final TigrisTokenDetailActivity activity;
+
+    TigrisTokenDetailClickListener(TigrisTokenDetailActivity tigrisTokenDetailActivity) {
+        this.activity = tigrisTokenDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes 0. The sibling listeners pass 4 and 5 to the same accessor.
+        TigrisTokenDetailActivity.access$2900(this.activity, 0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.velverio.wallet.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.velverio.wallet.widget.SimpleTextWatcher;
+
+class TransactionAddressWatcher extends SimpleTextWatcher
+{
+
+    final TransactionActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        activity.address = editable.toString();
+        // The address is stored first, so access$3900 and updateSendButton read the new text.
+        TransactionActivity.access$3900(activity);
+        activity.updateSendButton();
+        // When the field is empty, the scanner shows and the clear icon is invisible (4). Once
+        // there is text, the clear icon shows and the scanner is gone (8).
+        if(TextUtils.isEmpty(activity.address))
+        {
+            activity.iv_clean_address.setVisibility(4);
+            activity.ivScan.setVisibility(0);
+        } else
+        {
+            activity.iv_clean_address.setVisibility(0);
+            activity.ivScan.setVisibility(8);
+        }
+    }
+
+    TransactionAddressWatcher(TransactionActivity transactionactivity)
+    {
+        super();
+        activity = transactionactivity;
+    }
+}

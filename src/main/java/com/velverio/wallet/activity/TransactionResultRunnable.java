@@ -1,0 +1,16 @@
+package com.velverio.wallet.activity;
+
+class TransactionResultRunnable implements Runnable {
+    final TransactionActivity.TransactionHandler holder;
+
+    TransactionResultRunnable(TransactionActivity.TransactionHandler handler) {
+        this.holder = handler;
+    }
+
+    @Override
+    public void run() {
+        // Returns RESULT_OK (-1) to the caller before closing the transaction screen.
+        this.holder.activity.setResult(-1);
+        this.holder.activity.finish();
+    }
+}

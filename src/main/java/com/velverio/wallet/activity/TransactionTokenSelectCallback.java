@@ -1,0 +1,32 @@
+package com.velverio.wallet.activity;
+
+import com.velverio.wallet.util.WalletPrefs;
+import com.velverio.wallet.widget.PasswordPopup;
+
+class TransactionTokenSelectCallback
+    implements PasswordPopup.PasswordListener
+{
+
+    final TransactionActivity activity;
+
+    @Override
+    public void onPasswordEntered(String s)
+    {
+        // With Google Authenticator on, the password is kept in pendingSecret and sendingDialog is
+        // shown. Otherwise the dialog closes and the password goes to access$4000.
+        if(WalletPrefs.isOpenGoogleAuth())
+        {
+            activity.pendingSecret = s;
+            activity.sendingDialog.show();
+        } else
+        {
+            activity.transactionDialog.dismiss();
+            TransactionActivity.access$4000(activity, s);
+        }
+    }
+
+    TransactionTokenSelectCallback(TransactionActivity activity1)
+    {
+        activity = activity1;
+    }
+}

@@ -1,0 +1,39 @@
+package com.velverio.wallet.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.velverio.wallet.util.WalletUtils;
+import com.velverio.wallet.widget.SimpleTextWatcher;
+
+class TransactionTtcNumWatcher extends SimpleTextWatcher
+{
+
+    final TransactionActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        activity.sum = editable.toString();
+        // The stored sum is normalized, but the clear icon below checks the raw text instead.
+        activity.sum = WalletUtils.normalizeNumberString(activity.sum);
+        // The order matters: sum is set before access$3000, checkGasBalance and updateSendButton
+        // read it.
+        TransactionActivity.access$3000(activity);
+        activity.checkGasBalance();
+        activity.updateSendButton();
+        if(TextUtils.isEmpty(editable.toString()))
+        {
+            activity.iv_clean_ttc_num.setVisibility(4);
+        } else
+        {
+            activity.iv_clean_ttc_num.setVisibility(0);
+        }
+    }
+
+    TransactionTtcNumWatcher(TransactionActivity transactionactivity)
+    {
+        super();
+        activity = transactionactivity;
+    }
+}

@@ -1,0 +1,241 @@
+package com.velverio.wallet.util
+
+import android.content.Context
+import android.os.Handler
+import android.text.TextUtils
+import app.proto.AppInfo
+import app.proto.BillItem
+import app.proto.Chunk
+import app.proto.wallet.model.DetailResponse
+import app.proto.wallet.model.SubmitRequest
+
+object WalletRequests {
+
+    @JvmStatic
+    fun getAccount(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(AccountTask(context, handler))
+    }
+
+    @JvmStatic
+    fun getNodeList(context: Context, index: Int, handler: Handler?) {
+        val tag = "get_node_list:index:" + index
+        ThreadPoolManager.getInstance().execute(ItemFetchTask(context, index, handler))
+    }
+
+    @JvmStatic
+    fun getNodeDetail(context: Context, itemId: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(NodeDetailTask(context, itemId, handler))
+    }
+
+    @JvmStatic
+    fun getNodeStatus(context: Context, nodeId: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(PageFetchTask(context, nodeId, handler))
+    }
+
+    @JvmStatic
+    fun getAppList(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(ConfigQueryTask(context, handler))
+    }
+
+    @JvmStatic
+    fun getWalletList(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(ConfigFetchTask(context, handler))
+    }
+
+    @JvmStatic
+    fun getTokenList(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(DeviceInfoTask(context, handler))
+    }
+
+    @JvmStatic
+    fun getSettings(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(SettingsLoadTask(context, handler))
+    }
+
+    @JvmStatic
+    fun getVersion(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(ListFetchTask(context, handler))
+    }
+
+    fun getSymbolInfo(context: Context, symbol: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringRequestTask23048(context, symbol, handler))
+    }
+
+    fun getNotifications(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringCachingRequestTask23038(context, handler))
+    }
+
+    fun getOrderList(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(HandlerRequestTask23042(context, handler))
+    }
+
+    fun getPriceList(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(BalanceQueryTask(context, handler))
+    }
+
+    internal fun getNodeAddress(context: Context, requestId: Int): String? {
+        return null
+    }
+
+    @JvmStatic
+    fun getAccountInfo(context: Context, info: BillItem, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(AccountQueryTask(context, info, handler))
+    }
+
+    @JvmStatic
+    fun getOrderDetail(context: Context, orderId: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(SignedStringRequestTask23019(context, orderId, handler))
+    }
+
+    fun authorize(context: Context, authCode: String, desc: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(AddressQueryTask(context, authCode, desc, handler))
+    }
+
+    fun getTokenStatusPlaceholder(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(HandlerCachingRequestTask23049(context, handler))
+    }
+
+    fun getSymbolBalance(context: Context, symbol: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringRequestTask23047(context, symbol, handler))
+    }
+
+    fun getNotificationById(context: Context, ntfId: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringRequestTask23046(context, ntfId, handler))
+    }
+
+    fun getTxStatus(context: Context, txHash: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(TxStatusTask(context, txHash, handler))
+    }
+
+    @JvmStatic
+    fun getRecords(context: Context, type: Int, time: Long, count: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(HistoryQueryTask(context, type, time, count, handler))
+    }
+
+    @JvmStatic
+    fun getTokenDetail(context: Context, key: String?, page: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(ListQueryTask(context, key, page, handler))
+    }
+
+    @JvmStatic
+    fun getTokenInfo(context: Context, token: String, page: Int, handler: Handler?) {
+        val task = KeywordSearchTask(context, token, page, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+
+    fun getSymbolFee(context: Context, symbol: String, handler: Handler?) {
+        val task = StringRequestTask23036(context, symbol, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+
+    fun getFeeList(context: Context, handler: Handler?) {
+        val task = HandlerRequestTask23039(context, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+
+    @JvmStatic
+    fun sendTransaction(context: Context, txInfo: BillItem, handler: Handler?) {
+        val task = BalanceQueryTask2(context, txInfo, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+
+    @JvmStatic
+    fun getBalanceById(context: Context, nodeId: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(IntRequestTask23023(context, nodeId, handler))
+    }
+
+    fun getNetworkInfo(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(SettingsTask(context, handler))
+    }
+
+    fun getChainInfo(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(HandlerRequestTask23041(context, handler))
+    }
+
+    @JvmStatic
+    fun bindDapp(context: Context, dappBind: AppInfo, flag: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(RequestSendTask(context, dappBind, handler, flag))
+    }
+
+    fun getPriceBySymbol(context: Context, symbol: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringRequestTask23033(context, symbol, handler))
+    }
+
+    fun getRateBySymbol(context: Context, symbol: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StringCachingRequestTask23034(context, symbol, handler))
+    }
+
+    @JvmStatic
+    fun getNotificationsSince(context: Context, lastNtfId: String, limit: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(IntStringRequestTask23014(context, lastNtfId, limit, handler))
+    }
+
+    @JvmStatic
+    fun getNotificationDetail(context: Context, ntfId: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(NotificationReadTask(context, ntfId, handler))
+    }
+
+    @JvmStatic
+    fun getNodeByAddress(context: Context, index: Int, nodeAddress: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(IntStringRequestTask23017(context, nodeAddress, index, handler))
+    }
+
+    @JvmStatic
+    fun getUserInfo(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(NodeInfoTask(context, handler))
+    }
+
+    fun getAppToken(context: Context, code: Int, userId: String, appId: String, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(AppAuthTask(context, code, userId, appId, handler))
+    }
+
+    internal fun fillEmptyFields(params: DetailResponse.Params): DetailResponse.Params {
+        if (TextUtils.isEmpty(params.header)) {
+            params.header = "0"
+        }
+
+        if (TextUtils.isEmpty(params.body)) {
+            params.body = "0"
+        }
+
+        if (TextUtils.isEmpty(params.nonce)) {
+            params.nonce = "0"
+        }
+
+        if (TextUtils.isEmpty(params.sender)) {
+            params.sender = "0"
+        }
+
+        if (TextUtils.isEmpty(params.recipient)) {
+            params.recipient = "0"
+        }
+
+        if (TextUtils.isEmpty(params.amount)) {
+            params.amount = "0"
+        }
+
+        if (TextUtils.isEmpty(params.fee)) {
+            params.fee = "0"
+        }
+
+        return params
+    }
+
+    fun submitParams(context: Context, params: SubmitRequest.Record, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(OrderSubmitTask(context, params, handler))
+    }
+
+    fun getRecordsBySymbol(context: Context, time: Long, type: Int, symbol: String, pageSize: Int, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(TransferRequestTask(context, time, type, symbol, pageSize, handler))
+    }
+
+    fun sendSignedTx(context: Context, txInfo: Chunk, handler: Handler?) {
+        val task = TransferTask(context, txInfo, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+
+    fun getNodeStats(context: Context, nodeId: Int, handler: Handler?) {
+        val task = TokenInfoTask(context, nodeId, handler)
+        ThreadPoolManager.getInstance().execute(task)
+    }
+}

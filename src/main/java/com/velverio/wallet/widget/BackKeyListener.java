@@ -1,0 +1,21 @@
+package com.velverio.wallet.widget;
+
+import android.view.KeyEvent;
+
+class BackKeyListener implements KeyEventView.KeyEventListener {
+    final PasswordPopup popup;
+
+    BackKeyListener(PasswordPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public boolean onKeyEvent(KeyEvent event) {
+        // Acts only on the release of Back and returns true to consume it. Other keys pass on.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            popup.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

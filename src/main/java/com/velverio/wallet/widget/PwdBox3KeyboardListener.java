@@ -1,0 +1,22 @@
+package com.velverio.wallet.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Opens the soft keyboard when the third password box is tapped; the debouncing base class drops
+ * rapid repeat clicks.
+ */
+class PwdBox3KeyboardListener extends DebouncingOnClickListener {
+    final PwdLayout layout;
+
+    PwdBox3KeyboardListener(PwdLayout_ViewBinding paramPwdLayout_ViewBinding, PwdLayout paramPwdLayout) {
+        this.layout = paramPwdLayout;
+    }
+
+    @Override
+    public void doClick(View paramView) {
+        this.layout.displaySoftKeyboard();
+    }
+}
