@@ -34,6 +34,14 @@ public final class Logger {
         return -1;
     }
 
+    public static int w( String tag, String msg ) {
+        if (enabled && msg != null) {
+            return Log.w(tag, msg);
+        }
+
+        return -1;
+    }
+
     public static int v( String tag, String msg ) {
         if (enabled && msg != null) {
             return Log.v(tag, msg);

@@ -2,13 +2,14 @@ package app.presenter;
 
 import app.photoselect.presenter.PhotoSelectPresenter;
 
-import c.b.l;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * view is cast to PhotoSelectPresenter, so any other PhotoSelectContract implementation throws
  * ClassCastException when a value arrives.
  */
-class FileListObserver implements l<Integer> {
+class FileListObserver implements Observer<Integer> {
     final FileRepository repository;
     final PhotoSelectContract view;
 
@@ -18,12 +19,12 @@ class FileListObserver implements l<Integer> {
     }
 
     @Override
-    public void a(c.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Integer integer) {
+    public void onNext(Integer integer) {
         // 0 delivers the flat file list and 1 the folder list; other values are ignored.
         switch (integer) {
             case 0: {
@@ -38,12 +39,12 @@ class FileListObserver implements l<Integer> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         ((PhotoSelectPresenter) view).refresh();
     }
 }

@@ -6,14 +6,14 @@ import app.photoselect.media.MediaQuery;
 import app.model.MediaFile;
 import app.model.MediaFolder;
 
-import c.b.i;
-import c.b.j;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.velverio.wallet.R;
 
 import java.util.ArrayList;
 
-class FileLoader implements j<Integer> {
+class FileLoader implements ObservableOnSubscribe<Integer> {
     final int type;
     final Context context;
     final FileRepository repository;
@@ -25,7 +25,7 @@ class FileLoader implements j<Integer> {
     }
 
     @Override
-    public void a(i<Integer> em) {
+    public void subscribe(ObservableEmitter<Integer> em) {
         // 400: 全部文件, 401: 图片, 402: 视频
         switch (type) {
             // findInsertIndex treats allFiles as sorted by date, newest first, so each video is
@@ -66,7 +66,7 @@ class FileLoader implements j<Integer> {
         repository.visibleFiles.addAll(repository.allFiles);
         // The flat list is delivered before grouping, so files can show before the folder list is
         // built.
-        em.a(0);
+        em.onNext(0);
         for (MediaFile mediaFile : repository.allFiles) {
             String folder = mediaFile.getFile().getParentFile().getName();
             boolean mustAdd = false;
@@ -94,6 +94,6 @@ class FileLoader implements j<Integer> {
         for (MediaFolder f : empty) {
             repository.folders.remove(f);
         }
-        em.a(1);
+        em.onNext(1);
     }
 }

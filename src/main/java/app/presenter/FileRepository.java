@@ -5,7 +5,9 @@ import android.content.Context;
 import app.model.MediaFile;
 import app.model.MediaFolder;
 
-import c.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +30,9 @@ public class FileRepository {
     public void loadFiles(final Context context, final PhotoSelectContract view, int type) {
         // FileLoader fills this instance's fields and FileListObserver reads them back, so both
         // get this repository.
-        h_2.a(new FileLoader(this, type, context))
-                .b(c.b.g.b_2.a()).a(c.b.a.b.b_2.a())
-                .a(new FileListObserver(this, view));
+        Observable.create(new FileLoader(this, type, context))
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileListObserver(this, view));
     }
 
     /**

@@ -52,7 +52,7 @@ public final class Batch2 extends MessageNano {
             }
 
             @Override
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
@@ -71,7 +71,7 @@ public final class Batch2 extends MessageNano {
             }
 
             @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
                 if (start != 0)
                     output.writeInt32(1, start);
                 if (end != 0)
@@ -103,7 +103,7 @@ public final class Batch2 extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
@@ -129,7 +129,7 @@ public final class Batch2 extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (entries != null && entries.length > 0)
                 for (int i = 0; i < entries.length; i++) {
                     Item element = entries[i];
@@ -158,7 +158,7 @@ public final class Batch2 extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -177,7 +177,7 @@ public final class Batch2 extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (header != null)
             output.writeMessage(1, header);
         if (body != null)

@@ -38,7 +38,7 @@ protected int computeSerializedSize() {
  * fields are skipped, not kept.
  */
 @Override
-public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -63,7 +63,7 @@ public MessageNano mergeFrom(CodedInputByteBufferNano input) {
 }
 
 @Override
-public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     // Must write exactly the fields counted in computeSerializedSize, in the same order, or the
     // cached size will not match the bytes written.
     if (this.header != null) {
@@ -151,7 +151,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
      * Repeated fields append to what is already held, so merging two encodings joins their lists.
      */
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -258,7 +258,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         // Writes elements in array order under their field numbers, skipping nulls exactly as
         // computeSerializedSize does.
         if (this.items != null && this.items.length > 0) {

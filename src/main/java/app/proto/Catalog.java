@@ -32,7 +32,7 @@ public final class Catalog extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -57,7 +57,7 @@ public final class Catalog extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         Header3 header3 = this.primary;
         if (header3 != null) {
             output.writeMessage(1, header3);
@@ -103,7 +103,7 @@ public final class Catalog extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -139,7 +139,7 @@ public final class Catalog extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             Record[] recordArr = this.records;
             if (recordArr != null && recordArr.length > 0) {
                 int i = 0;
@@ -216,7 +216,7 @@ public final class Catalog extends MessageNano {
             }
 
             @Override
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
                 while (true) {
                     int tag = input.readTag();
                     if (tag == 0) {
@@ -245,7 +245,7 @@ public final class Catalog extends MessageNano {
             }
 
             @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
                 int i = this.code;
                 if (i != 0) {
                     output.writeInt32(1, i);

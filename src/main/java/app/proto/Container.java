@@ -34,7 +34,7 @@ public final class Container extends MessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
     while (true) {
       int tag = input.readTag();
@@ -66,7 +66,7 @@ public final class Container extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.left != null) {
        output.writeMessage(1, this.left);
     }
@@ -99,7 +99,7 @@ public final class Container extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
       while (true) {
         int tag = input.readTag();
@@ -127,7 +127,7 @@ public final class Container extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.payload != null) {
          output.writeMessage(1, this.payload);
       }

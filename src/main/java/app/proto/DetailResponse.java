@@ -32,7 +32,7 @@ public final class DetailResponse extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -56,7 +56,7 @@ public final class DetailResponse extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.batch != null) {
             output.writeMessage(1, this.batch);
         }
@@ -128,7 +128,7 @@ public final class DetailResponse extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -200,7 +200,7 @@ public final class DetailResponse extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.title.equals("")) {
                 output.writeString(1, this.title);
             }
@@ -285,7 +285,7 @@ public final class DetailResponse extends MessageNano {
             }
 
             @Override
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
@@ -311,7 +311,7 @@ public final class DetailResponse extends MessageNano {
             }
 
             @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
                 if (!this.key.equals("")) {
                     output.writeString(1, this.key);
                 }

@@ -26,7 +26,7 @@ public final class Details extends MessageNano {
     return s;
   }
 
-  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
     while (true) {
       int t = in.readTag(); if (t == 0) break;
       switch (t) {
@@ -48,4 +48,15 @@ public final class Details extends MessageNano {
     if (!author.equals("")) out.writeString(3, author);
     if (!link.equals("")) out.writeString(4, link);
   }
+
+  // As a Tigris fee (Chunk.fee) the four fields are read and set under these names: the fee and
+  // its symbol, and what it comes to in the token and that token's symbol. No new fields.
+  public String getFeeAmount() { return title; }
+  public void setFeeAmount(String value) { title = value; }
+  public String getFeeSymbol() { return summary; }
+  public void setFeeSymbol(String value) { summary = value; }
+  public String getTokenAmount() { return author; }
+  public void setTokenAmount(String value) { author = value; }
+  public String getTokenSymbol() { return link; }
+  public void setTokenSymbol(String value) { link = value; }
 }

@@ -31,7 +31,7 @@ public final class Envelope extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -56,7 +56,7 @@ public final class Envelope extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         Header2 header = this.header;
         if (header != null) {
             output.writeMessage(1, header);
@@ -90,7 +90,7 @@ public final class Envelope extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -107,7 +107,7 @@ public final class Envelope extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.name.equals("")) {
                 output.writeString(1, this.name);
             }

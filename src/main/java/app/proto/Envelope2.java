@@ -41,7 +41,7 @@ public final class Envelope2 extends MessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
     while (true) {
       // readTag returns 0 at end of input, which case 0 turns into a normal return.
@@ -78,7 +78,7 @@ public final class Envelope2 extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.header != null) {
        output.writeMessage(1, this.header);
     }
@@ -125,7 +125,7 @@ public final class Envelope2 extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
       while (true) {
         int tag = input.readTag();
@@ -180,7 +180,7 @@ public final class Envelope2 extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.items != null && this.items.length > 0) {
         for (int i = 0; i < this.items.length; i++) {
           Item element = this.items[i];
@@ -248,7 +248,7 @@ public final class Envelope2 extends MessageNano {
       }
 
       @Override
-      public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+      public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
         while (true) {
           int tag = input.readTag();
@@ -280,7 +280,7 @@ public final class Envelope2 extends MessageNano {
       }
 
       @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.key.equals("")) {
            output.writeString(1, this.key);
         }

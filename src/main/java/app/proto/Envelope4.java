@@ -27,7 +27,7 @@ public final class Envelope4 extends MessageNano {
     return s;
   }
 
-  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
     while (true) {
       // Tag 0 means end of input. Tag 10 is field 1 and tag 18 is field 2, both length-delimited
       // (field number times 8, plus wire type 2).
@@ -72,7 +72,7 @@ public final class Envelope4 extends MessageNano {
       if (!description.equals("")) s += CodedOutputByteBufferNano.computeStringSize(4, description);
       return s;
     }
-    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
       while (true) {
         int tag = in.readTag(); if (tag == 0) break;
         switch (tag) {
@@ -109,7 +109,7 @@ public final class Envelope4 extends MessageNano {
       }
       return s;
     }
-    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
       while (true) {
         int tag = in.readTag(); if (tag == 0) break;
         switch (tag) {

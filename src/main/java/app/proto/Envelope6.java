@@ -58,7 +58,7 @@ public final class Envelope6 extends MessageNano {
             }
 
             @Override
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
@@ -79,7 +79,7 @@ public final class Envelope6 extends MessageNano {
             }
 
             @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
                 if (!name.equals(""))
                     output.writeString(1, name);
                 if (!label.equals(""))
@@ -112,7 +112,7 @@ public final class Envelope6 extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
@@ -138,7 +138,7 @@ public final class Envelope6 extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (entries != null && entries.length > 0)
                 for (int i = 0; i < entries.length; i++) {
                     Entry element = entries[i];
@@ -167,7 +167,7 @@ public final class Envelope6 extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -186,7 +186,7 @@ public final class Envelope6 extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (header != null)
             output.writeMessage(1, header);
         if (entries != null)

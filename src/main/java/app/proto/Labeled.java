@@ -30,7 +30,7 @@ protected int computeSerializedSize() {
 }
 
 @Override
-public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -53,7 +53,7 @@ public MessageNano mergeFrom(CodedInputByteBufferNano input) {
 }
 
 @Override
-public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.header != null) {
         output.writeMessage(1, this.header);
     }
@@ -90,7 +90,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -109,7 +109,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.label.equals("")) {
             output.writeString(1, this.label);
         }

@@ -32,7 +32,7 @@ public final class ListResponse extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -55,7 +55,7 @@ public final class ListResponse extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.batch != null) {
             output.writeMessage(1, this.batch);
         }
@@ -100,7 +100,7 @@ public final class ListResponse extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             ItemEntry[] newItems;
             while (true) {
                 int tag = input.readTag();
@@ -144,7 +144,7 @@ public final class ListResponse extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     ItemEntry element = this.items[i];
@@ -198,7 +198,7 @@ public final class ListResponse extends MessageNano {
             }
 
             @Override
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
@@ -218,7 +218,7 @@ public final class ListResponse extends MessageNano {
             }
 
             @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
                 if (!this.key.equals("")) {
                     output.writeString(1, this.key);
                 }

@@ -20,7 +20,7 @@ public final class Reply extends MessageNano {
     return s;
   }
 
-  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
     while (true) {
       int t = in.readTag(); if (t == 0) break;
       switch (t) {
@@ -62,7 +62,7 @@ public final class Reply extends MessageNano {
       return s;
     }
 
-    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
       while (true) {
         int t = in.readTag(); if (t == 0) break;
         switch (t) {

@@ -20,7 +20,7 @@ public final class Request extends MessageNano {
     return s;
   }
 
-  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
     while (true) {
       int tag = in.readTag(); if (tag == 0) break;
       switch (tag) {
@@ -45,7 +45,7 @@ public final class Request extends MessageNano {
    */
   public static final class Ack extends MessageNano {
     public Ack() { cachedSize = -1; }
-    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
       while (true) { int t = in.readTag(); if (t == 0) break; if (!WireFormatNano.parseUnknownField(in, t)) return this; }
       return this;
     }

@@ -34,7 +34,7 @@ public final class Response2 extends MessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
     while (true) {
       int tag = input.readTag();
@@ -66,7 +66,7 @@ public final class Response2 extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.summary != null) {
        output.writeMessage(1, this.summary);
     }
@@ -123,7 +123,7 @@ public final class Response2 extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
       while (true) {
         int tag = input.readTag();
@@ -181,7 +181,7 @@ public final class Response2 extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       // Fields are written in ascending field-number order, under the same conditions
       // computeSerializedSize counts.
       if (!this.title.equals("")) {

@@ -34,7 +34,7 @@ public final class TextResponse extends MessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
     while (true) {
       int tag = input.readTag();
@@ -68,7 +68,7 @@ public final class TextResponse extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.head != null) {
        output.writeMessage(1, this.head);
     }
@@ -100,7 +100,7 @@ public final class TextResponse extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
       while (true) {
         int tag = input.readTag();
@@ -122,7 +122,7 @@ public final class TextResponse extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (!this.text.equals("")) {
          output.writeString(1, this.text);
       }

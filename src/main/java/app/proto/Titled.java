@@ -30,7 +30,7 @@ protected int computeSerializedSize() {
 }
 
 @Override
-public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -55,7 +55,7 @@ public MessageNano mergeFrom(CodedInputByteBufferNano input) {
 }
 
 @Override
-public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.first != null) {
         output.writeMessage(1, this.first);
     }
@@ -86,7 +86,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -101,7 +101,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.title.equals("")) {
             output.writeString(1, this.title);
         }

@@ -29,7 +29,7 @@ protected int computeSerializedSize() {
 }
 
 @Override
-public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -53,7 +53,7 @@ public MessageNano mergeFrom(CodedInputByteBufferNano input) {
 }
 
 @Override
-public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.header != null) {
         output.writeMessage(1, this.header);
     }
@@ -84,7 +84,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -100,7 +100,7 @@ public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBuff
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.enabled) {
             output.writeBool(1, this.enabled);
         }

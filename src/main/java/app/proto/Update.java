@@ -35,7 +35,7 @@ public final class Update extends MessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
     while (true) {
       int tag = input.readTag();
@@ -67,7 +67,7 @@ public final class Update extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.entries != null) {
        output.writeMessage(1, this.entries);
     }
@@ -109,7 +109,7 @@ public final class Update extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
 
       while (true) {
         int tag = input.readTag();
@@ -152,7 +152,7 @@ public final class Update extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.chunks != null && this.chunks.length > 0) {
         for (int i = 0; i < this.chunks.length; i++) {
           Chunk element = this.chunks[i];

@@ -20,7 +20,7 @@ public final class Update2 extends MessageNano {
     return s;
   }
 
-  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+  @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
     while (true) {
       int t = in.readTag(); if (t == 0) break;
       switch (t) {
@@ -51,7 +51,7 @@ public final class Update2 extends MessageNano {
       int s = 0; if (detail != null) s += CodedOutputByteBufferNano.computeMessageSize(1, detail); return s;
     }
 
-    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) {
+    @Override public MessageNano mergeFrom(CodedInputByteBufferNano in) throws java.io.IOException {
       while (true) {
         int t = in.readTag(); if (t == 0) break;
         switch (t) { case 10: { if (detail == null) detail = new Chunk(); in.readMessage(detail); break; } default: if (!WireFormatNano.parseUnknownField(in, t)) return this; }

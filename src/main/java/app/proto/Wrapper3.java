@@ -188,7 +188,7 @@ public final class Wrapper3 extends MessageNano {
         }
 
 
-        public FingerprintAuthCallback timestamp;
+        public Timestamp timestamp;
         public boolean enabled;
         public int count;
         public String label;
@@ -274,7 +274,7 @@ public final class Wrapper3 extends MessageNano {
                     // timestamp instead of replacing it.
                     case 10: {
                         if (timestamp == null) {
-                            timestamp = new FingerprintAuthCallback();
+                            timestamp = new Timestamp();
                         }
                         input.readMessage(timestamp);
                         break;

@@ -2,13 +2,13 @@ package com.velverio.wallet.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class AboutBuildTimeClickListener extends b_2 {
+class AboutBuildTimeClickListener extends DebouncingOnClickListener {
     final AboutTtcWalletActivity activity;
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.getBuildTime();
     }
 

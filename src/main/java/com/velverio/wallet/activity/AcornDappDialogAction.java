@@ -2,7 +2,7 @@ package com.velverio.wallet.activity;
 
 import android.app.AlertDialog;
 
-import app.proto.Entry;
+import app.proto.AppInfo;
 
 import com.velverio.wallet.util.WalletRequests;
 import com.velverio.wallet.widget.DialogDismissCallback;
@@ -12,11 +12,11 @@ class AcornDappDialogAction implements DialogDismissCallback {
 
     final MyAcornDappActivity activity;
 
-    final Entry dappInfo;
+    final AppInfo dappInfo;
 
     final int dappIndex;
 
-    AcornDappDialogAction(MyAcornDappActivity activity, Entry dappInfo, int dappIndex) {
+    AcornDappDialogAction(MyAcornDappActivity activity, AppInfo dappInfo, int dappIndex) {
         this.activity = activity;
         this.dappInfo = dappInfo;
         this.dappIndex = dappIndex;

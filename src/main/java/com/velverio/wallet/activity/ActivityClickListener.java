@@ -6,7 +6,7 @@ import com.velverio.wallet.util.ApiUrls;
 import com.velverio.wallet.util.WalletHelper;
 import com.velverio.wallet.util.WalletRequests;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** TGEDesActivity 各按钮的点击监听, kind 区分按钮 */
 public final class ActivityClickListener implements View.OnClickListener {
@@ -36,8 +36,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1 :
                 BaseActivity activity = ((TGEDesActivity)target).activity;
-                d_2.a(activity, "mContext");
-                TGERecordActivity.launch(activity, TGEDesActivity.getSymbol((TGEDesActivity) target));
+                Intrinsics.checkExpressionValueIsNotNull(activity, "mContext");
+                TGERecordActivity.start(activity, TGEDesActivity.getSymbol((TGEDesActivity) target));
                 return;
             case 2 :
                 WalletHelper.openWebActivity(((TGEDesActivity)target).activity, ApiUrls.getDocumentUrl(8), "", "");
@@ -45,7 +45,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3 :
                 WalletRequests requests = WalletRequests.INSTANCE;
                 BaseActivity context = ((TGEDesActivity)target).activity;
-                d_2.a(context, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
                 requests.getPriceBySymbol(context, TGEDesActivity.getSymbol((TGEDesActivity) target), TGEDesActivity.getHandler((TGEDesActivity) target));
                 return;
             default:

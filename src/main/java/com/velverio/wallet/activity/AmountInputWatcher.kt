@@ -13,15 +13,15 @@ class AmountInputWatcher(private val activity: TigrisActionActivity):SimpleTextW
     override fun afterTextChanged(s: Editable?) {
         activity.apply {
             // The new text is passed on before any check or update runs.
-            onAmountChanged(s?.toString())
-            checkWithdrawMinimum()
-            updateCollateralRate()
-            updateBorrowingAmount()
-            updateServiceFee()
-            checkClayBalance()
-            updateSubmitEnabled()
-            // The clear button is shown only while getAmount() is non-empty.
-            if (getAmount().isEmpty()) {
+            TigrisActionActivity.onAmountChanged(this, s?.toString())
+            TigrisActionActivity.checkWithdrawMinimum(this)
+            TigrisActionActivity.updateCollateralRate(this)
+            TigrisActionActivity.updateBorrowingAmount(this)
+            TigrisActionActivity.updateServiceFee(this)
+            TigrisActionActivity.checkClayBalance(this)
+            TigrisActionActivity.updateSubmitEnabled(this)
+            // The clear button is shown only while amount is non-empty.
+            if (amount.isEmpty()) {
                 findViewById<ImageView>(R.id.amount_input_close).visibility = View.INVISIBLE
             }
             else {

@@ -17,9 +17,9 @@ class AmountTextWatcher internal constructor(private val activity: TgeActivity) 
             if (content != activity.ttcCountText) {
                 activity.ttcCountText = content
 
-                activity.fillInputs(null, content)
+                activity.fillInputsFromText("", content)
                 activity.computeLimits()
-                activity.validateTtcInput()
+                activity.checkTtcInput()
                 activity.updateHints()
 
                 // This is a debounce. Typing "1", "12", "123" within a second leaves one message,

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verification step. Four of the 12 words are drawn at random, and each is grouped with two other
@@ -74,7 +74,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
         }
         String poolLog = GeneralUtils.newBuilderWith("0-11的角标集合：").append(selectedPool.toString()).toString();
         if (!TextUtils.isEmpty(poolLog)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // 从12个角标中，随机找出4个：Ex. [3, 4, 11, 5]
@@ -91,7 +91,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
         Collections.sort(selectedIndices);
         String selectedLog = "找出的四个角标：" + selectedIndices.toString();
         if (!TextUtils.isEmpty(selectedLog)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // 对选中的数组按角标顺序找出来，放入2维数组第一位
@@ -108,7 +108,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
         }
         String codesLog = GeneralUtils.newBuilderWith("将二维数组其它的位置填满：").append(mnCodes.toString()).toString();
         if (!TextUtils.isEmpty(codesLog)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // 每个维度打乱顺序，放入一个集合
@@ -125,7 +125,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
         }
         String orderLog = GeneralUtils.newBuilderWith("每个维度打乱顺序，放入一个集合：").append(orderPool.toString()).toString();
         if (!TextUtils.isEmpty(orderLog)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // orderPool is a permutation of 0–11, so indexOf gives each bean its grid position.
@@ -135,7 +135,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
         }
         String beansLog = GeneralUtils.newBuilderWith("打乱的助记词：").append(shuffledMncBeans.toString()).toString();
         if (!TextUtils.isEmpty(beansLog)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         stateTextView.resetState();

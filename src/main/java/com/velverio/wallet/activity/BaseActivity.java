@@ -36,6 +36,11 @@ public class BaseActivity extends AppCompatActivity {
         getClass().getSimpleName();
     }
 
+    /** activity under the name the Kotlin screens read it by. */
+    public BaseActivity getMContext() {
+        return activity;
+    }
+
     public void showLoading(boolean cancelable) {
         // Any earlier dialog is dismissed first, so replacing the reference never leaves one
         // showing.

@@ -8,7 +8,7 @@ import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.TitleContentTwoLinesView;
 
 import app.util.UiUtils;
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies one field of BillDetailActivity. Kind 0 copies bill_detail_from, kind 1 copies
@@ -25,9 +25,9 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
             case 0:
                 BillDetailActivity billDetailActivity = (BillDetailActivity) this.target;
                 BaseActivity baseActivity = billDetailActivity.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) billDetailActivity.getViewById(R.id.bill_detail_from);
+                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) billDetailActivity.findViewById(R.id.bill_detail_from);
                 // All three branches share the same shape: get the view, get its content view,
-                // copy the text, show a toast, return. A null at either step calls d_2.a() and
+                // copy the text, show a toast, return. A null at either step calls Intrinsics.throwNpe() and
                 // then throw null, so no toast appears.
                 if (titleContentTwoLinesView != null) {
                     TextView contentView = titleContentTwoLinesView.getContentView();
@@ -38,16 +38,16 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                         UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
                         return;
                     }
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             case 1:
                 // Same steps as kind 0, reading from bill_detail_to.
                 BillDetailActivity billDetailActivity2 = (BillDetailActivity) this.target;
                 BaseActivity baseActivity2 = billDetailActivity2.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView2 = (TitleContentTwoLinesView) billDetailActivity2.getViewById(R.id.bill_detail_to);
+                TitleContentTwoLinesView titleContentTwoLinesView2 = (TitleContentTwoLinesView) billDetailActivity2.findViewById(R.id.bill_detail_to);
                 if (titleContentTwoLinesView2 != null) {
                     TextView contentView2 = titleContentTwoLinesView2.getContentView();
                     if (contentView2 != null) {
@@ -55,16 +55,16 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                         UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
                         return;
                     }
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             case 2:
                 // Same steps as kind 0, reading from bill_detail_transaction_hash.
                 BillDetailActivity billDetailActivity3 = (BillDetailActivity) this.target;
                 BaseActivity baseActivity3 = billDetailActivity3.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView3 = (TitleContentTwoLinesView) billDetailActivity3.getViewById(R.id.bill_detail_transaction_hash);
+                TitleContentTwoLinesView titleContentTwoLinesView3 = (TitleContentTwoLinesView) billDetailActivity3.findViewById(R.id.bill_detail_transaction_hash);
                 if (titleContentTwoLinesView3 != null) {
                     TextView contentView3 = titleContentTwoLinesView3.getContentView();
                     if (contentView3 != null) {
@@ -72,10 +72,10 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                         UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
                         return;
                     }
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             default:
                 throw null;

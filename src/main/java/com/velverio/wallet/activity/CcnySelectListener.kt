@@ -10,11 +10,11 @@ class CcnySelectListener(private val activity: TigrisActionActivity) : View.OnCl
      * Unlike CLAY, switching to CCNY needs no pledge check or balance refresh.
      */
     override fun onClick(v: View?) {
-        activity.setTokenSymbol("CCNY")
+        TigrisActionActivity.setTokenSymbol(activity, "CCNY")
         if (activity.tokenSelectPopup != null) {
             activity.tokenSelectPopup!!.dismiss()
         }
-        activity.updateLimits()
-        activity.refreshTokenUi()
+        TigrisActionActivity.updateLimits(activity)
+        TigrisActionActivity.refreshTokenUi(activity)
     }
 }

@@ -10,11 +10,11 @@ class CkrwSelectListener(private val activity: TigrisActionActivity) : View.OnCl
      * Unlike CLAY, switching to CKRW needs no pledge check or balance refresh.
      */
     override fun onClick(v: View?) {
-        activity.setTokenSymbol("CKRW")
+        TigrisActionActivity.setTokenSymbol(activity, "CKRW")
         if (activity.tokenSelectPopup != null) {
             activity.tokenSelectPopup!!.dismiss()
         }
-        activity.updateLimits()
-        activity.refreshTokenUi()
+        TigrisActionActivity.updateLimits(activity)
+        TigrisActionActivity.refreshTokenUi(activity)
     }
 }

@@ -28,10 +28,10 @@ class ClaySendClickListener(private val activity: TigrisActionActivity) : View.O
                         activity.getString(R.string.clay_deposit_reminder_content)
                     )
                 } else {
-                    activity.setTokenSymbol("CLAY")
-                    activity.updateLimits()
-                    activity.refreshTokenUi()
-                    activity.startBalanceRefresh()
+                    TigrisActionActivity.setTokenSymbol(activity, "CLAY")
+                    TigrisActionActivity.updateLimits(activity)
+                    TigrisActionActivity.refreshTokenUi(activity)
+                    activity.startPolling()
                 }
             }
         } else if (activity.operateType == 0) {
@@ -47,17 +47,17 @@ class ClaySendClickListener(private val activity: TigrisActionActivity) : View.O
                         activity.getString(R.string.deposit_clay_need_1_ttc)
                     )
                 } else {
-                    activity.setTokenSymbol("CLAY")
-                    activity.updateLimits()
-                    activity.refreshTokenUi()
-                    activity.startBalanceRefresh()
+                    TigrisActionActivity.setTokenSymbol(activity, "CLAY")
+                    TigrisActionActivity.updateLimits(activity)
+                    TigrisActionActivity.refreshTokenUi(activity)
+                    activity.startPolling()
                 }
             }
         } else {
-            activity.setTokenSymbol("CLAY")
-            activity.updateLimits()
-            activity.refreshTokenUi()
-            activity.startBalanceRefresh()
+            TigrisActionActivity.setTokenSymbol(activity, "CLAY")
+            TigrisActionActivity.updateLimits(activity)
+            TigrisActionActivity.refreshTokenUi(activity)
+            activity.startPolling()
         }
         // The popup is dismissed on every path, even when a reminder dialog is shown.
         if (activity.tokenSelectPopup != null) {

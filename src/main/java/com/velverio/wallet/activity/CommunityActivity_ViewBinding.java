@@ -15,7 +15,7 @@ public class CommunityActivity_ViewBinding implements Unbinder {
     public CommunityActivity_ViewBinding(CommunityActivity communityActivity, View view) {
         // findRequiredView fails when an id is missing, so these ids must exist in
         // activity_community.
-        communityActivity.settingTitle = Utils.b(view, R.id.setting_title, "field 'settingTitle'", TitleViewWithBack.class);
+        communityActivity.settingTitle = Utils.findRequiredViewAsType(view, R.id.setting_title, "field 'settingTitle'", TitleViewWithBack.class);
         // The ttc, acn and tigris items reach detail indexes 0, 1 and 2 through the activity's
         // methods.
         Utils.findRequiredView(view, R.id.item_ttc_community, "method 'modifyCurrencyUnit'").setOnClickListener(new CommunityCurrencyListener(this, communityActivity));

@@ -21,7 +21,7 @@ class CommunityDetailActivity : BaseActivity(), Handler.Callback {
     private var operateType = 0
     private val handler = Handler(this)
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             1100 -> {
                 val obj = msg?.obj

@@ -8,8 +8,8 @@ internal class ConfirmDialogCallback(internal val owner: SkipReminderClickListen
     override fun onDialogDismiss(dialog: AlertDialog) {
         // Pending handler work is cleared before finishing, so queued messages cannot act on the
         // closing screen.
-        TigrisWaitingActivity.getHandler(owner.activity).removeCallbacksAndMessages(null)
-        TigrisWaitingActivity.setDestroyed(owner.activity, true)
+        owner.activity.handler.removeCallbacksAndMessages(null)
+        owner.activity.destroyed = true
         TigrisActivity.launch(owner.activity.mContext)
         owner.activity.finish()
     }

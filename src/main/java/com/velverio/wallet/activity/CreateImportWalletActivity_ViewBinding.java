@@ -15,8 +15,8 @@ import com.velverio.wallet.R;
 public class CreateImportWalletActivity_ViewBinding implements Unbinder {
     @UiThread
     public CreateImportWalletActivity_ViewBinding(CreateImportWalletActivity createImportWalletActivity, View view) {
-        createImportWalletActivity.tvDes = Utils.b(view, R.id.agreement, "field 'tvDes'", TextView.class);
-        Utils.b(view, R.id.create_import_root_fl, "field 'flRoot'", FrameLayout.class);
+        createImportWalletActivity.tvDes = Utils.findRequiredViewAsType(view, R.id.agreement, "field 'tvDes'", TextView.class);
+        Utils.findRequiredViewAsType(view, R.id.create_import_root_fl, "field 'flRoot'", FrameLayout.class);
         // Both buttons call the same onClick through separate debounced listeners.
         Utils.findRequiredView(view, R.id.goto_create_wallet, "method 'onClick'").setOnClickListener(new CreateImportClickListener(this, createImportWalletActivity));
         Utils.findRequiredView(view, R.id.import_wallet, "method 'onClick'").setOnClickListener(new ImportWalletClickListener(this, createImportWalletActivity));

@@ -10,11 +10,11 @@ class CusdSelectListener(private val activity: TigrisActionActivity) : View.OnCl
      * Unlike CLAY, switching to CUSD needs no pledge check or balance refresh.
      */
     override fun onClick(v: View?) {
-        activity.setTokenSymbol("CUSD")
+        TigrisActionActivity.setTokenSymbol(activity, "CUSD")
         if (activity.tokenSelectPopup != null) {
             activity.tokenSelectPopup!!.dismiss()
         }
-        activity.updateLimits()
-        activity.refreshTokenUi()
+        TigrisActionActivity.updateLimits(activity)
+        TigrisActionActivity.refreshTokenUi(activity)
     }
 }

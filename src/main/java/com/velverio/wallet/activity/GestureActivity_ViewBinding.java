@@ -17,9 +17,9 @@ import com.wangnan.library.GestureLockView;
 public class GestureActivity_ViewBinding implements Unbinder {
     @UiThread
     public GestureActivity_ViewBinding(GestureActivity gestureActivity, View view) {
-        gestureActivity.tvDes = Utils.b(view, R.id.my_des_tv, "field 'tvDes'", DesTextView.class);
-        gestureActivity.gestureLockView = Utils.b(view, R.id.gesture_lock_view, "field 'gestureLockView'", GestureLockView.class);
-        gestureActivity.myBackLayout = Utils.b(view, R.id.my_back_layout, "field 'myBackLayout'", MyBackLayout.class);
+        gestureActivity.tvDes = Utils.findRequiredViewAsType(view, R.id.my_des_tv, "field 'tvDes'", DesTextView.class);
+        gestureActivity.gestureLockView = Utils.findRequiredViewAsType(view, R.id.gesture_lock_view, "field 'gestureLockView'", GestureLockView.class);
+        gestureActivity.myBackLayout = Utils.findRequiredViewAsType(view, R.id.my_back_layout, "field 'myBackLayout'", MyBackLayout.class);
         Context context = view.getContext();
         // colorWhite is set here, so onCreate must call ButterKnife.bind before using it for the
         // prompt.

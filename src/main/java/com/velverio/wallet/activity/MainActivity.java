@@ -18,7 +18,7 @@ import app.env.EnvSettings;
 import app.env.LocaleUtils;
 import app.proto.Detail;
 import app.proto.LabeledRecord;
-import app.proto.UpgradeProto;
+import app.proto.Wrapper3;
 
 import butterknife.ButterKnife;
 
@@ -47,7 +47,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts four tabs (assets, vote, dapp, my) in a ViewPager. It starts a one-minute poll, and on
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         byte[] upgradeInfo = getIntent().getByteArrayExtra("upgrade_info");
         if (upgradeInfo != null) {
             try {
-                UpgradeProto.Record record = UpgradeProto.Record.parseFrom(upgradeInfo);
+                Wrapper3.Record record = Wrapper3.Record.parseFrom(upgradeInfo);
                 // The update dialog appears only when the timestamp is present and its type is 0.
                 // Parse failures are only printed.
                 if (record.timestamp != null && record.timestamp.type == 0) {
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        FirebaseInstanceId.getInstance().getInstanceId().a(new FcmTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FcmTokenListener(this));
         //获取所有token的信息
         ContractModel.getAllContractInfo(activity,mainMessageHandler);
         UserInfoModel.getUserInfo(activity,null);
@@ -188,15 +188,15 @@ public class MainActivity extends BaseActivity {
         new Thread(()->{
             // log stub: only the message's emptiness is checked
             if (!TextUtils.isEmpty("main thread()")) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             if (!TextUtils.isEmpty("main thread() true")) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             for (ContractModel model:contractModels){
                 String startMessage = "开始监听事件：" + model.name;
                 if (!TextUtils.isEmpty(startMessage)) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
                 try {
                     if (!completedContractNames.contains(model.name)){
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
                         if (ContractCalls.web3j.ethBlockNumber().send().getBlockNumber().intValue() - model.startBlockNumberTdex < BigInteger.valueOf(10).intValue()){
                             String overMessage = "获取监听事件over," + model.name;
                             if (!TextUtils.isEmpty(overMessage)) {
-                                d_2.a("release", (Object) "release");
+                                Intrinsics.areEqual("release", (Object) "release");
                             }
                             completedContractNames.add(model.name);
                         }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
                     // An exception leaves the contract incomplete, so it is tried again on the
                     // next pass.
                     if (!TextUtils.isEmpty(e.getMessage())) {
-                        d_2.a("release", (Object) "release");
+                        Intrinsics.areEqual("release", (Object) "release");
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
             // distinct.
             if (contractModels.size() == completedContractNames.size()){
                 if (!TextUtils.isEmpty("所有token的监听事件完毕")) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
             }else {
                 // No delay is added, so passes repeat back to back until every contract completes

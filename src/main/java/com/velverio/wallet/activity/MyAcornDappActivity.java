@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.proto.AppInfo;
-import app.proto.AppListProto;
+import app.proto.DeviceInfoResponse;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +32,7 @@ import com.velverio.wallet.widget.TitleViewWithBack;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,8 +75,8 @@ public class MyAcornDappActivity extends BaseActivity {
                 switch (msg.what){
                     case 1001:
                         activity.refreshLayout.setRefreshing(false);
-                        if (msg.obj instanceof AppListProto.Response){
-                            AppListProto.Response response = (AppListProto.Response) msg.obj;
+                        if (msg.obj instanceof DeviceInfoResponse.Config){
+                            DeviceInfoResponse.Config response = (DeviceInfoResponse.Config) msg.obj;
                             activity.dappList.clear();
                             // Only apps with status 0 are kept. emptyInfo is hidden whenever the
                             // response had any apps, even if none pass the filter. The list is
@@ -167,7 +167,7 @@ public class MyAcornDappActivity extends BaseActivity {
             } catch (Exception e) {
                 // log stub: only the message's emptiness is checked
                 if (!TextUtils.isEmpty(e.getMessage())) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MyAcornDappActivity extends BaseActivity {
                     errorMsg = getString(R.string.string_id_cancel_bind_fail);
                 }
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
                 ToastUtil.showShortOrNull(errorMsg);
             }
@@ -241,7 +241,7 @@ public class MyAcornDappActivity extends BaseActivity {
             }
         } catch (Exception e) {
             if (!TextUtils.isEmpty(e.getLocalizedMessage())) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
         }
         return super.onContextItemSelected(item);

@@ -10,10 +10,10 @@ import java.math.BigInteger
 internal class PasswordConfirmListener(private val activity: TigrisActivity): PasswordPopup.PasswordListener{
     override fun onPasswordEntered(password: String?) {
         // The popup is dismissed and loading shown before the key is derived.
-        activity.getTransPwdWindow().dismiss()
+        TigrisActivity.getTransPwdWindow(activity).dismiss()
         activity.showLoading(true)
         WalletUtil.getPrvKey(password).apply {
-            activity.setAddress(this)
+            activity.address = this
             // mode 0 withdraws the claimable TTC, mode 1 recalculates the collateral
             when (activity.claimMode) {
                 0 -> {

@@ -2,7 +2,7 @@ package com.velverio.wallet.activity
 
 import android.view.View
 import android.widget.TextView
-import app.proto.tge.lockdrop.TgeProto.Lockdrop.Preset
+import eco.ttc.proto.nano.Wallet.Response23034.Data.Preset
 import com.velverio.wallet.R
 
 class PresetClickListener(private val activity: TgeActivity, private val preset: Preset?) :
@@ -12,8 +12,8 @@ class PresetClickListener(private val activity: TgeActivity, private val preset:
         activity.selectedLockdropInfo = preset
 
         activity.updateLockdropOptions()
-        activity.computePresetLimits()
-        activity.updatePresetHints()
+        activity.computeLimits()
+        activity.updateHints()
 
         activity.findViewById<TextView>(R.id.tv_error).text = ""
 

@@ -1,24 +1,24 @@
 package com.velverio.wallet.activity
 
-import c.b.b.b_2
-import c.b.l
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class QrScanObserver(private val activity: ScanQRCodeActivity):l<String>{
-    override fun a(d: b_2) {
+class QrScanObserver(private val activity: ScanQRCodeActivity):Observer<String>{
+    override fun onSubscribe(d: Disposable) {
     }
 
-    override fun a(t: Throwable) {
+    override fun onError(t: Throwable) {
     }
 
     /**
      * Only this overload dismisses loading and dispatches; the other overloads are empty.
      */
-    override fun a(result: String) {
+    override fun onNext(result: String) {
         activity.dismissLoading()
         ScanQRCodeActivity.dispatchResult(activity, result)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 
 }

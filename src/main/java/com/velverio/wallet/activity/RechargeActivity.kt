@@ -103,7 +103,7 @@ class RechargeActivity : BaseActivity() {
     }
 
     inner class RechargeResultHandler : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 // Message 1 resets the copy button to clickable.
@@ -145,7 +145,7 @@ class RechargeActivity : BaseActivity() {
                             1 -> findViewById<StateTextView>(R.id.recharge_state_layout).showError(getString(R.string.recharge_err_no_token))
                             2 -> {
                                 findViewById<StateTextView>(R.id.recharge_state_layout).showTempRes(R.string.recharge_suc)
-                                WalletPrefs.showConfirmDialog(
+                                WalletPrefs.showConfirmCancelDialog(
                                     activity,
                                     getString(R.string.recharge_suc),
                                     getString(R.string.recharge_suc_content),

@@ -7,7 +7,7 @@ import com.velverio.wallet.R;
 import com.velverio.wallet.util.WalletRequests;
 import com.velverio.wallet.util.WalletUtils;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 copies the ETH address and kind 1 requests the version. Target must be a
@@ -23,8 +23,8 @@ public final class RechargeClickListener implements View.OnClickListener {
             case 0:
                 RechargeActivity rechargeActivity = (RechargeActivity) this.target;
                 BaseActivity baseActivity = rechargeActivity.activity;
-                TextView textView = (TextView) rechargeActivity.findCachedView(R.id.recharge_qrcode_eth_address);
-                d_2.a(textView, "recharge_qrcode_eth_address");
+                TextView textView = (TextView) rechargeActivity.findViewById(R.id.recharge_qrcode_eth_address);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "recharge_qrcode_eth_address");
                 WalletUtils.copyToClipboard(baseActivity, textView.getText());
                 // The copy button switches to state 1, and message 1 reaches the result handler
                 // after 1000 ms.
@@ -36,7 +36,7 @@ public final class RechargeClickListener implements View.OnClickListener {
             case 1:
                 ((RechargeActivity) this.target).showLoading(true);
                 BaseActivity baseActivity2 = ((RechargeActivity) this.target).activity;
-                d_2.a(baseActivity2, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity2, "mContext");
                 WalletRequests.getVersion(baseActivity2, RechargeActivity.getResultHandler((RechargeActivity) this.target));
                 return;
             default:

@@ -62,7 +62,7 @@ class RiskWarningActivity : BaseActivity(), Handler.Callback {
      * Only what == 1090 carrying a PayloadEnvelope.Holder fills the screen. Every message, handled
      * or not, is reported as consumed.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (msg != null) {
             when (msg.what) {
                 1090 -> {

@@ -19,9 +19,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.proto.OrderDetailResponse
-import c.b.h_2
-import c.b.a.b.b_2
+import app.proto.LabeledRecord
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.velverio.wallet.R
 import com.velverio.wallet.util.ToastUtil
 import com.velverio.wallet.util.WalletHelper
@@ -154,10 +155,10 @@ class ScanQRCodeActivity : BaseActivity() {
                 if (photoUris!!.size > 0) {
                     val path = photoUris[0]
                     showLoading(true)
-                    h_2.a(QrDecodeSubscriber(path))
-                        .b(c.b.g.b_2.a())
-                        .a(b_2.a())
-                        .a(QrScanObserver(this))
+                    Observable.create(QrDecodeSubscriber(path))
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(QrScanObserver(this))
                 }
             }
         }
@@ -259,8 +260,8 @@ class ScanQRCodeActivity : BaseActivity() {
             super.handleMessage(msg)
             when (msg.what) {
                 1038 -> {
-                    if (msg.obj is OrderDetailResponse.LabeledDetail) {
-                        val detail = (msg.obj as OrderDetailResponse.LabeledDetail).detail
+                    if (msg.obj is LabeledRecord.LabeledDetail) {
+                        val detail = (msg.obj as LabeledRecord.LabeledDetail).detail
                         if (detail != null) {
                             // Only state 1 opens the pay window. States 4, 5 and unknown states
                             // show a message and call a() again. States 2 and 3 open the bill and

@@ -46,11 +46,11 @@ public class SecurityCenterActivity extends BaseActivity {
 
     /**
      * Static so the separate listener classes can open the dialog. Confirming is handled by
-     * CloseFingerPrintLockListener.
+     * SecurityCenterDialogConfirmListener.
      */
     static void showCloseFingerPrintDialog(SecurityCenterActivity securityCenter) {
-        WalletPrefs.showConfirmDialog(securityCenter.activity, "", securityCenter.getString(R.string.confirm_close_finger_print_lock), "", "", null,
-                new CloseFingerPrintLockListener(securityCenter), true);
+        WalletPrefs.showConfirmCancelDialog(securityCenter.activity, "", securityCenter.getString(R.string.confirm_close_finger_print_lock), "", "", null,
+                new SecurityCenterDialogConfirmListener(securityCenter), true);
     }
 
     /**

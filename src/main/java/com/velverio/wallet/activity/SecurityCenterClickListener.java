@@ -18,7 +18,7 @@ class SecurityCenterClickListener implements View.OnClickListener {
         // password screen with code 11.
         if (this.activity.lockEnabled) {
             if (this.activity.lockType == 2) {
-                SecurityCenterActivity.access$2400(this.activity);
+                SecurityCenterActivity.showCloseFingerPrintDialog(this.activity);
             } else if (this.activity.lockType == 3) {
                 WalletHelper.openSetPwdActivity(this.activity.activity, 11, null, null, 0);
             }

@@ -17,7 +17,7 @@ class SecurityCenterDialogConfirmListener implements DialogDismissCallback {
         // Resets the stored login password type to 0 before the activity accessor runs, then
         // closes the dialog.
         WalletPrefs.setLoginPwdType(0);
-        SecurityCenterActivity.access$2600(this.activity);
+        SecurityCenterActivity.disableLockSwitch(this.activity);
         alertDialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
         // 由密码获取私钥
         val prvKey = WalletUtil.getPrvKey(password)
         // walletAddress is set from the derived key before any contract call below reads it.
-        activity.setWalletAddress(prvKey)
+        TigrisActionActivity.setWalletAddress(activity, prvKey)
 
         // BigInteger accepts only an integer string, so toSmallestUnit must give no fractional
         // part.
@@ -95,7 +95,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
             3 -> {
                 // With a positive service fee, the CLAY allowance for CDS is queried first.
                 // Otherwise message 16 goes to the handler at once to continue.
-                if (activity.getServiceFee().compareTo(BigDecimal.ZERO) > 0) {
+                if (TigrisActionActivity.getServiceFee(activity).compareTo(BigDecimal.ZERO) > 0) {
                     // 有未支付服务费，先授权CLAY
                     ContractCalls.getAllowance(
                         WalletUtil.getTtcAddress(),

@@ -7,7 +7,7 @@ import com.velverio.wallet.util.WalletPrefs
 /**
  * Skipping asks for confirmation first. ConfirmDialogCallback handles the choice.
  */
-internal class SkipReminderClickListener(private val activity: TigrisWaitingActivity) : View.OnClickListener {
+internal class SkipReminderClickListener(val activity: TigrisWaitingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         WalletPrefs.showConfirmCancelDialog(
             activity.activity,

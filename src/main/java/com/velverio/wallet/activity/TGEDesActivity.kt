@@ -203,7 +203,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
     /**
      * Returning false lets the Handler run its own handleMessage after this one.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             // TGE info received; user info is loaded next
             1066 -> {
@@ -340,6 +340,21 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
 
     companion object {
         private const val SYMBOL = "symbol"
+
+        @JvmStatic
+        fun getSymbol(activity: TGEDesActivity): String {
+            return activity.symbol
+        }
+
+        @JvmStatic
+        fun getTgeInfo(activity: TGEDesActivity): TgeInfo? {
+            return activity.tgeInfo
+        }
+
+        @JvmStatic
+        fun getHandler(activity: TGEDesActivity): Handler {
+            return activity.handler
+        }
 
         /**
          * Use this to open the screen. The symbol it puts in the Intent is the one onCreate reads

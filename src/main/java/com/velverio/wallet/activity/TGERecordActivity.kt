@@ -19,12 +19,13 @@ import com.velverio.wallet.R
 import com.velverio.wallet.adapter.TgeRecordListAdapter
 import com.velverio.wallet.util.Utils
 import com.velverio.wallet.util.WalletRequests
+import app.proto.TgeRecordResponse
 import eco.ttc.proto.nano.Wallet
 import java.math.BigDecimal
 
 class TGERecordActivity : BaseActivity(), Handler.Callback {
     private var linearLayoutManager: LinearLayoutManager? = null
-    private val tgeInfoList = ArrayList<Wallet.Response23036.Data.Info>()
+    private val tgeInfoList = ArrayList<TgeRecordResponse.RecordList.Record>()
     private lateinit var billListAdapter: TgeRecordListAdapter
     private var pageIndex = 0
     private var symbol: String = ""
@@ -32,14 +33,27 @@ class TGERecordActivity : BaseActivity(), Handler.Callback {
     private val handler = Handler(this)
 
     companion object {
+        @JvmStatic
         fun start(context: Context,symbol:String) {
             val intent = Intent(context, TGERecordActivity::class.java)
             intent.putExtra("symbol", symbol)
             context.startActivity(intent)
         }
+
+        fun getTitleBarHeight(activity: TGERecordActivity): Int {
+            return activity.titleBarHeight
+        }
+
+        fun getSystemUiFlags(activity: TGERecordActivity): Int {
+            return activity.systemUiFlags
+        }
+
+        fun getPageIndex(activity: TGERecordActivity): Int {
+            return activity.pageIndex
+        }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             // Only message 1072 carrying a Response23036.Data changes the screen; any other what
             // or payload is ignored.

@@ -59,7 +59,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
     var ttcCountText = ""
     var clayInputValid = false
     var ttcInputValid = false
-    private var operateType = 0
+    var operateType = 0
     private var minAmount: BigDecimal = BigDecimal.ZERO
     private var maxAmount: BigDecimal = BigDecimal.ZERO
     var pendingText = ""
@@ -70,7 +70,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
     /**
      * 处理消息
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             msgPoll -> {
                 finish()
@@ -669,6 +669,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context, symbol: String, operateType: Int) {
             val intent = Intent(context, TgeActivity::class.java)
             intent.putExtra("symbol", symbol)

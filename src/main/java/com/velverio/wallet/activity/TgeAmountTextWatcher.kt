@@ -13,25 +13,25 @@ class TgeAmountTextWatcher(private val activity: TgeActivity) : SimpleTextWatche
         // watcher again with the fixed text, so this pass stops here.
         if (countText.startsWith(".")) {
             val fixedString = "0$countText"
-            activity.getClayCountInput().setText(fixedString)
-            activity.getClayCountInput().setSelection(fixedString.length)
+            activity.clayCountInput.setText(fixedString)
+            activity.clayCountInput.setSelection(fixedString.length)
             return
         }
         // Text with a decimal point, or text equal to the recorded value, skips all updates.
-        if (!countText.contains(".") && countText!=activity.getClayCountText()) {
+        if (!countText.contains(".") && countText!=activity.clayCountText) {
             //记录下来
-            activity.setClayCountText(countText)
+            activity.clayCountText = countText
 
-            activity.fillInputs(countText, null)
-            activity.refreshLimits()
+            activity.fillInputsFromText(countText, "")
+            activity.computeLimits()
             //校验输入是不是合法
-            activity.validateTtcInput()
-            activity.updateHintsFor()
+            activity.checkTtcInput()
+            activity.updateHints()
 
             // Any pending message is dropped first, so only an edit left unchanged for 1 s sends
             // one.
-            activity.getHandler().removeMessages(activity.getOperateType())
-            activity.getHandler().sendEmptyMessageDelayed(activity.getOperateType(), 1000.toLong())
+            activity.handler.removeMessages(activity.operateType)
+            activity.handler.sendEmptyMessageDelayed(activity.operateType, 1000.toLong())
         }
     }
 }

@@ -18,13 +18,13 @@ public final class TgeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                TgeActivity.getTtcCountInput((TgeActivity) this.target).setText("");
+                ((TgeActivity) this.target).getTtcCountInput().setText("");
                 return;
             case 1:
                 // Both inputs must validate before the password window appears. Otherwise the
                 // click is ignored.
-                if (TgeActivity.isClayInputValid((TgeActivity) this.target) && TgeActivity.isTtcInputValid((TgeActivity) this.target)) {
-                    TgeActivity.getTransPwdWindow((TgeActivity) this.target).show();
+                if (((TgeActivity) this.target).getClayInputValid() && ((TgeActivity) this.target).getTtcInputValid()) {
+                    ((TgeActivity) this.target).getTransPwdWindow().show();
                     return;
                 }
                 return;
@@ -39,7 +39,7 @@ public final class TgeClickListener implements View.OnClickListener {
                 WalletHelper.openWebActivity(baseActivity, ApiUrls.getDocumentUrl(8), "", "");
                 return;
             case 5:
-                TgeActivity.getClayCountInput((TgeActivity) this.target).setText("");
+                ((TgeActivity) this.target).getClayCountInput().setText("");
                 return;
             default:
                 throw null;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.proto.TgeData.TgeInfo;
+import eco.ttc.proto.nano.Wallet.TgeInfo;
 
 import com.velverio.wallet.util.ApiUrls;
 import com.velverio.wallet.util.WalletPrefs;

@@ -15,22 +15,22 @@ public final class TgeFocusChangeListener implements View.OnFocusChangeListener 
         switch (this.kind) {
             case 0:
                 if (z) {
-                    TgeActivity.getClayCloseIcon((TgeActivity) this.target).setVisibility(0);
+                    ((TgeActivity) this.target).getClayCloseIcon().setVisibility(0);
                     // On gaining focus, the close icon shows and the cursor moves to the end of
                     // the current text.
-                    TgeActivity.getClayCountInput((TgeActivity) this.target).setSelection(TgeActivity.getClayCountText((TgeActivity) this.target).length());
+                    ((TgeActivity) this.target).getClayCountInput().setSelection(((TgeActivity) this.target).getClayCountText().length());
                     return;
                 }
                 // On losing focus, the icon becomes INVISIBLE (4) and keeps its space.
-                TgeActivity.getClayCloseIcon((TgeActivity) this.target).setVisibility(4);
+                ((TgeActivity) this.target).getClayCloseIcon().setVisibility(4);
                 return;
             case 1:
                 if (z) {
-                    TgeActivity.getTtcCloseIcon((TgeActivity) this.target).setVisibility(0);
-                    TgeActivity.getTtcCountInput((TgeActivity) this.target).setSelection(TgeActivity.getTtcCountText((TgeActivity) this.target).length());
+                    ((TgeActivity) this.target).getTtcCloseIcon().setVisibility(0);
+                    ((TgeActivity) this.target).getTtcCountInput().setSelection(((TgeActivity) this.target).getTtcCountText().length());
                     return;
                 }
-                TgeActivity.getTtcCloseIcon((TgeActivity) this.target).setVisibility(4);
+                ((TgeActivity) this.target).getTtcCloseIcon().setVisibility(4);
                 return;
             default:
                 throw null;

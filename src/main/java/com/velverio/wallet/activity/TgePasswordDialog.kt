@@ -10,6 +10,6 @@ class  TgePasswordDialog(private val context: TgeActivity, activity: Activity) :
      * owning TgeActivity.
      */
     override fun onCodeEntered(password: String) {
-        WalletRequests.authorize(context.mContext, password, 0, TgeActivity.getHandler(context))
+        WalletRequests.authorize(context.mContext, password, 0, context.handler)
     }
 }

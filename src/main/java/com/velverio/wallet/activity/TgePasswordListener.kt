@@ -8,11 +8,11 @@ internal class TgePasswordListener(private val activity: TgeActivity) : Password
         // With Google Auth on, the password is held back and the code window is shown first.
         // Otherwise the password popup closes and the password is submitted directly.
         if (WalletPrefs.isOpenGoogleAuth()) {
-            activity.setPendingText(password)
+            activity.pendingText = password
             activity.googleAuthCodeWindow.show()
         } else {
             activity.transPwdWindow.dismiss()
-            activity.submitClayInput(password)
+            activity.submitPurchase(password)
         }
     }
 }

@@ -53,7 +53,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
      * 0 is deposit, 1 withdraw, 2 borrow and 3 repay. 4 and 6 follow deposit paths and 5 follows
      * borrow paths. Read once in onCreate, defaulting to 0.
      */
-    private var operateType: Int = 0
+    var operateType: Int = 0
 
     private lateinit var ttcModel: SelectTokenModel
     private lateinit var clayModel: SelectTokenModel
@@ -68,13 +68,13 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
      * Each of these is set only by its own response message, and a later one of the same kind
      * replaces the earlier one.
      */
-    private var pledgeInfo: PledgeResponse.PledgeData? = null
+    var pledgeInfo: PledgeResponse.PledgeData? = null
     private var withdrawLimit: ListResponse.ItemList? = null
     private var borrowLimit: DetailResponse.DetailRecord? = null
     private var repayLimit: Envelope2.Batch? = null
 
     //当前选择的代币
-    private var tokenSymbol: String = ""
+    var tokenSymbol: String = ""
     //最大可操作额（存款为钱包可用余额，提款为最大可提额，借款为最大可借额，还款为最大还款额）
     private var maxAmount: String = ""
     //最小操作额（存款为最小质押额，提款和还款默认0.000001，借款为最小借款额）
@@ -89,13 +89,13 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
      */
     private var ready = true
     //用户输入的操作金额
-    private var amount: String = ""
+    var amount: String = ""
     //提交的交易信息
     private var tigrisTxInfo = Chunk()
-    private var walletAddress: String = ""
+    var walletAddress: String = ""
 
-    private lateinit var transPwdWindow: PasswordPopup
-    private var tokenSelectPopup: HintPopupWindow? = null
+    lateinit var transPwdWindow: PasswordPopup
+    var tokenSelectPopup: HintPopupWindow? = null
     private var popupWindow: PopupWindow? = null
 
     private var submitEnabled: Boolean = false
@@ -104,10 +104,11 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
      * Created with the construction thread's looper, which is the main thread for an activity, so
      * handleMessage may touch views.
      */
-    private val handler = Handler(this)
+    val handler = Handler(this)
 
     companion object {
 
+        @JvmStatic
         fun setReady(activity: TigrisActionActivity, ready: Boolean) {
             activity.ready = ready
         }
@@ -162,6 +163,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         }
 
 
+        @JvmStatic
         fun isReady(activity: TigrisActionActivity): Boolean {
             return activity.ready
         }
@@ -190,10 +192,12 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             return activity.amount
         }
 
+        @JvmStatic
         fun getSafeMaxAmount(activity: TigrisActionActivity): String {
             return activity.safeMaxAmount
         }
 
+        @JvmStatic
         fun getTokenHolder(activity: TigrisActionActivity): String {
             return activity.maxAmount
         }
@@ -210,18 +214,22 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             return activity.serviceFee
         }
 
+        @JvmStatic
         fun getTransPwdWindow(activity: TigrisActionActivity): PasswordPopup {
             return activity.transPwdWindow
         }
 
+        @JvmStatic
         fun getOperateType(activity: TigrisActionActivity): Int {
             return activity.operateType
         }
 
+        @JvmStatic
         fun isSubmitEnabled(activity: TigrisActionActivity): Boolean {
             return activity.submitEnabled
         }
 
+        @JvmStatic
         fun setPopupWindow(activity: TigrisActionActivity, window: PopupWindow?) {
             activity.popupWindow = window
         }
@@ -234,6 +242,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             activity.tokenSymbol = symbol
         }
 
+        @JvmStatic
         fun onTokenSelectClick(activity: TigrisActionActivity, view: View) {
             activity.showTokenSelector(view)
         }
@@ -241,6 +250,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         /**
          * @param operateType: 0-存款, 1-提款, 2-借款, 3-还款
          */
+        @JvmStatic
         fun start(context: Context, operateType: Int) {
             // No claim extras are passed here, so updateWillStakeText treats them all as zero.
             val intent = Intent(context, TigrisActionActivity::class.java)
@@ -250,6 +260,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
         // The ttc_from_* and clay_from_clay extras are read by updateWillStakeText, where null or
         // blank counts as zero.
+        @JvmStatic
         fun startForResult(activity: Activity,
                            operateType: Int,
                            canBorrowAmount: String,
@@ -269,6 +280,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
         // Repay also needs enough CLAY for the service fee. Types 4 and 6 also need ready. Every
         // other type depends on the amount alone. The submit button always mirrors the result.
+        @JvmStatic
         fun updateSubmitEnabled(activity: TigrisActionActivity) {
             activity.submitEnabled = when (activity.operateType) {
                 3 -> {
@@ -379,7 +391,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
      * Loading is dismissed for every message, so each branch that starts more async work calls
      * showLoading again. A null message matches no branch.
      */
-    override fun handleMessage(message: Message?): Boolean {
+    override fun handleMessage(message: Message): Boolean {
         dismissLoading()
         when (message?.what) {
             //可抵押TTC或CLAY的数量
@@ -579,7 +591,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             }
 
             10047 -> {
-                WalletPrefs.showTipDialog(activity, getString(R.string.borrow_failed),
+                WalletPrefs.showConfirmCancelDialog(activity, getString(R.string.borrow_failed),
                         getString(R.string.borrow_failed_content), getString(R.string.okay), null, true)
                 // A failed borrow fetches the limits again, so the form reflects the current
                 // state.
@@ -610,14 +622,14 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                         // TigrisActivity. Types 0 to 3 just close.
                         if (WalletPrefs.getTigrisStatus() != 2 && !WalletPrefs.isTigrisStatusChecked()) {
                             if (WalletPrefs.getTigrisStatus() == 0) {
-                                TigrisWaitingActivity.start(activity, tigrisTxInfo.txHash)
+                                TigrisWaitingActivity.launch(activity, tigrisTxInfo.txHash)
                             }
                         } else {
-                            TigrisActivity.start(activity)
+                            TigrisActivity.launch(activity)
                         }
                     }
                     5, 6 -> {
-                        TigrisActivity.start(activity)
+                        TigrisActivity.launch(activity)
                     }
                 }
                 // Staking from the guided flow also closes the guide and entrance screens, so
@@ -932,7 +944,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         }
     }
 
-    private fun startPolling() {
+    fun startPolling() {
         when (operateType) {
             0, 4, 6 -> {
                 WalletRequests.getFeeList(activity, handler)

@@ -9,12 +9,12 @@ class TigrisActionClickListener internal constructor(private val activity: Tigri
      * refreshing the balance.
      */
     override fun onClick(v: View) {
-        activity.setTokenSymbol("TTC")
-        if (activity.getTokenSelectPopup() != null) {
-            activity.getTokenSelectPopup()!!.dismiss()
+        TigrisActionActivity.setTokenSymbol(activity, "TTC")
+        if (TigrisActionActivity.getTokenSelectPopup(activity) != null) {
+            TigrisActionActivity.getTokenSelectPopup(activity)!!.dismiss()
         }
-        activity.updateLimits()
-        activity.refreshTokenUi()
-        activity.startBalanceRefresh()
+        TigrisActionActivity.updateLimits(activity)
+        TigrisActionActivity.refreshTokenUi(activity)
+        activity.startPolling()
     }
 }

@@ -34,7 +34,7 @@ import com.velverio.wallet.cache.NtfJumpStore
 import com.velverio.wallet.cache.TokenPriceDao
 import com.velverio.wallet.model.SelectNameModel
 import com.velverio.wallet.util.ContractCalls
-import com.velverio.wallet.util.PopupCloseListener4
+import com.velverio.wallet.util.PopupCloseListener
 import com.velverio.wallet.util.ToastUtil
 import com.velverio.wallet.util.WalletHelper
 import com.velverio.wallet.util.WalletPrefs
@@ -54,8 +54,34 @@ import java.math.BigInteger
  */
 class TigrisActivity : BaseActivity(), Handler.Callback {
     companion object {
+        @JvmStatic
         fun launch(context: Context) {
             context.startActivity(Intent(context, TigrisActivity::class.java))
+        }
+
+        @JvmStatic
+        fun setPopupWindow(activity: TigrisActivity, window: PopupWindow?) {
+            activity.popupWindow = window
+        }
+
+        @JvmStatic
+        fun getTigrisMainInfo(activity: TigrisActivity): ClaimRewardInfo? {
+            return activity.tigrisMainInfo
+        }
+
+        @JvmStatic
+        fun getMoreMenu(activity: TigrisActivity): HintPopupWindow? {
+            return activity.moreMenu
+        }
+
+        @JvmStatic
+        fun setClaimMode(activity: TigrisActivity, claimMode: Int) {
+            activity.claimMode = claimMode
+        }
+
+        @JvmStatic
+        fun getTransPwdWindow(activity: TigrisActivity): PasswordPopup {
+            return activity.transPwdWindow
         }
     }
 
@@ -63,7 +89,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
      * Stays null until the first 1076 result arrives. The claim handlers read it to decide whether
      * the TTC claim is recorded.
      */
-    private var tigrisMainInfo: ClaimRewardInfo? = null
+    var tigrisMainInfo: ClaimRewardInfo? = null
 
     private var popupWindow: PopupWindow? = null
 
@@ -74,7 +100,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
     /**
      * Selects the request type in buildClaimRequest: 0 gives type 2, 1 gives type 1.
      */
-    private var claimMode = 0
+    var claimMode = 0
 
     /**
      * Makes the margin adjustment in onWindowFocusChanged run only once, on the first focus after
@@ -86,7 +112,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
      * The handler is created along with the activity, so its callbacks run on the main thread and
      * may touch views directly.
      */
-    private val handler = Handler(this)
+    val handler = Handler(this)
 
     var address: String = ""
 
@@ -94,12 +120,12 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
      * Both totals are in the smallest unit and are refreshed by each 1076 result. A claim sends
      * the totals from the last refresh, not values fetched at claim time.
      */
-    private var toBeClaimedTTC = BigInteger.ZERO
+    var toBeClaimedTTC = BigInteger.ZERO
 
     private var toBeClaimedClay = BigInteger.ZERO
 
     @SuppressLint("SetTextI18n")
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         // Every message, including null, closes the loading indicator opened in onCreate.
         dismissLoading()
         if (msg == null) return true
@@ -538,7 +564,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                         }
                     }.toString()
 
-                    tigrisText.setOnClickListener(PopupCloseListener4(debtLiquidationPop))
+                    tigrisText.setOnClickListener(PopupCloseListener(debtLiquidationPop))
                 }
             }
 
@@ -738,7 +764,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
         }
     }
 
-    private fun showMoreMenu() {
+    fun showMoreMenu() {
         val data = ArrayList<SelectNameModel>()
         val names = arrayOf(getString(R.string.transaction_record), getString(R.string.using_help))
         // The listener ids do not follow list order: the first entry (record) uses 1 and the

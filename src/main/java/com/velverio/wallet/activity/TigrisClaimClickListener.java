@@ -2,14 +2,13 @@ package com.velverio.wallet.activity;
 
 import android.view.View;
 
-import api.model.tigris.data.TigrisResponse;
+import app.proto.ClaimRewardInfo;
 
-import kotlin.c.a.d_2;
-import kotlin.c.a.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens TigrisActionActivity for a claim. data must be an f_2 whose a is a
- * TigrisResponse.ClaimRewardInfo, or the casts throw ClassCastException.
+ * Opens TigrisActionActivity for a claim. data must be a ClaimRewardInfo, or the casts throw
+ * ClassCastException.
  */
 public final class TigrisClaimClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,7 +17,7 @@ public final class TigrisClaimClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // These strings are the field names passed to d_2.a alongside each reward value.
+        // These strings are the field names checked by Intrinsics alongside each reward value.
         String str = "data.toBeClaimedCLAYFromCLAY";
         String str2 = "data.toBeClaimedTTCFromCLAY";
         String str3 = "data.toBeClaimedTTCFromTTC";
@@ -28,24 +27,24 @@ public final class TigrisClaimClickListener implements View.OnClickListener {
             // NullPointerException.
             case 0:
                 BaseActivity baseActivity = ((TigrisActivity) this.target).activity;
-                d_2.a(baseActivity, "mContext");
-                String str4 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedTTCFromTTC;
-                d_2.a(str4, str3);
-                String str5 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedTTCFromCLAY;
-                d_2.a(str5, str2);
-                String str6 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedCLAYFromCLAY;
-                d_2.a(str6, str);
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity, "mContext");
+                String str4 = ((ClaimRewardInfo) this.data).toBeClaimedTTCFromTTC;
+                Intrinsics.checkExpressionValueIsNotNull(str4, str3);
+                String str5 = ((ClaimRewardInfo) this.data).toBeClaimedTTCFromCLAY;
+                Intrinsics.checkExpressionValueIsNotNull(str5, str2);
+                String str6 = ((ClaimRewardInfo) this.data).toBeClaimedCLAYFromCLAY;
+                Intrinsics.checkExpressionValueIsNotNull(str6, str);
                 TigrisActionActivity.startForResult(baseActivity, 1, "", str4, str5, str6, 0);
                 return;
             case 1:
                 BaseActivity baseActivity2 = ((TigrisActivity) this.target).activity;
-                d_2.a(baseActivity2, "mContext");
-                String str7 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedTTCFromTTC;
-                d_2.a(str7, str3);
-                String str8 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedTTCFromCLAY;
-                d_2.a(str8, str2);
-                String str9 = ((TigrisResponse.ClaimRewardInfo) ((f_2) this.data).a).toBeClaimedCLAYFromCLAY;
-                d_2.a(str9, str);
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity2, "mContext");
+                String str7 = ((ClaimRewardInfo) this.data).toBeClaimedTTCFromTTC;
+                Intrinsics.checkExpressionValueIsNotNull(str7, str3);
+                String str8 = ((ClaimRewardInfo) this.data).toBeClaimedTTCFromCLAY;
+                Intrinsics.checkExpressionValueIsNotNull(str8, str2);
+                String str9 = ((ClaimRewardInfo) this.data).toBeClaimedCLAYFromCLAY;
+                Intrinsics.checkExpressionValueIsNotNull(str9, str);
                 TigrisActionActivity.startForResult(baseActivity2, 0, "", str7, str8, str9, 0);
                 return;
             default:

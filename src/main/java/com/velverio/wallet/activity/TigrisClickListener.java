@@ -6,13 +6,11 @@ import android.widget.ImageView;
 import com.velverio.wallet.R;
 import com.velverio.wallet.util.WalletPrefs;
 
-import app.proto.TigrisProto.ClaimRewardInfo;
-
-import kotlin.jvm.internal.Ref;
+import app.proto.ClaimRewardInfo;
 
 /**
  * One listener for three Tigris buttons, chosen by kind. activity must be a TigrisActivity and
- * claimData a Ref.ObjectRef holding a ClaimRewardInfo, or the casts throw ClassCastException.
+ * claimData a ClaimRewardInfo, or the casts throw ClassCastException.
  */
 public final class TigrisClickListener implements View.OnClickListener {
 
@@ -22,41 +20,40 @@ public final class TigrisClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // The ref's element is read at click time, so the latest ClaimRewardInfo stored in
-                // it is used. While claimLocked, a popup anchored to the back icon is shown and no
-                // screen starts.
-                if (((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).claimLocked) {
+                // While claimLocked, a popup anchored to the back icon is shown and no screen
+                // starts.
+                if (((ClaimRewardInfo) claimData).claimLocked) {
                     TigrisActivity mTigrisActivity = (TigrisActivity) activity;
-                    WalletPrefs.showSpecialPopup(mTigrisActivity.activity, (ImageView) mTigrisActivity.findCachedView(R.id.my_back_layout_back_iv));
+                    WalletPrefs.showSpecialPopup(mTigrisActivity.activity, (ImageView) mTigrisActivity.findViewById(R.id.my_back_layout_back_iv));
                     return;
                 }
                 BaseActivity mContext = ((TigrisActivity) activity).activity;
-                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromTTC;
-                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromCLAY;
-                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedCLAYFromCLAY;
+                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromTTC;
+                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromCLAY;
+                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedCLAYFromCLAY;
                 // Same as kind 1 except for the final argument, 3 instead of 0.
                 TigrisActionActivity.startForResult(mContext, 2, "", mToBeClaimedTTCFromTTC, mToBeClaimedTTCFromCLAY, mToBeClaimedCLAYFromCLAY, 3);
                 return;
             }
             case 1: {
-                if (((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).claimLocked) {
+                if (((ClaimRewardInfo) claimData).claimLocked) {
                     TigrisActivity mTigrisActivity = (TigrisActivity) activity;
-                    WalletPrefs.showSpecialPopup(mTigrisActivity.activity, (ImageView) mTigrisActivity.findCachedView(R.id.my_back_layout_back_iv));
+                    WalletPrefs.showSpecialPopup(mTigrisActivity.activity, (ImageView) mTigrisActivity.findViewById(R.id.my_back_layout_back_iv));
                     return;
                 }
                 BaseActivity mContext = ((TigrisActivity) activity).activity;
-                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromTTC;
-                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromCLAY;
-                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedCLAYFromCLAY;
+                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromTTC;
+                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromCLAY;
+                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedCLAYFromCLAY;
                 TigrisActionActivity.startForResult(mContext, 2, "", mToBeClaimedTTCFromTTC, mToBeClaimedTTCFromCLAY, mToBeClaimedCLAYFromCLAY, 0);
                 return;
             }
             // Kind 2 skips the claimLocked check and passes 3 as the second argument.
             case 2: {
                 BaseActivity mContext = ((TigrisActivity) activity).activity;
-                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromTTC;
-                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedTTCFromCLAY;
-                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) ((Ref.ObjectRef) claimData).element).toBeClaimedCLAYFromCLAY;
+                String mToBeClaimedTTCFromTTC = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromTTC;
+                String mToBeClaimedTTCFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedTTCFromCLAY;
+                String mToBeClaimedCLAYFromCLAY = ((ClaimRewardInfo) claimData).toBeClaimedCLAYFromCLAY;
                 TigrisActionActivity.startForResult(mContext, 3, "", mToBeClaimedTTCFromTTC, mToBeClaimedTTCFromCLAY, mToBeClaimedCLAYFromCLAY, 0);
                 return;
             }

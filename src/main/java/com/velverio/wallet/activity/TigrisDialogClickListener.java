@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velverio.wallet.widget.HintPopupWindow;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for the more-menu entries of TigrisActivity. The kind value picks the action,
@@ -21,7 +21,7 @@ public final class TigrisDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BaseActivity baseActivity = ((TigrisActivity) this.target).activity;
-                d_2.a(baseActivity, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity, "mContext");
                 TigrisUsingHelperActivity.start(baseActivity);
                 HintPopupWindow moreMenu = TigrisActivity.getMoreMenu((TigrisActivity) this.target);
                 if (moreMenu != null) {

@@ -2,7 +2,7 @@ package com.velverio.wallet.activity;
 
 import android.view.View;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 goes back, while kinds 1 and 2 open TigrisActionActivity with 4 and 6 respectively. Any
@@ -20,12 +20,12 @@ public final class TigrisEntranceClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseActivity baseActivity = ((TigrisEntranceActivity) this.target).activity;
-                d_2.a(baseActivity, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity, "mContext");
                 TigrisActionActivity.start(baseActivity, 4);
                 return;
             case 2:
                 BaseActivity baseActivity2 = ((TigrisEntranceActivity) this.target).activity;
-                d_2.a(baseActivity2, "mContext");
+                Intrinsics.checkExpressionValueIsNotNull(baseActivity2, "mContext");
                 TigrisActionActivity.start(baseActivity2, 6);
                 return;
             default:

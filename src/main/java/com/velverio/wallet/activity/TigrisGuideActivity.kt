@@ -131,7 +131,7 @@ class TigrisGuideActivity : BaseActivity(), Handler.Callback {
     }
 
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         // A null message matches no branch. The method still returns true, so every message counts
         // as handled.
         when (msg?.what) {

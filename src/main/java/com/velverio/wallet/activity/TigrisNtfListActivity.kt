@@ -31,7 +31,7 @@ class TigrisNtfListActivity : BaseActivity(), Handler.Callback {
     private lateinit var ntfAdapter: TigrisNtfAdapter
 
     // Only 1026 is acted on. Any other what value is consumed and ignored.
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             1026 -> {
                 val content = msg.obj

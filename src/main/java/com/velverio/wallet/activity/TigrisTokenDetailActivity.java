@@ -35,7 +35,7 @@ import com.velverio.wallet.widget.HintPopupWindow;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import tigris.api.proto.model.BillRecord;
+import app.proto.Chunk;
 import tigris.api.proto.model.BorrowMessages.BorrowInfo;
 import tigris.api.proto.model.RecordMessages.RecordPage;
 import tigris.api.proto.model.StakingMessages.StakingBalance;
@@ -80,7 +80,7 @@ public class TigrisTokenDetailActivity extends BaseActivity implements Handler.C
     private BorrowInfo equalAssetInfo;
 
     private String symbol = "";
-    ArrayList<BillRecord> bills = new ArrayList<>();
+    ArrayList<Chunk> bills = new ArrayList<>();
     int billType = 0;
     boolean loading = false;
     boolean hasMore = false;

@@ -12,6 +12,6 @@ class TigrisTokenDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes 0. The sibling listeners pass 4 and 5 to the same accessor.
-        TigrisTokenDetailActivity.access$2900(this.activity, 0);
+        TigrisTokenDetailActivity.selectBillType(this.activity, 0);
     }
 }

@@ -12,6 +12,6 @@ class TigrisTokenDetailRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onRefresh() {
         // A swipe refresh reloads from cursor 0L and keeps the selected bill type.
-        TigrisTokenDetailActivity.access$2700(this.activity, 0L, this.activity.billType);
+        TigrisTokenDetailActivity.reloadBills(this.activity, 0L, this.activity.billType);
     }
 }

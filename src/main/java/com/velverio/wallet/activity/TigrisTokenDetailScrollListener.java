@@ -20,7 +20,7 @@ class TigrisTokenDetailScrollListener extends RecyclerView.OnScrollListener {
             // Set before the request so later idle events can't start a second page load.
             this.activity.loading = true;
             // The next page starts from the cursor of the last loaded Chunk.
-            TigrisTokenDetailActivity.access$2700(this.activity, ((Chunk) this.activity.bills.get(this.activity.bills.size() - 1)).cursor, this.activity.billType);
+            TigrisTokenDetailActivity.reloadBills(this.activity, ((Chunk) this.activity.bills.get(this.activity.bills.size() - 1)).cursor, this.activity.billType);
         }
     }
 }

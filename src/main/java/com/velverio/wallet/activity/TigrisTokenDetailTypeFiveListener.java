@@ -12,6 +12,6 @@ class TigrisTokenDetailTypeFiveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same accessor as the other detail listeners, here with the value 5.
-        TigrisTokenDetailActivity.access$2900(this.activity, 5);
+        TigrisTokenDetailActivity.selectBillType(this.activity, 5);
     }
 }

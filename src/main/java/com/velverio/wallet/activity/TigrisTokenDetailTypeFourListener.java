@@ -12,6 +12,6 @@ class TigrisTokenDetailTypeFourListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same accessor as the other detail listeners, here with the value 4.
-        TigrisTokenDetailActivity.access$2900(this.activity, 4);
+        TigrisTokenDetailActivity.selectBillType(this.activity, 4);
     }
 }

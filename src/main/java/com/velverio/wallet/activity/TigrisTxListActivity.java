@@ -29,7 +29,7 @@ import com.velverio.wallet.widget.HintPopupWindow;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import tigris.api.proto.model.BillRecord;
+import app.proto.Chunk;
 import tigris.api.proto.model.RecordMessages.RecordPage;
 
 /**
@@ -52,7 +52,7 @@ public class TigrisTxListActivity extends BaseActivity {
      * An inner class, so results write straight into this activity's bills and views.
      */
     ResultHandler handler = new ResultHandler();
-    ArrayList<BillRecord> bills = new ArrayList<>();
+    ArrayList<Chunk> bills = new ArrayList<>();
     int billType = 0;
     boolean hasMore = false;
     boolean loading;

@@ -9,8 +9,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import c.b.a.b.b_2
-import c.b.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.velverio.wallet.R
 import com.velverio.wallet.util.WalletPrefs
 import com.velverio.wallet.widget.TigrisText
@@ -20,16 +21,16 @@ import com.velverio.wallet.widget.TigrisText
  */
 class TigrisWaitingActivity : BaseActivity(), Handler.Callback {
 
-    private var destroyed: Boolean = false
-    private var txHash: String = ""
+    var destroyed: Boolean = false
+    var txHash: String = ""
 
     /**
      * Handler(this) sends messages to handleMessage below, on the looper of the thread that
      * creates the activity.
      */
-    private val handler: Handler = Handler(this)
+    val handler: Handler = Handler(this)
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         // what == 1 asks for another status query
         if (msg?.what == 1) {
             queryTxStatus()
@@ -78,10 +79,10 @@ class TigrisWaitingActivity : BaseActivity(), Handler.Callback {
     }
 
     private fun queryTxStatus() {
-        h_2.a(WalletCheckEmitter(this))
-            .b(c.b.g.b_2.a())
-            .a(b_2.a())
-            .a(TigrisWaitingCallback(this))
+        Observable.create(WalletCheckEmitter(this))
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TigrisWaitingCallback(this))
     }
 
     companion object {

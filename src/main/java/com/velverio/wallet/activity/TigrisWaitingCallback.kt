@@ -1,18 +1,18 @@
 package com.velverio.wallet.activity
 
-import c.b.b.b_2
-import c.b.l
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class TigrisWaitingCallback(private val activity: TigrisWaitingActivity): l{
-    override fun a(d: b_2) {
-
-    }
-
-    override fun a() {
+class TigrisWaitingCallback(private val activity: TigrisWaitingActivity): Observer<Any>{
+    override fun onSubscribe(d: Disposable) {
 
     }
 
-    override fun a(value: Any?) {
+    override fun onComplete() {
+
+    }
+
+    override fun onNext(value: Any) {
         // A non-Boolean or null value throws here.
         val isAuth = value as Boolean
         // The result may arrive after the activity is destroyed, so the UI is not touched then.
@@ -29,7 +29,7 @@ class TigrisWaitingCallback(private val activity: TigrisWaitingActivity): l{
     /**
      * A failure is treated like a failed check and sends the same message 1.
      */
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         if (!activity.isDestroyed) {
             activity.handler.sendEmptyMessage(1)
         }

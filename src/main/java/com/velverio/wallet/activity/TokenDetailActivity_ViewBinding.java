@@ -67,7 +67,7 @@ public class TokenDetailActivity_ViewBinding implements Unbinder {
         // The receipt button is not stored either. The description names displayReceipt.
         view = Utils.findRequiredView(source, R.id.token_detail_receipt, "field 'tvReceipt' and method 'displayReceipt'");
         Utils.castView(view, R.id.token_detail_receipt, "field 'tvReceipt'", TextView.class);
-        view.setOnClickListener(new TokenDetailReceiptClickListener(this, target));
+        view.setOnClickListener(new TokenDetailReceiptListener(this, target));
         Context context = source.getContext();
         ContextCompat.getColor(context, R.color.white);
         ContextCompat.getColor(context, R.color.ttc_black);

@@ -16,7 +16,7 @@ class TokenDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        EventBus.a().a(new RefreshBalanceEvent());
+        EventBus.getDefault().post(new RefreshBalanceEvent());
         // With no token model there is nothing to load, so the spinner is stopped at once;
         // otherwise records reload starting from 0L.
         if (tokenDetailActivity.tokenModel != null) {

@@ -16,8 +16,14 @@ import app.base.prefs.CurrencyPrefs;
 
 import butterknife.ButterKnife;
 
-import c.b.d.e.b.c_2;
-import c.b.d.e.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDefer;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import com.velverio.wallet.R;
 import com.velverio.wallet.adapter.BuyerOrderAdapter;
@@ -60,7 +66,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.proto.BuyerOrder;
 import proto.tdex.api.model.market.MarketSnapshot;
@@ -135,7 +143,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     private BigDecimal lastPrice;
     int maxPriceDecimals = 0;
     int ttcBlack, ttcBlue, ttcWhite, ttcGreen, ttcRed;
-    private c.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private ScheduledFuture<?> pollFuture;
 
@@ -195,9 +203,9 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     condition = false;
                 }
                 if (condition) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
-                org.greenrobot.eventbus.d_2.a().a(new RefreshBalanceEvent());
+                EventBus.getDefault().post(new RefreshBalanceEvent());
                 handler.removeMessages(7);
                 handler.sendEmptyMessageDelayed(7, 30 * 1000);
                 handler.removeMessages(8);
@@ -216,7 +224,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     condition = false;
                 }
                 if (condition) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
                 if (selectedTokenModel != null) {
                     selectedTokenModel = TokenDao.getById(selectedTokenModel.getTokenId());
@@ -325,7 +333,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                             condition = false;
                         }
                         if (condition) {
-                            d_2.a("release", (Object) "release");
+                            Intrinsics.areEqual("release", (Object) "release");
                         }
                         ContractCalls.approveToken(
                                 WalletPrefs.getTtcAddress(),
@@ -347,7 +355,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                             condition = false;
                         }
                         if (condition) {
-                            d_2.a("release", (Object) "release");
+                            Intrinsics.areEqual("release", (Object) "release");
                         }
                         //not enough, approve 0 first
 
@@ -371,7 +379,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                             condition = false;
                         }
                         if (condition) {
-                            d_2.a("release", (Object) "release");
+                            Intrinsics.areEqual("release", (Object) "release");
                         }
                         ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), tokenNum, priceWei, walletAddress, contractAddress, handler);
 
@@ -438,7 +446,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     condition = false;
                 }
                 if (condition) {
-                    d_2.a("release", (Object) "release");
+                    Intrinsics.areEqual("release", (Object) "release");
                 }
                 o = msg.obj;
                 if (o instanceof String) {
@@ -517,7 +525,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
 
         ContractModel.getAllContractInfo(activity, null);
 
-        disposables = new c.b.b.a_2();
+        disposables = new CompositeDisposable();
 
         //hide until the token list is loaded
         titleViewSlide.setIconVisibility(View.INVISIBLE);
@@ -732,8 +740,8 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     protected void onStop() {
         super.onStop();
 
-        if (disposables != null && !disposables.b()) {
-            disposables.a();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
 
 
@@ -820,18 +828,18 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
             marketPrice = new BigDecimal(marketPrice).multiply(new BigDecimal(Math.pow(10, tokenPrecision))).toBigInteger();
 
 
-            c.b.d.b.b_2.a(marketPrice, "The item is null");
-            return c.b.f.a_2.a(new e_2(marketPrice));
+            ObjectHelper.requireNonNull(marketPrice, "The item is null");
+            return RxJavaPlugins.onAssembly(new ObservableJust(marketPrice));
         };
 
-        c.b.d.b.b_2.a(callable, "supplier is null");
-        c.b.h_2 loadMarketPrice = c.b.f.a_2.a(new c_2(callable))
-                .b(c.b.g.b_2.b())
-                .a(c.b.a.b.b_2.a());
+        ObjectHelper.requireNonNull(callable, "supplier is null");
+        Observable loadMarketPrice = RxJavaPlugins.onAssembly(new ObservableDefer(callable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         TradeTokenPriceCallback callbackLoadMarketPrice = new TradeTokenPriceCallback(this);
-        loadMarketPrice.b(callbackLoadMarketPrice);
+        loadMarketPrice.subscribeWith(callbackLoadMarketPrice);
 
-        disposables.b(callbackLoadMarketPrice);
+        disposables.add(callbackLoadMarketPrice);
     }
 
 

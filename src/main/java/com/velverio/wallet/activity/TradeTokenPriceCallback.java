@@ -2,7 +2,7 @@ package com.velverio.wallet.activity;
 
 import android.text.TextUtils;
 
-import c.b.e.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.math.BigInteger;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Receives the last trade price for TradeTokenActivity.
  */
-class TradeTokenPriceCallback extends a_2 {
+class TradeTokenPriceCallback extends DisposableObserver {
     final TradeTokenActivity activity;
 
     TradeTokenPriceCallback(TradeTokenActivity activity) {
@@ -20,7 +20,7 @@ class TradeTokenPriceCallback extends a_2 {
     }
 
     @Override
-    public void a(Object price) {
+    public void onNext(Object price) {
         // The value must be a BigInteger, or the cast throws ClassCastException.
         BigInteger currentPrice = (BigInteger) price;
 
@@ -32,13 +32,13 @@ class TradeTokenPriceCallback extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     /**
      * Errors are ignored, so the previously shown price stays.
      */
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

@@ -135,7 +135,7 @@ public class TransactionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         address = getIntent().getStringExtra("address");
 
@@ -295,7 +295,7 @@ public class TransactionActivity extends BaseActivity {
                     transaction.gasLimit = Integer.valueOf(gasLimit.toString());
                     // toBigInteger drops any fractional part of the computed price.
                     transaction.gasPrice = gasPrice.toBigInteger().toString();
-                    transaction.timestamp = System.currentTimeMillis();
+                    transaction.time = System.currentTimeMillis();
                     transaction.type = 1;
                     transaction.blockHash = "";
                     transaction.transferType = 0;
@@ -308,11 +308,11 @@ public class TransactionActivity extends BaseActivity {
                         if (token.getTokenId() == 0) {
                             //TTC
                             value = new BigDecimal(sum).multiply(ContractCalls.ETHER_IN_WEI);
-                            transaction.value = value.toBigInteger().toString();
+                            transaction.amount = value.toBigInteger().toString();
                         } else {
                             //其他代币
                             value = new BigDecimal(sum).multiply(new BigDecimal(token.decimals));
-                            transaction.tokenValue = value.toBigInteger().toString();
+                            transaction.tokenAmount = value.toBigInteger().toString();
                         }
                     }
                     transaction.status = 2;
@@ -514,7 +514,7 @@ public class TransactionActivity extends BaseActivity {
     /**
      * 应用Gas速度
      */
-    private void applyGasSpeed(int progress) {
+    void applyGasSpeed(int progress) {
         // progress / 100.0 maps the seek bar linearly. With a span of 40 and progress 50, the
         // price is minGasPrice + 20.
         BigDecimal factor = new BigDecimal(progress / 100.0);

@@ -14,8 +14,8 @@ class TransactionAddressWatcher extends SimpleTextWatcher
     public void afterTextChanged(Editable editable)
     {
         activity.address = editable.toString();
-        // The address is stored first, so access$3900 and updateSendButton read the new text.
-        TransactionActivity.access$3900(activity);
+        // The address is stored first, so checkAddressInput and updateSendButton read the new text.
+        TransactionActivity.checkAddressInput(activity);
         activity.updateSendButton();
         // When the field is empty, the scanner shows and the clear icon is invisible (4). Once
         // there is text, the clear icon shows and the scanner is gone (8).

@@ -11,11 +11,11 @@ class TransactionSeekBarListener
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        // Progress i is applied first, so the gas check, access$3000 and the send button all see
+        // Progress i is applied first, so the gas check, checkSumInput and the send button all see
         // it. The fromUser flag is ignored.
-        TransactionActivity.access$2300(activity, i);
+        activity.applyGasSpeed(i);
         activity.checkGasBalance();
-        TransactionActivity.access$3000(activity);
+        TransactionActivity.checkSumInput(activity);
         activity.updateSendButton();
     }
 

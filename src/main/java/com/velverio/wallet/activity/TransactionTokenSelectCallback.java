@@ -13,7 +13,7 @@ class TransactionTokenSelectCallback
     public void onPasswordEntered(String s)
     {
         // With Google Authenticator on, the password is kept in pendingSecret and sendingDialog is
-        // shown. Otherwise the dialog closes and the password goes to access$4000.
+        // shown. Otherwise the dialog closes and the password is sent with the transaction (1060).
         if(WalletPrefs.isOpenGoogleAuth())
         {
             activity.pendingSecret = s;
@@ -21,7 +21,8 @@ class TransactionTokenSelectCallback
         } else
         {
             activity.transactionDialog.dismiss();
-            TransactionActivity.access$4000(activity, s);
+            activity.pendingSecret = s;
+            activity.handler.sendEmptyMessage(1060);
         }
     }
 

@@ -17,9 +17,9 @@ class TransactionTtcNumWatcher extends SimpleTextWatcher
         activity.sum = editable.toString();
         // The stored sum is normalized, but the clear icon below checks the raw text instead.
         activity.sum = WalletUtils.normalizeNumberString(activity.sum);
-        // The order matters: sum is set before access$3000, checkGasBalance and updateSendButton
+        // The order matters: sum is set before checkSumInput, checkGasBalance and updateSendButton
         // read it.
-        TransactionActivity.access$3000(activity);
+        TransactionActivity.checkSumInput(activity);
         activity.checkGasBalance();
         activity.updateSendButton();
         if(TextUtils.isEmpty(editable.toString()))

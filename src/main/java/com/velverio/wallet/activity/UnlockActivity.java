@@ -24,7 +24,7 @@ import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.DesTextView;
 import com.wangnan.library.GestureLockView;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lock screen that uses fingerprint (type 2) or gesture (type 3) according to the stored login
@@ -71,7 +71,7 @@ public class UnlockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         unlockType = WalletPrefs.getLoginPwdType();
 
@@ -117,7 +117,7 @@ public class UnlockActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (("unlock pause".length() != 0 ? 0 : 1) == 0) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
     }
 
@@ -125,7 +125,7 @@ public class UnlockActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (("unlock resume".length() != 0 ? 0 : 1) == 0) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
     }
 

@@ -25,7 +25,7 @@ import com.velverio.wallet.widget.TitleContentTwoLinesView
 import com.velverio.wallet.widget.VoteWindow
 import app.proto.BillItem
 import eco.ttc.proto.nano.NodeInformation
-import eco.ttc.proto.nano.Response23001
+import app.proto.DeviceInfoResponse
 import eco.ttc.proto.nano.Response23017
 import java.lang.ref.SoftReference
 import java.math.BigDecimal
@@ -42,7 +42,7 @@ class VoteDetailActivity : BaseActivity() {
     private val request = BillItem()
     private var retryCount = 0
     private var voteDialog: VoteWindow? = null
-    private var progressDialog: PasswordPopup? = null
+    var progressDialog: PasswordPopup? = null
     private var gasLimit = BigDecimal.ZERO
     private var gasPrice = BigDecimal.ZERO
     private var spendAmount = BigDecimal.ZERO
@@ -289,14 +289,14 @@ class VoteDetailActivity : BaseActivity() {
          */
         private val activityRef: SoftReference<VoteDetailActivity> = SoftReference(activity)
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity: VoteDetailActivity = this.activityRef.get() ?: return
             when (msg!!.what) {
                 // gas price and gas limit used for the vote transaction
                 1001 -> {
                     val info = msg.obj
-                    if (info is Response23001.Data) {
+                    if (info is DeviceInfoResponse.Config) {
                         try {
                             activity.gasPrice = BigDecimal(info.gasPrice)
                             activity.gasLimit = BigDecimal(info.gasLimit)

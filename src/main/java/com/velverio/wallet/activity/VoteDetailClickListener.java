@@ -9,7 +9,7 @@ import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.TitleContentTwoLinesView;
 
 import app.util.UiUtils;
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 goes back, 1 copies the address, 2 votes, and 3 shows the reliability dialog. Any other
@@ -28,8 +28,8 @@ public final class VoteDetailClickListener implements View.OnClickListener {
             case 1:
                 VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
                 BaseActivity baseActivity = voteDetailActivity.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) voteDetailActivity.getViewById(R.id.vote_detail_address);
-                // If the address view or its content view is null, the code calls d_2.a() and then
+                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) voteDetailActivity.findViewById(R.id.vote_detail_address);
+                // If the address view or its content view is null, the code calls Intrinsics.throwNpe() and then
                 // throw null. Nothing is copied or toasted in that case.
                 if (titleContentTwoLinesView != null) {
                     TextView contentView = titleContentTwoLinesView.getContentView();
@@ -38,10 +38,10 @@ public final class VoteDetailClickListener implements View.OnClickListener {
                         UiUtils.showToastResource(((VoteDetailActivity) this.target).activity, (int) R.string.copied);
                         return;
                     }
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             case 2:
                 VoteDetailActivity.onVoteClicked((VoteDetailActivity) this.target);
@@ -49,7 +49,7 @@ public final class VoteDetailClickListener implements View.OnClickListener {
             case 3:
                 VoteDetailActivity voteDetailActivity2 = (VoteDetailActivity) this.target;
                 // Only an okay label is supplied, and the second button label is null.
-                WalletPrefs.showConfirmCancelDialog(voteDetailActivity2.activity, voteDetailActivity2.getString(R.string.tx_reliability), ((VoteDetailActivity) this.target).getString(R.string.tx_reliability_description), ((VoteDetailActivity) this.target).getString(R.string.okay), (String) null, true);
+                WalletPrefs.showConfirmCancelDialog(voteDetailActivity2.activity, voteDetailActivity2.getString(R.string.tx_reliability), ((VoteDetailActivity) this.target).getString(R.string.tx_reliability_description), ((VoteDetailActivity) this.target).getString(R.string.okay), null, true);
                 return;
             default:
                 throw null;

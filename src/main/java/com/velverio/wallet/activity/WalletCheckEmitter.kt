@@ -1,12 +1,12 @@
 package com.velverio.wallet.activity
 
-import c.b.i
-import c.b.j
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.velverio.wallet.util.ContractCalls
 
-internal class WalletCheckEmitter(private val activity: TigrisWaitingActivity):j<Boolean>{
-    override fun a(e: i<Boolean>) {
-        // The check runs once per a(e) call, using activity.txHash at that moment.
-        e.a(ContractCalls.isTransactionSuccessful(activity.txHash))
+internal class WalletCheckEmitter(private val activity: TigrisWaitingActivity):ObservableOnSubscribe<Boolean>{
+    override fun subscribe(e: ObservableEmitter<Boolean>) {
+        // The check runs once per subscribe(e) call, using activity.txHash at that moment.
+        e.onNext(ContractCalls.isTransactionSuccessful(activity.txHash))
     }
 }

@@ -104,7 +104,7 @@ public class WebActivity extends BaseActivity {
             if (detail.detail != null) {
               if (!popup.isShowing()) {
                 popup.show(detail.detail, 3);
-                popup.setCallback(new TxHashCallback(this));
+                popup.setCallback(new WebTxHashCallback(this));
               }
             }
           }

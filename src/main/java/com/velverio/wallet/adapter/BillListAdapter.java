@@ -126,7 +126,7 @@ public class BillListAdapter extends RecyclerView.Adapter {
 		_holder.tvTime.setText(WalletUtils.formatRelativeTime(context, b.time));
 
 		// A state other than 0, 1 or 2 leaves tvState's text and color untouched.
-		switch(b.state) {
+		switch(b.status) {
 			case 0: 
 				_holder.tvState.setText(R.string.string_id_in_transaction);
 				_holder.tvState.setTextColor(ContextCompat.getColor(this.context, R.color.ttc_green));

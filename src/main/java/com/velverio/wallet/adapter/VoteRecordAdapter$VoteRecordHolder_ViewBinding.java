@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.velverio.wallet.R;
 
@@ -18,10 +18,10 @@ public class VoteRecordAdapter$VoteRecordHolder_ViewBinding implements Unbinder 
   @UiThread
   public VoteRecordAdapter$VoteRecordHolder_ViewBinding(VoteRecordAdapter.VoteRecordHolder target,
       View source) {
-    target.tvVoteName = c_2.b(source, R.id.item_vote_record_vote_name, "field 'tvVoteName'", TextView.class);
-    target.tvVoteReward = c_2.b(source, R.id.item_vote_record_vote_reward, "field 'tvVoteReward'", TextView.class);
-    target.tvVoteDate = c_2.b(source, R.id.item_vote_record_vote_date, "field 'tvVoteDate'", TextView.class);
-    target.tvVoteDuration = c_2.b(source, R.id.item_vote_record_vote_duration, "field 'tvVoteDuration'", TextView.class);
+    target.tvVoteName = Utils.findRequiredViewAsType(source, R.id.item_vote_record_vote_name, "field 'tvVoteName'", TextView.class);
+    target.tvVoteReward = Utils.findRequiredViewAsType(source, R.id.item_vote_record_vote_reward, "field 'tvVoteReward'", TextView.class);
+    target.tvVoteDate = Utils.findRequiredViewAsType(source, R.id.item_vote_record_vote_date, "field 'tvVoteDate'", TextView.class);
+    target.tvVoteDuration = Utils.findRequiredViewAsType(source, R.id.item_vote_record_vote_duration, "field 'tvVoteDuration'", TextView.class);
   }
 
   /**

@@ -17,7 +17,7 @@ import com.velverio.wallet.R;
 import com.velverio.wallet.util.UnitConstants;
 import com.velverio.wallet.util.WalletUtils;
 
-import app.proto.VoteRecord;
+import app.proto.Record3;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -28,9 +28,9 @@ import java.util.List;
 public class VoteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    private List<VoteRecord> records;
+    private List<Record3> records;
 
-    public VoteRecordAdapter(Context context, List<VoteRecord> records) {
+    public VoteRecordAdapter(Context context, List<Record3> records) {
         this.context = context;
         this.records = records;
     }
@@ -45,7 +45,7 @@ public class VoteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns VoteRecordHolder.
         VoteRecordHolder voteHolder = (VoteRecordHolder) holder;
-        VoteRecord record = records.get(position);
+        Record3 record = records.get(position);
         voteHolder.tvVoteName.setText(record.title);
         // A null or empty label shows a reward of "0".
         String reward = "0";

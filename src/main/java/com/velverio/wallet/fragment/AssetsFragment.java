@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.env.EnvSettings;
-import app.proto.api.model.AppConfig;
+import app.proto.DeviceInfoResponse;
 import app.proto.Catalog;
 import app.proto.api.model.ChainInfo;
 import app.proto.PromotionInfo;
@@ -57,6 +57,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +151,7 @@ public class AssetsFragment extends BaseFragment {
 
                             String id = rec.owner + ":" + rec.region;
                             if (id.length() != 0) {
-                                kotlin.c.a.d_2.a("release", (Object) "release");
+                                Intrinsics.areEqual("release", (Object) "release");
                             }
                             TokenDao.saveToken(token);
                         }
@@ -194,8 +196,8 @@ public class AssetsFragment extends BaseFragment {
                 // App config reply. It saves prices, picks the selected currency, may show a
                 // poster, sets the Amounts values and recomputes the totals.
                 case 1001:
-                    if (msg.obj instanceof AppConfig.Data) {
-                        AppConfig.Data data = (AppConfig.Data) msg.obj;
+                    if (msg.obj instanceof DeviceInfoResponse.Config) {
+                        DeviceInfoResponse.Config data = (DeviceInfoResponse.Config) msg.obj;
                         ChainInfo[] chains = data.chains;
                         if (chains != null) {
                             // Stops at the first chain whose currency type matches the setting, so
@@ -460,7 +462,7 @@ public class AssetsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -529,7 +531,7 @@ public class AssetsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -593,7 +595,7 @@ public class AssetsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRefreshBalance(RefreshBalanceEvent event) {
         if (!"event refresh balance".isEmpty()) {
-            kotlin.c.a.d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
         refreshBalances();
     }

@@ -22,11 +22,11 @@ import com.velverio.wallet.widget.TitleView;
 public class AssetsFragment_ViewBinding implements Unbinder {
     @UiThread
     public AssetsFragment_ViewBinding(AssetsFragment target, View source) {
-        target.title_view = Utils.b(source, R.id.title_view, "field 'title_view'", TitleView.class);
-        target.networkHintLayout = Utils.b(source, R.id.network_hint_layout, "field 'networkHintLayout'", LinearLayout.class);
-        target.vgBannerRechargeTTC = Utils.b(source, R.id.banner_recharge_ttc, "field 'vgBannerRechargeTTC'", ViewGroup.class);
-        target.tvSetting = Utils.b(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
-        target.rvCoinToken = Utils.b(source, R.id.asset_coin_token_rv, "field 'rvCoinToken'", RecyclerViewBindTitle.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.title_view = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'title_view'", TitleView.class);
+        target.networkHintLayout = Utils.findRequiredViewAsType(source, R.id.network_hint_layout, "field 'networkHintLayout'", LinearLayout.class);
+        target.vgBannerRechargeTTC = Utils.findRequiredViewAsType(source, R.id.banner_recharge_ttc, "field 'vgBannerRechargeTTC'", ViewGroup.class);
+        target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        target.rvCoinToken = Utils.findRequiredViewAsType(source, R.id.asset_coin_token_rv, "field 'rvCoinToken'", RecyclerViewBindTitle.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 }

@@ -186,7 +186,7 @@ public class DappFragment extends BaseFragment implements Handler.Callback {
                 } else {
                     content = getString(R.string.bind_suc_content);
                 }
-                WalletPrefs.showInfoDialog(activity, getString(R.string.bind_suc_title), content, getString(R.string.okay), null, true);
+                WalletPrefs.showConfirmCancelDialog(activity, getString(R.string.bind_suc_title), content, getString(R.string.okay), null, true);
                 WalletRequests.getUserInfo(activity, handler);
             } else if (state == 0 && !TextUtils.isEmpty(errorMsg)) {
                 ToastUtil.showShortOrNull(errorMsg);

@@ -2,7 +2,7 @@ package com.velverio.wallet.fragment;
 
 import android.text.TextUtils;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the AssetsFragment balances. Any exception stays inside run, so it never reaches the
@@ -19,7 +19,7 @@ class FixedRateRefreshTask implements Runnable {
     public void run() {
         try {
             if (!TextUtils.isEmpty(("fixed rate refresh balance"))) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             fragment.refreshBalances();
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment implements Handler.Callback {
                 kycStatusText.setTextColor(ContextCompat.getColor(activity, R.color.ttc_sub_text_color));
                 kycStatusText.setVisibility(View.VISIBLE);
                 kycStatusIcon.setVisibility(View.GONE);
-                itemKycVerify.setMainClickListener(new KycVerifyingClickListener(this));
+                itemKycVerify.setMainClickListener(new UnusedClickListener(this));
                 break;
             case 2:
             case 3:
@@ -157,7 +157,7 @@ public class MyFragment extends BaseFragment implements Handler.Callback {
                 kycStatusText.setTextColor(ContextCompat.getColor(activity, R.color.ttc_sub_text_color));
                 kycStatusText.setVisibility(View.VISIBLE);
                 kycStatusIcon.setVisibility(View.GONE);
-                itemKycVerify.setMainClickListener(new KycVerifiedClickListener(this));
+                itemKycVerify.setMainClickListener(new PlaceholderClickListener(this));
                 break;
             case 4:
                 kycStatusText.setText(R.string.failed);

@@ -7,7 +7,7 @@ import com.velverio.wallet.widget.CountdownView;
 
 import java.math.BigDecimal;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the countdown ends, the gain pendingReward − displayedReward is shown if it is at least
@@ -27,7 +27,7 @@ class VoteCountdownListener implements CountdownView.OnFinishListener {
             BigDecimal incr = fragment.pendingReward.subtract(fragment.displayedReward);
             CharSequence message = GeneralUtils.newBuilderWith("vote reward:").append(incr.toString()).toString();
             if (message != null && message.length() != 0) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             if (incr.compareTo(new BigDecimal("0.000001")) >= 0) {
                 fragment.tvAnimReward.setText(GeneralUtils.newBuilderWith("+").append(WalletUtils.formatLargeNumber(incr)).toString());

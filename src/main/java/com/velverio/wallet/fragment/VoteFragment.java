@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.proto.BillItem;
 import app.proto.Envelope5;
 import app.proto.Record3;
-import app.proto.VoteInfo;
+import app.proto.DeviceInfoResponse;
 
 import butterknife.ButterKnife;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists vote nodes grouped by level and shows the user's current node in a header. It runs the
@@ -487,10 +487,10 @@ public class VoteFragment extends BaseFragment {
 
                 case 4:
                     if (!TextUtils.isEmpty(("last reward:") + (fragment.displayedReward))) {
-                        d_2.a("release", (Object) "release");
+                        Intrinsics.areEqual("release", (Object) "release");
                     }
                     if (!TextUtils.isEmpty(("new reward :") + (fragment.pendingReward))) {
-                        d_2.a("release", (Object) "release");
+                        Intrinsics.areEqual("release", (Object) "release");
                     }
 
                     fragment.tvAnimReward.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class VoteFragment extends BaseFragment {
                         tx.power = fragment.votePower.intValue();
                         tx.votes = fragment.totalVotes.toBigInteger().toString();
                         tx.status = 1;
-                        tx.hash = (String) obj;
+                        tx.txHash = (String) obj;
                         tx.time = System.currentTimeMillis();
                         WalletRequests.sendTransaction(fragment.activity3, fragment.voteRequest, fragment.uiHandler);
                     }
@@ -570,7 +570,7 @@ public class VoteFragment extends BaseFragment {
                 // Resends at once, with no delay, at most 5 times (retryCount 0 to 4).
                 case 1018:
                     if (!TextUtils.isEmpty(("update vote node failure"))) {
-                        d_2.a("release", (Object) "release");
+                        Intrinsics.areEqual("release", (Object) "release");
                     }
                     if (fragment.retryCount < 5) {
                         WalletRequests.sendTransaction(fragment.activity3, fragment.voteRequest, fragment.uiHandler);
@@ -581,8 +581,8 @@ public class VoteFragment extends BaseFragment {
                 // exception keep their new values, and the rest keep their old ones.
                 case 1001:
                     Object finalMsg = msg.obj;
-                    if (finalMsg instanceof VoteInfo.Snapshot) {
-                        VoteInfo.Snapshot resp = (VoteInfo.Snapshot) finalMsg;
+                    if (finalMsg instanceof DeviceInfoResponse.Config) {
+                        DeviceInfoResponse.Config resp = (DeviceInfoResponse.Config) finalMsg;
                         try {
                             fragment.totalVotes = new BigDecimal(resp.votes);
                             fragment.votePower = new BigDecimal(resp.power);

@@ -1,6 +1,6 @@
 package com.velverio.wallet.model;
 
-import app.proto.wallet.api.ItemCallback;
+import app.proto.api.model.ChainInfo;
 
 import com.velverio.wallet.util.WalletUtils;
 
@@ -26,7 +26,7 @@ public class AssetAdapterModel {
      * is never set here.
      */
     public static ArrayList<AssetAdapterModel> shift(
-        ArrayList<TokenModel> mydata, ItemCallback itemClick) {
+        ArrayList<TokenModel> mydata, ChainInfo itemClick) {
         ArrayList<AssetAdapterModel> models = new ArrayList<>();
         Collections.sort(mydata, new TokenIdComparator());
         for (TokenModel tokenModel : mydata) {

@@ -5,11 +5,13 @@ import android.os.Message;
 
 import app.proto.Envelope6;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Relays results to the handler: what 1042 with the entries, what 1043 on error. The no-argument
  * override does nothing.
  */
-final class ContractInfoCallback extends c.b.e.a_2 {
+final class ContractInfoCallback extends DisposableObserver {
     final Handler handler;
 
     ContractInfoCallback(Handler handler) {
@@ -17,7 +19,7 @@ final class ContractInfoCallback extends c.b.e.a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         // Throws ClassCastException if the value is not Envelope6.Entries.
         Envelope6.Entries entries = (Envelope6.Entries) o;
         // With a null handler, results and errors are dropped.
@@ -30,7 +32,7 @@ final class ContractInfoCallback extends c.b.e.a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (handler != null) {
             Message msgUI = handler.obtainMessage();
             msgUI.what = 1043;
@@ -39,7 +41,7 @@ final class ContractInfoCallback extends c.b.e.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -8,6 +8,13 @@ import a.e.a.a.c.a_2;
 import android.content.Context;
 import android.os.Handler;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDefer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * name is the caller-set (BY_MYSELF) key, so two contracts with the same name share one key.
  */
@@ -28,15 +35,15 @@ public class ContractModel {
      * on success, 1043 on failure.
      */
     public static void getAllContractInfo(Context activity, Handler handler) {
-        c.b.b.a_2 disposables = new c.b.b.a_2();
+        CompositeDisposable disposables = new CompositeDisposable();
         ContractSyncTask mTask = new ContractSyncTask(activity);
         ContractInfoCallback callback = new ContractInfoCallback(handler);
-        c.b.d.b.b_2.a(mTask, "supplier is null");
-        c.b.f.a_2.a(new c.b.d.e.b.c_2(mTask))
-            .b(c.b.g.b_2.b())
-            .a(c.b.a.b.b_2.a())
-            .b(callback);
-        disposables.b(callback);
+        ObjectHelper.requireNonNull(mTask, "supplier is null");
+        RxJavaPlugins.onAssembly(new ObservableDefer(mTask))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(callback);
+        disposables.add(callback);
     }
 
     public ContractModel() {

@@ -12,6 +12,10 @@ import com.velverio.wallet.cache.DatabaseHolder;
 import com.velverio.wallet.util.ApiUrls;
 import com.velverio.wallet.util.NetworkClient;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -65,7 +69,7 @@ final class ContractSyncTask implements Callable {
         }
         Envelope6.Entries body = resPack.body;
         // 等同于 Observable.just(body)
-        c.b.d.b.b_2.a(body, "The item is null");
-        return c.b.f.a_2.a(new c.b.d.e.b.e_2(body));
+        ObjectHelper.requireNonNull(body, "The item is null");
+        return RxJavaPlugins.onAssembly(new ObservableJust(body));
     }
 }

@@ -28,7 +28,7 @@ public class UserInfoModel {
             msg.header = header;
             msg.body = body;
             String url = ApiUrls.getApiUrl();
-            byte[] resp = NetworkClient.postProto(msg, url, header.requestKey);
+            byte[] resp = NetworkClient.postProto(msg, url, header.cmd);
             // Defaults to 1075, so a null response, a missing header or a parse error all report
             // failure with a null obj.
             Message msgUI = new Message();

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns data messages into local notifications, keeping each ntfId only once, and forwards
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (ntfJumpInfo == null) {
             String log = "ntfjumpinfo = null";
             if (log.length() != 0) {
-                d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             return;
         } else {
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         CharSequence log = GeneralUtils.concatWithObject("fcm token:", token);
         if (!(log == null || log.length() == 0)) {
-            d_2.a("release", (Object) "release");
+            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // Every refreshed token is sent on through WalletRequests.getTokenInfo.

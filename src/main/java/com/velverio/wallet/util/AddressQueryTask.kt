@@ -70,7 +70,7 @@ internal class AddressQueryTask(// Context passed on when the request fails
 
         } else {
             // If the response is null, fetch the node address and set the message object to null
-            WalletRequests.getNodeAddress(WalletRequests.INSTANCE, context, clientHeader.id)
+            WalletRequests.getNodeAddress(context, clientHeader.id)
             message.obj = null
         }
         // Send the message to the handler

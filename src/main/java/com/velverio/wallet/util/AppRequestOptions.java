@@ -1,120 +1,121 @@
 package com.velverio.wallet.util;
 
-import app.env.a_2;
-
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.e.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Every override delegates to the superclass and casts the result, so each inherited call must
  * return an AppRequestOptions, or a ClassCastException is thrown.
  */
-public final class AppRequestOptions extends d_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public d_2 a() {
-        return (AppRequestOptions) super.a();
+    public RequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(boolean onlyRetrieveFromCache) {
-        return (AppRequestOptions) super.a(onlyRetrieveFromCache);
+    public RequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull h_2 option, @NonNull Object value) {
-        return (AppRequestOptions) super.a(option, value);
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public RequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 b(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.b(skipMemoryCache);
+    public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@DrawableRes int resId) {
-        return (AppRequestOptions) super.a(resId);
+    public RequestOptions placeholder(@DrawableRes int resId) {
+        return (AppRequestOptions) super.placeholder(resId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 F() {
-        return (AppRequestOptions) super.F();
+    public RequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 b() {
-        return (AppRequestOptions) super.b();
+    public RequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 D() {
-        return (AppRequestOptions) super.D();
+    public RequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 E() {
-        return (AppRequestOptions) super.E();
+    public RequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
     @NonNull
-    public d_2 C() {
+    public RequestOptions lock() {
         // Returns this instead of the superclass result.
-        super.C();
+        super.lock();
         return this;
     }
 
     @Override
     @CheckResult
-    public d_2 clone() {
+    public RequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull j priority) {
-        return (AppRequestOptions) super.a(priority);
+    public RequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     /**
@@ -123,46 +124,46 @@ public final class AppRequestOptions extends d_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull d_2 other) {
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull e_2 decodeFormat) {
-        return (AppRequestOptions) super.a(decodeFormat);
+    public RequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (AppRequestOptions) super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull Class resourceClass) {
-        return (AppRequestOptions) super.a(resourceClass);
+    public RequestOptions decode(@NonNull Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull p strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull l transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public RequestOptions transform(@NonNull Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public d_2 a(@NonNull com.bumptech.glide.load.c.a.j downsample) {
-        // Routes through this class's own a(option, value) override rather than super, so the
+    public RequestOptions downsample(@NonNull DownsampleStrategy downsample) {
+        // Routes through this class's own set(option, value) override rather than super, so the
         // result stays typed as AppRequestOptions.
-        h_2 option = com.bumptech.glide.load.c.a.j.f;
-        a_2.a(downsample, "Argument must not be null");
-        return (AppRequestOptions) a(option, downsample);
+        Option option = DownsampleStrategy.OPTION;
+        Preconditions.checkNotNull(downsample, "Argument must not be null");
+        return (AppRequestOptions) set(option, downsample);
     }
 }

@@ -57,7 +57,7 @@ internal class ConfigFetchTask(// Context passed on when the request fails
 
         } else {
             // If the response is null, fetch the node address and set the message object to null
-            WalletRequests.getNodeAddress(WalletRequests.INSTANCE, context, clientHeader.id)
+            WalletRequests.getNodeAddress(context, clientHeader.id)
             // The handler still receives 1020, so the caller learns of the failure after the node
             // address request.
             message.obj = null

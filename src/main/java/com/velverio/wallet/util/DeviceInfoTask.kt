@@ -11,7 +11,7 @@ import app.proto.DeviceInfoResponse
 import app.proto.Pair
 import com.google.protobuf.nano.MessageNano
 import com.velverio.wallet.event.IndexEvent
-import kotlin.c.a.d_2
+import kotlin.jvm.internal.Intrinsics
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -112,7 +112,7 @@ internal class DeviceInfoTask(// Context used for the device checks
         message.what = 1002
         if (response == null) {
             // On request failure, fetch the node address
-            WalletRequests.getNodeAddress(WalletRequests.INSTANCE, context, clientHeader.id)
+            WalletRequests.getNodeAddress(context, clientHeader.id)
             message.obj = null
         } else {
             try {
@@ -131,7 +131,7 @@ internal class DeviceInfoTask(// Context used for the device checks
                         EventBus.getDefault().post(IndexEvent(counters.width))
                         val range: CharSequence = "start:" + counters.height + ",end:" + counters.depth
                         if (range.isNotEmpty()) {
-                            d_2.a("release", "release")
+                            Intrinsics.areEqual("release", "release")
                         }
                     }
                 } else {

@@ -65,7 +65,7 @@ internal class ItemDetailTask(// Context passed on when the request fails
 
         } else {
             // If the response is null, fetch the node address and set the message object to null
-            WalletRequests.getNodeAddress(WalletRequests.INSTANCE, context, clientHeader.id)
+            WalletRequests.getNodeAddress(context, clientHeader.id)
             // The handler still receives 1035 after the node address request.
             message.obj = null
         }

@@ -69,7 +69,7 @@ internal class KeywordSearchTask(// Context passed on when the request fails
 
         } else {
             // If the response is null, fetch the node address and set the message object to null
-            WalletRequests.getNodeAddress(WalletRequests.INSTANCE, context, clientHeader.id)
+            WalletRequests.getNodeAddress(context, clientHeader.id)
             // The handler still receives 1037 after the node address request.
             message.obj = null
         }

@@ -11,7 +11,7 @@ import com.google.protobuf.nano.MessageNano
  * success, otherwise 1031.
  */
 internal class ListQueryTask(
-        private val context: Context, private val text: String, private val id: Int,
+        private val context: Context, private val text: String?, private val id: Int,
         private val handler: Handler?) : Runnable {
 
     override fun run() {

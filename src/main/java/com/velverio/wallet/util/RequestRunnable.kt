@@ -18,7 +18,7 @@ internal class RequestRunnable(private val context: Context,
         val reqData = ServerRequest.RequestPayload()
         reqData.requestData = requestData
         req.payload = reqData
-        val networkData = NetworkClient.postProto(req, ApiUrls.apiUrl, req.header.type)
+        val networkData = NetworkClient.postProto(req, ApiUrls.getApiUrl(), req.header.type)
         handler?.let {
             msg = it.obtainMessage()
         }
@@ -35,7 +35,7 @@ internal class RequestRunnable(private val context: Context,
                         msg?.what = 1088
                         msg?.obj = container.right
                     } else {
-                        msg?.obj = left.type
+                        msg?.obj = left.message
                     }
                 }
             } catch (e: Exception) {

@@ -2,8 +2,8 @@ package com.velverio.wallet.util
 
 import android.content.Context
 import android.os.Handler
-import app.proto.Header
-import app.proto.Header.Label
+import app.proto.TextResponse
+import app.proto.TextResponse.Label
 import app.proto.ResponseC
 import com.google.protobuf.nano.MessageNano
 
@@ -17,7 +17,7 @@ internal class StringRequestTask23036(
     val handler: Handler?,
 ) : Runnable {
     override fun run() {
-        val msg = Header()
+        val msg = TextResponse()
         val header = NetworkClient.buildHeader(23036)
 
         val label = Label()

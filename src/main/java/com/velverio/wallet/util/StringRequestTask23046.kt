@@ -13,7 +13,7 @@ import com.google.protobuf.nano.MessageNano
  */
 internal class StringRequestTask23046(
     val context: Context,
-    val value: String,
+    val value: String?,
     val handler: Handler?,
 ) : Runnable {
     override fun run() {

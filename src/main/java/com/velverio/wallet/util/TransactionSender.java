@@ -67,7 +67,7 @@ final class TransactionSender
 
 			// Decrypting the keystore with the password yields the signing key. A wrong password
 			// throws, which ends in a 10004 message.
-			WalletFile walletFile = ContractCalls.JSON_MAPPER.a(this.keystoreJson, WalletFile.class);
+			WalletFile walletFile = ContractCalls.JSON_MAPPER.readValue(this.keystoreJson, WalletFile.class);
 			Credentials cr = Credentials.create(Wallet.decrypt(this.password, walletFile));
 
 			BigInteger nonce = ContractCalls.getNonce(fromAddress, ContractCalls.web3j);

@@ -51,7 +51,7 @@ import org.web3j.utils.Numeric;
  * thread and throw instead.
  */
 public class UnitConstants {
-    public static final BigDecimal ETHER;
+    public static final BigDecimal ETHER_IN_WEI;
     public static Web3j web3j;
     final static ObjectMapper JSON_MAPPER;
 
@@ -65,11 +65,11 @@ public class UnitConstants {
         new BigDecimal(1_000_000_000_000_000_000L);
         // One ether is 10^18 wei; multiplying 2.5 by this constant gives 2_500_000_000_000_000_000
         // wei.
-        ETHER = new BigDecimal(1_000_000_000_000_000_000L);
+        ETHER_IN_WEI = new BigDecimal(1_000_000_000_000_000_000L);
         JSON_MAPPER = new ObjectMapper(null, null, null);
         // The RPC URL is read once when the class loads. The field is public and not final, so
         // every method here uses whichever client it holds at call time.
-        web3j = org.web3j.protocol.b_2.a(new HttpService(ApiUrls.getRpcUrl()));
+        web3j = Web3j.build(new HttpService(ApiUrls.getRpcUrl()));
         // Lenient parsing: unquoted field names are accepted, and properties missing from the
         // target class are ignored instead of failing deserialisation.
         JSON_MAPPER.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
@@ -123,7 +123,7 @@ public class UnitConstants {
     public static boolean isTransactionSuccessful(String transactionHash) throws InterruptedException, ExecutionException {
         String hash = WalletUtils.toHexAddress(transactionHash);
         EthGetTransactionReceipt ethGetTransactionReceipt = web3j.ethGetTransactionReceipt(hash).sendAsync().get();
-        TransactionReceipt transactionReceipt = ethGetTransactionReceipt.getTransactionReceipt().b();
+        TransactionReceipt transactionReceipt = ethGetTransactionReceipt.getTransactionReceipt().get();
         String statusStr = transactionReceipt.getStatus();
         return statusStr.equals("0x1");
     }
@@ -137,7 +137,7 @@ public class UnitConstants {
         BigInteger myNonceCount = null;
 
         if (web3j == null) {
-            web3j = org.web3j.protocol.b_2.a(new HttpService(ApiUrls.getRpcUrl()));
+            web3j = Web3j.build(new HttpService(ApiUrls.getRpcUrl()));
         }
         EthGetTransactionCount ethGetTransactionCount = web3j.ethGetTransactionCount(WalletUtils.normalizeToHex(myWalletAddress), DefaultBlockParameterName.LATEST).send();
         myNonceCount = ethGetTransactionCount.getTransactionCount();
@@ -1696,7 +1696,7 @@ public class UnitConstants {
     }
 
     public static EthBlock.Block getBlockByNumber(BigInteger blockNumber) throws IOException {
-        org.web3j.protocol.core.DefaultBlockParameter parameter = org.web3j.protocol.core.c_2.a(blockNumber);
+        org.web3j.protocol.core.DefaultBlockParameter parameter = org.web3j.protocol.core.DefaultBlockParameter.valueOf(blockNumber);
         // false requests transaction hashes only, not full transaction objects.
         EthBlock ethBlock = web3j.ethGetBlockByNumber(parameter, false).send();
         return ethBlock.getBlock();

@@ -157,7 +157,7 @@ public class WalletHelper {
         context.startActivityForResult(intent, requestCode);
     }
 
-    public static void openImportWalletActivity(Activity context, ImportHelper.ImportMode source) {
+    public static void openImportWalletActivity(Activity context, WalletConstants.ImportMode source) {
         Intent intent = new Intent(context, ImportWalletActivity.class);
         intent.putExtra("source", source);
         context.startActivity(intent);

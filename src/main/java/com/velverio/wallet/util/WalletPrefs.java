@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import app.data.model.tigris.TigrisModels.ClaimRewardInfo;
+import app.proto.ClaimRewardInfo;
 
 import c.a.a.a.a.a_2;
 import c.a.a.a.o;
@@ -34,6 +34,10 @@ import com.velverio.wallet.model.TdexOrder;
 import com.velverio.wallet.widget.DialogDismissCallback;
 import com.velverio.wallet.widget.DialogShowCallback;
 import com.velverio.wallet.widget.TigrisText;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -83,10 +87,10 @@ public class WalletPrefs {
   private static SharedPreferences prefs;
 
   public static <T> void runAsync(@NonNull ResultCallback<T> callback) {
-    c.b.h_2.a(new SubscribeAdapter<>(callback))
-                  .b(c.b.g.b_2.a())
-                  .a(c.b.a.b.b_2.a())
-                  .a(new CallbackObserver<>(callback));
+    Observable.create(new SubscribeAdapter<>(callback))
+                  .subscribeOn(Schedulers.computation())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new CallbackObserver<>(callback));
   }
 
   public static void clearSemiTransparentStatusBar(@NonNull Activity activity) {
@@ -499,8 +503,8 @@ public class WalletPrefs {
 
     LogUtils.w("end_filter_event:" + curBlockNumber);
 
-    DefaultBlockParameter start = org.web3j.protocol.core.c_2.a(startNumber);
-    DefaultBlockParameter end = org.web3j.protocol.core.c_2.a(curBlockNumber);
+    DefaultBlockParameter start = DefaultBlockParameter.valueOf(startNumber);
+    DefaultBlockParameter end = DefaultBlockParameter.valueOf(curBlockNumber);
     String address = WalletUtils.toHexAddress(contract.address);
     EthFilter ethFilter = new EthFilter(start, end, address);
     ethFilter.addSingleTopic(EventEncoder.encode(event));
@@ -653,7 +657,7 @@ public class WalletPrefs {
     ImageView basePopupClose = popupView.findViewById(R.id.tigris_popup_des_close);
     TextView title = popupView.findViewById(R.id.tigris_popup_des_content);
     ViewGroup container = popupView.findViewById(R.id.tigris_popup_des_container);
-    rootLayout.setOnClickListener(new PopupCloseListener2(window));
+    rootLayout.setOnClickListener(new PopupCloseListener(window));
     title.setText(description);
     return window;
   }
@@ -676,7 +680,7 @@ public class WalletPrefs {
     window.setFocusable(false);
     window.setTouchable(true);
     window.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
-    rewardClose.setOnClickListener(new PopupCloseListener3(window));
+    rewardClose.setOnClickListener(new PopupCloseListener(window));
 
     if (reward.ttcInterest.isEmpty()) {
       reward.ttcInterest = "0";
@@ -710,7 +714,7 @@ public class WalletPrefs {
 
     TigrisText specialStateBtn = popupView.findViewById(R.id.tigris_special_state_btn);
     specialStateBtn.applyEnabledStyle();
-    specialStateBtn.setOnClickListener(new PopupCloseListener5(window));
+    specialStateBtn.setOnClickListener(new PopupCloseListener(window));
   }
 
   public static void showTigrisConfirmDialog(Activity activity, String title, String content) {
@@ -739,7 +743,7 @@ public class WalletPrefs {
     }
 
     tigrisConfirmDialog.setCancelable(false);
-    commonConfirmConfirm.setOnClickListener(new DialogCloseListener2(tigrisConfirmDialog));
+    commonConfirmConfirm.setOnClickListener(new DialogCloseListener(tigrisConfirmDialog));
     tigrisConfirmDialog.show();
   }
 
@@ -784,7 +788,7 @@ public class WalletPrefs {
     if (cancelCallback != null) {
       commonConfirmCancel.setOnClickListener(new DialogCancelListener(cancelCallback, commonConfirmDialog));
     } else {
-      commonConfirmCancel.setOnClickListener(new DialogCloseListener3(commonConfirmDialog));
+      commonConfirmCancel.setOnClickListener(new DialogCloseListener(commonConfirmDialog));
     }
     if (confirmCallback != null) {
       commonConfirmConfirm.setOnClickListener(new DialogConfirmListener(confirmCallback, commonConfirmDialog));

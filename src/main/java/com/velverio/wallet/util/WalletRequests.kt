@@ -6,8 +6,8 @@ import android.text.TextUtils
 import app.proto.AppInfo
 import app.proto.BillItem
 import app.proto.Chunk
-import app.proto.wallet.model.DetailResponse
-import app.proto.wallet.model.SubmitRequest
+import app.proto.Response2
+import eco.ttc.proto.nano.Wallet
 
 object WalletRequests {
 
@@ -24,7 +24,7 @@ object WalletRequests {
 
     @JvmStatic
     fun getNodeDetail(context: Context, itemId: Int, handler: Handler?) {
-        ThreadPoolManager.getInstance().execute(NodeDetailTask(context, itemId, handler))
+        ThreadPoolManager.getInstance().execute(PageFetchTask(context, itemId, handler))
     }
 
     @JvmStatic
@@ -49,7 +49,7 @@ object WalletRequests {
 
     @JvmStatic
     fun getSettings(context: Context, handler: Handler?) {
-        ThreadPoolManager.getInstance().execute(SettingsLoadTask(context, handler))
+        ThreadPoolManager.getInstance().execute(ConfigFetchTask(context, handler))
     }
 
     @JvmStatic
@@ -57,12 +57,17 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(ListFetchTask(context, handler))
     }
 
+    @JvmStatic
+    fun loadAllTokens(context: Context, handler: Handler?) {
+        ThreadPoolManager.getInstance().execute(StatusQueryTask(context, handler))
+    }
+
     fun getSymbolInfo(context: Context, symbol: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23048(context, symbol, handler))
     }
 
     fun getNotifications(context: Context, handler: Handler?) {
-        ThreadPoolManager.getInstance().execute(StringCachingRequestTask23038(context, handler))
+        ThreadPoolManager.getInstance().execute(HandlerCachingRequestTask23038(context, handler))
     }
 
     fun getOrderList(context: Context, handler: Handler?) {
@@ -73,7 +78,7 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(BalanceQueryTask(context, handler))
     }
 
-    internal fun getNodeAddress(context: Context, requestId: Int): String? {
+    internal fun getNodeAddress(context: Context?, requestId: Int): String? {
         return null
     }
 
@@ -83,7 +88,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getOrderDetail(context: Context, orderId: String, handler: Handler?) {
+    fun getOrderDetail(context: Context, orderId: String?, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(SignedStringRequestTask23019(context, orderId, handler))
     }
 
@@ -91,7 +96,7 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(AddressQueryTask(context, authCode, desc, handler))
     }
 
-    fun getTokenStatusPlaceholder(context: Context, handler: Handler?) {
+    fun getBindInfo(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(HandlerCachingRequestTask23049(context, handler))
     }
 
@@ -99,12 +104,12 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(StringRequestTask23047(context, symbol, handler))
     }
 
-    fun getNotificationById(context: Context, ntfId: String, handler: Handler?) {
+    fun getNotificationById(context: Context, ntfId: String?, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23046(context, ntfId, handler))
     }
 
     fun getTxStatus(context: Context, txHash: String, handler: Handler?) {
-        ThreadPoolManager.getInstance().execute(TxStatusTask(context, txHash, handler))
+        ThreadPoolManager.getInstance().execute(RequestRunnable(context, txHash, handler))
     }
 
     @JvmStatic
@@ -140,7 +145,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getBalanceById(context: Context, nodeId: Int, handler: Handler?) {
+    fun loadMarketSnapshot(context: Context, nodeId: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(IntRequestTask23023(context, nodeId, handler))
     }
 
@@ -189,39 +194,39 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(AppAuthTask(context, code, userId, appId, handler))
     }
 
-    internal fun fillEmptyFields(params: DetailResponse.Params): DetailResponse.Params {
-        if (TextUtils.isEmpty(params.header)) {
-            params.header = "0"
+    internal fun applyDefaults(params: Wallet.Response23034.Data): Wallet.Response23034.Data {
+        if (TextUtils.isEmpty(params.tgeMinAmount)) {
+            params.tgeMinAmount = "0"
         }
 
-        if (TextUtils.isEmpty(params.body)) {
-            params.body = "0"
+        if (TextUtils.isEmpty(params.tgeMaxAmount)) {
+            params.tgeMaxAmount = "0"
         }
 
-        if (TextUtils.isEmpty(params.nonce)) {
-            params.nonce = "0"
+        if (TextUtils.isEmpty(params.tgeUsedAmount)) {
+            params.tgeUsedAmount = "0"
         }
 
-        if (TextUtils.isEmpty(params.sender)) {
-            params.sender = "0"
+        if (TextUtils.isEmpty(params.tgeRemaining)) {
+            params.tgeRemaining = "0"
         }
 
-        if (TextUtils.isEmpty(params.recipient)) {
-            params.recipient = "0"
+        if (TextUtils.isEmpty(params.lockdropMinAmount)) {
+            params.lockdropMinAmount = "0"
         }
 
-        if (TextUtils.isEmpty(params.amount)) {
-            params.amount = "0"
+        if (TextUtils.isEmpty(params.lockdropMaxAmount)) {
+            params.lockdropMaxAmount = "0"
         }
 
-        if (TextUtils.isEmpty(params.fee)) {
-            params.fee = "0"
+        if (TextUtils.isEmpty(params.lockdropUsedAmount)) {
+            params.lockdropUsedAmount = "0"
         }
 
         return params
     }
 
-    fun submitParams(context: Context, params: SubmitRequest.Record, handler: Handler?) {
+    fun submitParams(context: Context, params: Response2.Record, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(OrderSubmitTask(context, params, handler))
     }
 

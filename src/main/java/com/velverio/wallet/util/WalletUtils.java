@@ -79,6 +79,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public class WalletUtils {
@@ -514,7 +516,7 @@ public class WalletUtils {
         isEmpty = true;
       }
       if (!isEmpty) {
-        kotlin.c.a.d_2.a("release", (Object) "release");
+        Intrinsics.areEqual("release", (Object) "release");
       }
 
     }
@@ -607,7 +609,7 @@ public class WalletUtils {
         for (PackageInfo info : packageManager.getInstalledPackages(0)) {
             CharSequence name = info.packageName;
             if (name != null && name.length() != 0) {
-                kotlin.c.a.d_2.a("release", (Object) "release");
+                Intrinsics.areEqual("release", (Object) "release");
             }
             if (info.packageName.equals(pkg)) {
                 installed = true;
@@ -631,7 +633,7 @@ public class WalletUtils {
                     TextView cancelTextView = (TextView) dialogView.findViewById(R.id.confirm_cancel_cancel);
                     TextView confirmTextView = (TextView) dialogView.findViewById(R.id.confirm_cancel_confirm);
                     AlertDialog dialog = (new AlertDialog.Builder((Context) activity)).setView(dialogView).create();
-                    cancelTextView.setOnClickListener((View.OnClickListener) (new DialogCloseListener4(dialog)));
+                    cancelTextView.setOnClickListener((View.OnClickListener) (new DialogCloseListener(dialog)));
                     confirmTextView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         public final void onClick(View v) {
                             try {
@@ -721,7 +723,7 @@ public class WalletUtils {
                 intent.addFlags(268435456);
             }
 
-            intent.setData(Uri.parse(GeneralUtils.newBuilderWith("http://www.samsungapps.com/appquery/appDetail.as?appId=").append(appInfo.e).toString()));
+            intent.setData(Uri.parse(GeneralUtils.newBuilderWith("http://www.samsungapps.com/appquery/appDetail.as?appId=").append(appInfo.packageName).toString()));
             intent.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.Main");
 
             try {
@@ -740,26 +742,26 @@ public class WalletUtils {
 
             if (EnvSettings.getLanguageId() == 1) {
                 String h5Url;
-                // This branch overwrites appInfo.e and appInfo.j on the passed object, so the
+                // This branch overwrites packageName and downloadUrl on the passed object, so the
                 // caller sees the changed values.
-                if (appInfo.c.equalsIgnoreCase("tataUFO")) {
+                if (appInfo.name.equalsIgnoreCase("tataUFO")) {
                     h5Url = "com.tata.tataufo";
-                    appInfo.j = GeneralUtils.appendAndBuild(new StringBuilder(), ApiUrls.playStoreUrl, h5Url);
+                    appInfo.downloadUrl = GeneralUtils.appendAndBuild(new StringBuilder(), ApiUrls.playStoreUrl, h5Url);
                     if (isPackageInstalled(context, "com.android.vending")) {
-                        appInfo.e = h5Url;
+                        appInfo.packageName = h5Url;
                         intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                     }
                 }
             }
 
-            intent.setData(Uri.parse(GeneralUtils.newBuilderWith("market://details?id=").append(appInfo.e).toString()));
+            intent.setData(Uri.parse(GeneralUtils.newBuilderWith("market://details?id=").append(appInfo.packageName).toString()));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
-            } else if (!TextUtils.isEmpty(appInfo.j)) {
-                intent.setData(Uri.parse(appInfo.j));
+            } else if (!TextUtils.isEmpty(appInfo.downloadUrl)) {
+                intent.setData(Uri.parse(appInfo.downloadUrl));
                 context.startActivity(intent);
             } else {
-                ToastUtil.showLong(context.getString(R.string.string_id_not_installed, new Object[]{appInfo.c}));
+                ToastUtil.showLong(context.getString(R.string.string_id_not_installed, new Object[]{appInfo.name}));
             }
         }
     }

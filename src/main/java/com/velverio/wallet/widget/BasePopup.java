@@ -30,6 +30,11 @@ public abstract class BasePopup {
         this.layoutParams = createLayoutParams();
     }
 
+    /** activity under the name the Kotlin popups read it by. */
+    public Activity getMActivity() {
+        return activity;
+    }
+
     public void postDismiss() {
         Runnable runnable = new DismissRunnable(this);
         // Dismisses after a delay of 1000 ms.

@@ -2,7 +2,7 @@ package com.velverio.wallet.widget;
 
 import android.view.View;
 
-import com.velverio.wallet.util.ImportWalletUtil;
+import com.velverio.wallet.util.WalletConstants;
 import com.velverio.wallet.util.WalletHelper;
 
 class ChangePasswordClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class ChangePasswordClickListener implements View.OnClickListener {
         // The popup is not dismissed here. It stays attached while the reimport activity is
         // opened.
         popup.passwordLayout.requestKeyboard();
-        WalletHelper.openImportWalletActivity(popup.activity, ImportWalletUtil.ImportMode.FROM_REIMPORT);
+        WalletHelper.openImportWalletActivity(popup.activity, WalletConstants.ImportMode.FROM_REIMPORT);
     }
 }

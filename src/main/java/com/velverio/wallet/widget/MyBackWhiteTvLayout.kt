@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velverio.wallet.R
 import com.velverio.wallet.StyleableAttrs
-import kotlinx.android.synthetic.main.my_back_white_tv_layout.*
+import kotlinx.android.synthetic.main.my_back_white_tv_layout.view.*
 
 class MyBackWhiteTvLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     init {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.velverio.wallet.R
 import com.velverio.wallet.StyleableAttrs
-import kotlinx.android.synthetic.main.my_title_layout.*
+import kotlinx.android.synthetic.main.my_title_layout.view.*
 
 class MyTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

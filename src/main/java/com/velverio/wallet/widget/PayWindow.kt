@@ -261,7 +261,7 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
     }
 
     inner class PayHandler : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg!!.what) {
                 1038 -> {

@@ -11,7 +11,7 @@ import com.velverio.wallet.cache.PwdErrorDao;
 import com.velverio.wallet.util.TaskExecutor;
 import com.velverio.wallet.util.WalletPrefs;
 
-import kotlin.c.a.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the password entry field. It wipes input while locked, updates the dots, and checks the
@@ -77,7 +77,7 @@ class PwdInputWatcher
 
 					if (width != 0)
 					{
-						d_2.a("release", (Object) "release");
+						Intrinsics.areEqual("release", (Object) "release");
 					}
 					// The password is checked by decrypting the private key with the entered
 					// digits; a non-empty result means it is right.
@@ -89,7 +89,7 @@ class PwdInputWatcher
 
 						if (width != 0)
 						{
-							d_2.a("release", (Object) "release");
+							Intrinsics.areEqual("release", (Object) "release");
 						}
 						PwdErrorDao.clearAll();
 						// Results return through the layout's handler. What 11 carries the
@@ -106,7 +106,7 @@ class PwdInputWatcher
 
 						if (width != 0)
 						{
-							d_2.a("release", (Object) "release");
+							Intrinsics.areEqual("release", (Object) "release");
 						}
 						PwdErrorDao.recordAttempt();
 						Vibrator vibrator = (Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.velverio.wallet.R
 import com.velverio.wallet.StyleableAttrs
 import com.velverio.wallet.util.WalletUtils
-import kotlinx.android.synthetic.main.tge_progress_layout.*
+import kotlinx.android.synthetic.main.tge_progress_layout.view.*
 import java.math.BigDecimal
 import java.math.RoundingMode
 

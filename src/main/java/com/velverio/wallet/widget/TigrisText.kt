@@ -49,7 +49,7 @@ class TigrisText(context: Context, attrs: AttributeSet?) :
      * Message 0 restores the saved text and always applies the enabled style, even if the view was
      * disabled before. Returning true marks the message as handled.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
 
         when (msg?.what) {
             0 -> {

@@ -11,7 +11,11 @@ import com.velverio.wallet.StyleableAttrs
 
 class TitleContentTwoLinesView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var titleView: TextView? = null
-    private var contentView: TextView? = null
+    /**
+     * Non-null after construction as long as the layout contains title_content_content_tv.
+     */
+    lateinit var contentView: TextView
+        private set
     lateinit var flexboxLayout: FlexboxLayout
 
     init {
@@ -26,13 +30,5 @@ class TitleContentTwoLinesView(context: Context, attrs: AttributeSet?) : FrameLa
         sa.recycle()
         titleView!!.text = title
         contentView!!.text = content
-    }
-
-    /**
-     * The return value is non-null after construction as long as the layout contains
-     * title_content_content_tv.
-     */
-    fun getContentView(): TextView? {
-        return contentView
     }
 }

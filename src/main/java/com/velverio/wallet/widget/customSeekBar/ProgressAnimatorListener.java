@@ -38,7 +38,7 @@ class ProgressAnimatorListener extends AnimatorListenerAdapter {
         seekBar.invalidate();
 
         if (seekBar.progressListener != null) {
-            seekBar.progressListener.onProgressFinished(seekBar, seekBar.getProgress(), seekBar.getProgressFloat(), true);
+            seekBar.progressListener.onStopTrackingTouch(seekBar, seekBar.getProgress(), seekBar.getProgressFloat(), true);
         }
     }
 }
