@@ -38,6 +38,9 @@ public abstract class a_2 {
     /** Rows the query selects. */
     public abstract <T> ArrayList<T> a(a.e.a.a.b.c_2<T> query);
 
+    /** Deletes entity's row (the one with its key); returns how many. */
+    public abstract int delete(Object entity);
+
     /** Deletes every row of claxx's table; returns how many. */
     public abstract int b(Class<?> claxx);
 

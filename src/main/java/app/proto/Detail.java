@@ -7,7 +7,9 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A dapp order to pay, and the bill it became (recordId) once paid.
+ * A dapp order to pay (the signed body of the 23019 reply), and the bill it became (recordId)
+ * once paid. The pay screens and the signature check use other names for several fields; those
+ * are getters and setters of the field, listed under it.
  */
 public final class Detail extends MessageNano {
 
@@ -25,6 +27,8 @@ public final class Detail extends MessageNano {
     public String orderContent;
     public String counterparty;
     public String payload;
+    public long createTime;
+    public long expireTime;
 
     public Detail() {
         type = 0;
@@ -41,6 +45,8 @@ public final class Detail extends MessageNano {
         orderContent = "";
         counterparty = "";
         payload = "";
+        createTime = 0L;
+        expireTime = 0L;
         cachedSize = -1;
     }
 
@@ -88,6 +94,12 @@ public final class Detail extends MessageNano {
         }
         if (!payload.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(14, payload);
+        }
+        if (createTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(15, createTime);
+        }
+        if (expireTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(16, expireTime);
         }
         return size;
     }
@@ -155,6 +167,14 @@ public final class Detail extends MessageNano {
                     payload = input.readString();
                     break;
                 }
+                case 120: {
+                    createTime = input.readInt64();
+                    break;
+                }
+                case 128: {
+                    expireTime = input.readInt64();
+                    break;
+                }
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
@@ -208,5 +228,132 @@ public final class Detail extends MessageNano {
         if (!payload.equals("")) {
             output.writeString(14, payload);
         }
+        if (createTime != 0L) {
+            output.writeInt64(15, createTime);
+        }
+        if (expireTime != 0L) {
+            output.writeInt64(16, expireTime);
+        }
+    }
+
+    /**
+     * recordId under the name orderNo; not a field of its own.
+     */
+    public String getOrderNo() {
+        return recordId;
+    }
+
+    public void setOrderNo(String value) {
+        recordId = value;
+    }
+
+    /**
+     * status under the name state; not a field of its own.
+     */
+    public int getState() {
+        return status;
+    }
+
+    public void setState(int value) {
+        status = value;
+    }
+
+    /**
+     * toAddress under the name partnerAddress; not a field of its own.
+     */
+    public String getPartnerAddress() {
+        return toAddress;
+    }
+
+    public void setPartnerAddress(String value) {
+        toAddress = value;
+    }
+
+    /**
+     * amount under the name totalFee; not a field of its own.
+     */
+    public String getTotalFee() {
+        return amount;
+    }
+
+    public void setTotalFee(String value) {
+        amount = value;
+    }
+
+    /**
+     * gasLimit under the name payGasLimit; not a field of its own.
+     */
+    public int getPayGasLimit() {
+        return gasLimit;
+    }
+
+    public void setPayGasLimit(int value) {
+        gasLimit = value;
+    }
+
+    /**
+     * gasPrice under the name payGasPrice; not a field of its own.
+     */
+    public String getPayGasPrice() {
+        return gasPrice;
+    }
+
+    public void setPayGasPrice(String value) {
+        gasPrice = value;
+    }
+
+    /**
+     * orderNumber under the name orderNum; not a field of its own.
+     */
+    public String getOrderNum() {
+        return orderNumber;
+    }
+
+    public void setOrderNum(String value) {
+        orderNumber = value;
+    }
+
+    /**
+     * orderNumber under the name outTradeNo; not a field of its own.
+     */
+    public String getOutTradeNo() {
+        return orderNumber;
+    }
+
+    public void setOutTradeNo(String value) {
+        orderNumber = value;
+    }
+
+    /**
+     * orderContent under the name description; not a field of its own.
+     */
+    public String getDescription() {
+        return orderContent;
+    }
+
+    public void setDescription(String value) {
+        orderContent = value;
+    }
+
+    /**
+     * counterparty under the name merchantName; not a field of its own.
+     */
+    public String getMerchantName() {
+        return counterparty;
+    }
+
+    public void setMerchantName(String value) {
+        counterparty = value;
+    }
+
+    /**
+     * counterparty under the name partnerName; not a field of its own.
+     */
+    public String getPartnerName() {
+        return counterparty;
+    }
+
+    public void setPartnerName(String value) {
+        counterparty = value;
     }
 }

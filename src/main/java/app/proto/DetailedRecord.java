@@ -24,6 +24,8 @@ public final class DetailedRecord extends MessageNano {
         public String label = "";
         public String detail = "";
         public boolean enabled = false;
+        // Field 6: the id of the latest liquidation notice, kept in the preferences.
+        public String liquidationNtfId = "";
 
         public Details() {
             this.cachedSize = -1;
@@ -56,6 +58,10 @@ public final class DetailedRecord extends MessageNano {
                 computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(5,
                         this.enabled);
             }
+            if (!this.liquidationNtfId.equals("")) {
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6,
+                        this.liquidationNtfId);
+            }
             return computeSerializedSize;
         }
 
@@ -83,6 +89,9 @@ public final class DetailedRecord extends MessageNano {
                         break;
                     case 40:
                         this.enabled = codedInputByteBufferNano.readBool();
+                        break;
+                    case 50:
+                        this.liquidationNtfId = codedInputByteBufferNano.readString();
                         break;
                     default:
                         // Unknown fields are skipped and not stored. An end-group tag ends
@@ -114,6 +123,14 @@ public final class DetailedRecord extends MessageNano {
             if (this.enabled) {
                 codedOutputByteBufferNano.writeBool(5, this.enabled);
             }
+            if (!this.liquidationNtfId.equals("")) {
+                codedOutputByteBufferNano.writeString(6, this.liquidationNtfId);
+            }
+        }
+
+        // enabled is the flag that Tigris has reached its ceiling; the settings task reads it so.
+        public boolean getTigrisReachCeiling() {
+            return this.enabled;
         }
     }
 

@@ -4,12 +4,13 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import tigris.api.proto.model.StakingMessages.StakingBalance;
 
 import java.io.IOException;
 
 public final class LabeledFrame extends MessageNano {
     public Header3 header = null;
-    public Labels body = null;
+    public StakingBalance body = null;
 
     /**
      * Four optional strings, fields 1 to 4. An empty string is never written, and a field missing
@@ -141,7 +142,7 @@ public final class LabeledFrame extends MessageNano {
                     // Reusing the body merges a repeated field 2 into it. Strings absent from the
                     // later copy keep their earlier values.
                     if (this.body == null) {
-                        this.body = new Labels();
+                        this.body = new StakingBalance();
                     }
                     codedInputByteBufferNano.readMessage(this.body);
                     break;

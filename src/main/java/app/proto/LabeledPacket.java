@@ -4,12 +4,13 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import tigris.api.proto.model.BorrowMessages.BorrowInfo;
 
 import java.io.IOException;
 
 public final class LabeledPacket extends MessageNano {
     public Header3 header = null;
-    public Labels body = null;
+    public BorrowInfo body = null;
 
     /**
      * Four optional strings as fields 1 to 4. "" is the default, is never written, and is what a
@@ -141,7 +142,7 @@ public final class LabeledPacket extends MessageNano {
                     // An existing body is reused, so a repeated field 2 merges field by field
                     // rather than replacing.
                     if (this.body == null) {
-                        this.body = new Labels();
+                        this.body = new BorrowInfo();
                     }
                     codedInputByteBufferNano.readMessage(this.body);
                     break;

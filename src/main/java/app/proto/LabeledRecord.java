@@ -20,6 +20,11 @@ public final class LabeledRecord extends MessageNano {
      */
     public LabeledDetail() { label = ""; cachedSize = -1; }
 
+    // In the signed order reply (23019) label is the signature and detail the signed order; the
+    // request task and the signature check read them as sign and body.
+    public String getSign() { return label; }
+    public Detail getBody() { return detail; }
+
     @Override
     protected int computeSerializedSize() {
       int computedSize = 0;

@@ -39,6 +39,10 @@ public final class Record3 extends MessageNano {
     public int depth = 0;
     public int count = 0;
     public int version = 0;
+    // Where the node runs, shown on the node detail screen.
+    public String city = "";
+    public String location = "";
+    public String locationURL = "";
 
     /**
      * Lazily creates one shared zero-length array with double-checked locking. volatile makes the
@@ -149,6 +153,15 @@ public final class Record3 extends MessageNano {
         }
         if (this.status != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(24, this.status);
+        }
+        if (!this.city.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(26, this.city);
+        }
+        if (!this.location.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(27, this.location);
+        }
+        if (!this.locationURL.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(28, this.locationURL);
         }
         if (this.count != 0) {
             return size + CodedOutputByteBufferNano.computeInt32Size(25, this.count);
@@ -269,6 +282,15 @@ public final class Record3 extends MessageNano {
                 case 200:
                     this.count = input.readInt32();
                     break;
+                case 210:
+                    this.city = input.readString();
+                    break;
+                case 218:
+                    this.location = input.readString();
+                    break;
+                case 226:
+                    this.locationURL = input.readString();
+                    break;
                 default:
                     // Unknown fields are skipped and lost on re-serialization. An end-group tag
                     // returns false and ends the message.
@@ -361,6 +383,15 @@ public final class Record3 extends MessageNano {
         }
         if (this.count != 0) {
             output.writeInt32(25, this.count);
+        }
+        if (!this.city.equals("")) {
+            output.writeString(26, this.city);
+        }
+        if (!this.location.equals("")) {
+            output.writeString(27, this.location);
+        }
+        if (!this.locationURL.equals("")) {
+            output.writeString(28, this.locationURL);
         }
     }
 }

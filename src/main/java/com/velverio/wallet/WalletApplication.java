@@ -2,6 +2,8 @@ package com.velverio.wallet;
 
 import android.app.Application;
 
+import app.env.EnvSettings;
+
 import com.velverio.wallet.cache.DatabaseHolder;
 import com.velverio.wallet.util.ToastUtil;
 import com.velverio.wallet.util.WalletPrefs;
@@ -14,6 +16,7 @@ public class WalletApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        EnvSettings.init(this);
         WalletPrefs.initPrefs(this);
         DatabaseHolder.init(this);
         ToastUtil.init(this);

@@ -1,6 +1,6 @@
 package app.proto.wallet.api;
 
-import app.proto.Header3;
+import app.proto.Header;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -68,7 +68,7 @@ public final class UserInfoReply extends MessageNano {
         }
     }
 
-    public Header3 header;
+    public Header header;
     public Body body;
 
     public UserInfoReply() {
@@ -95,7 +95,7 @@ public final class UserInfoReply extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (header == null) {
-                        header = new Header3();
+                        header = new Header();
                     }
                     input.readMessage(header);
                     break;

@@ -1,6 +1,6 @@
 package app.proto.wallet.model;
 
-import app.proto.Header3;
+import app.proto.Header;
 import app.proto.nano.messages.Wrapper4;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * may be null.
  */
 public final class AppAuthResponse extends MessageNano {
-    public Header3 status;
+    public Header status;
     public Wrapper4.Result data;
 
     public AppAuthResponse() {
@@ -40,7 +40,7 @@ public final class AppAuthResponse extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (status == null) {
-                        status = new Header3();
+                        status = new Header();
                     }
                     input.readMessage(status);
                     break;

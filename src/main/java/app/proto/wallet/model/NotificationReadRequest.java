@@ -1,6 +1,6 @@
 package app.proto.wallet.model;
 
-import app.proto.Header2;
+import app.proto.Footer;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -56,7 +56,7 @@ public final class NotificationReadRequest extends MessageNano {
         }
     }
 
-    public Header2 header;
+    public Footer header;
     public Label details;
 
     public NotificationReadRequest() {
@@ -83,7 +83,7 @@ public final class NotificationReadRequest extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (header == null) {
-                        header = new Header2();
+                        header = new Footer();
                     }
                     input.readMessage(header);
                     break;

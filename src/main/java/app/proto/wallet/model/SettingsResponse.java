@@ -1,6 +1,6 @@
 package app.proto.wallet.model;
 
-import app.proto.Header3;
+import app.proto.Header;
 import app.proto.Wrapper3;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Either may be null.
  */
 public final class SettingsResponse extends MessageNano {
-    public Header3 status;
+    public Header status;
     public Wrapper3.Record data;
 
     public SettingsResponse() {
@@ -40,7 +40,7 @@ public final class SettingsResponse extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (status == null) {
-                        status = new Header3();
+                        status = new Header();
                     }
                     input.readMessage(status);
                     break;

@@ -1,6 +1,6 @@
 package app.proto.wallet.model;
 
-import app.proto.Header2;
+import app.proto.Footer;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Request 23028: only the request header, in field 1. A null header is left off the wire.
  */
 public final class UserInfoRequest extends MessageNano {
-    public Header2 header;
+    public Footer header;
 
     public UserInfoRequest() {
         header = null;
@@ -33,7 +33,7 @@ public final class UserInfoRequest extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (header == null) {
-                        header = new Header2();
+                        header = new Footer();
                     }
                     input.readMessage(header);
                     break;

@@ -1,7 +1,7 @@
 package app.proto.wallet.model;
 
 import app.proto.Bundle2;
-import app.proto.Header3;
+import app.proto.Header;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * be null.
  */
 public final class UserInfoResponse extends MessageNano {
-    public Header3 status;
+    public Header status;
     public Bundle2.Collection2 data;
 
     public UserInfoResponse() {
@@ -40,7 +40,7 @@ public final class UserInfoResponse extends MessageNano {
                 case 0: return this;
                 case 10: {
                     if (status == null) {
-                        status = new Header3();
+                        status = new Header();
                     }
                     input.readMessage(status);
                     break;

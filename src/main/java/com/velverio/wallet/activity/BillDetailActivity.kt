@@ -181,7 +181,7 @@ class BillDetailActivity : BaseActivity() {
         if (!TextUtils.isEmpty(txInfo?.gasUsed)) {
             // The fee is gasPrice times gasUsed, converted out of wei. A missing gasPrice gives a
             // fee of 0.
-            val gasFee = BigDecimal(txInfo?.gasPrice ?: 0)
+            val gasFee = BigDecimal(txInfo?.gasPrice ?: "0")
                 .multiply(BigDecimal(txInfo?.gasUsed))
                 .divide(ContractCalls.ETHER_IN_WEI)
             // The currency value is the stored token price times the fee.

@@ -22,4 +22,8 @@ public class CommunityActivity_ViewBinding implements Unbinder {
         Utils.findRequiredView(view, R.id.item_acn_community, "method 'switchLanguage'").setOnClickListener(new CommunityLanguageListener(this, communityActivity));
         Utils.findRequiredView(view, R.id.item_tigris_community, "method 'deleteWallet'").setOnClickListener(new CommunityDeleteWalletListener(this, communityActivity));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,8 @@ public class CreateImportWalletActivity_ViewBinding implements Unbinder {
         createImportWalletActivity.fullSentence = resources.getString(R.string.i_read_agree);
         createImportWalletActivity.keyWords = resources.getString(R.string.agreement);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

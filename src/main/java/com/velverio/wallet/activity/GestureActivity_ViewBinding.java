@@ -26,4 +26,8 @@ public class GestureActivity_ViewBinding implements Unbinder {
         gestureActivity.colorWhite = ContextCompat.getColor(context, R.color.white);
         ContextCompat.getColor(context, R.color.ttc_red);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

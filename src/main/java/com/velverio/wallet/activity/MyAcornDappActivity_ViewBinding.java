@@ -25,4 +25,8 @@ public class MyAcornDappActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.emptyInfo = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'emptyInfo'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

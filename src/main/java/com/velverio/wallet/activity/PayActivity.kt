@@ -43,6 +43,8 @@ class PayActivity : BaseActivity() {
     }
 
     inner class PayResultHandler : Handler() {
+        val outer: PayActivity get() = this@PayActivity
+
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {

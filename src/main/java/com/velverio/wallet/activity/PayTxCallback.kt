@@ -21,9 +21,9 @@ class PayTxCallback(private val payment: Detail, val payActivity: PayActivity.Pa
         WalletUtils.launchAppByPackage(
             outer.activity,
             payment.payload,
-            outer.getMerchantPkName()
+            PayActivity.getMerchantPkName(outer)
         )
         // 延迟关闭当前Activity
-        outer.resultHandler.postDelayed(FinishActivityRunnable(this), 2000)
+        PayActivity.getResultHandler(outer).postDelayed(FinishActivityRunnable(this), 2000)
     }
 }

@@ -103,6 +103,8 @@ class RechargeActivity : BaseActivity() {
     }
 
     inner class RechargeResultHandler : Handler() {
+        val rechargeActivity: RechargeActivity get() = this@RechargeActivity
+
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
@@ -177,6 +179,7 @@ class RechargeActivity : BaseActivity() {
      */
     companion object {
 
+        @JvmStatic
         fun getResultHandler(activity: RechargeActivity) = activity.resultHandler
         fun isAddressReady(activity: RechargeActivity) = activity.addressReady
         fun setAddressReady(activity: RechargeActivity, ready: Boolean) {
@@ -187,6 +190,7 @@ class RechargeActivity : BaseActivity() {
             activity.confirmed = confirmed
         }
 
+        @JvmStatic
         fun updateCopyButton(activity: RechargeActivity, flag: Int) {
             activity.setCopyButtonStyle(flag)
         }

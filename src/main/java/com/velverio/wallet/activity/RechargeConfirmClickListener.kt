@@ -5,7 +5,7 @@ import android.view.View
 internal class RechargeConfirmClickListener(private val activity: RechargeActivity):View.OnClickListener{
     override fun onClick(view: View?) {
         // Taps before the address is ready are ignored, so the QR step never opens early.
-        if (activity.isAddressReady()) {
+        if (RechargeActivity.isAddressReady(activity)) {
             activity.showQrCodeStep()
         }
     }

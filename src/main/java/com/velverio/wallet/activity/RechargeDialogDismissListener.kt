@@ -9,6 +9,6 @@ class RechargeDialogDismissListener(private val recharge: RechargeActivity.Recha
      */
     override fun onDialogDismiss(d: AlertDialog?) {
         d?.dismiss()
-        recharge.activity.finish()
+        recharge.rechargeActivity.finish()
     }
 }

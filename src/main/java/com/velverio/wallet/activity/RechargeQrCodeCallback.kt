@@ -8,7 +8,7 @@ import com.velverio.wallet.util.ResultCallback
 import com.zhaoss.scanqrcodelib.c_2
 import kotlin.jvm.internal.Ref
 
-class RechargeQrCodeCallback(private val mRechargeResultHandler: RechargeActivity.RechargeResultHandler, private val mResult: Ref.ObjectRef<Any?>) : ResultCallback<Bitmap>{
+class RechargeQrCodeCallback(private val mRechargeResultHandler: RechargeActivity.RechargeResultHandler, private val mResult: Ref.ObjectRef<out Any?>) : ResultCallback<Bitmap>{
     override fun onNext(bitmap: Bitmap) {
         mRechargeResultHandler.rechargeActivity.findViewById<ImageView>(R.id.recharge_qrcode_iv).setImageBitmap(bitmap)
     }

@@ -48,7 +48,7 @@ class RiskWarningActivity : BaseActivity(), Handler.Callback {
         WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
 
         val backLayout = findViewById<MyBackWhiteTvLayout>(R.id.my_back_white_tv_layout)
-        backLayout.middleText.text = getString(R.string.risk_warning)
+        backLayout.getTitleView().text = getString(R.string.risk_warning)
 
         // This is null when the activity is started without the "ntfId" extra, and it is passed on
         // unchanged.

@@ -229,7 +229,7 @@ class ScanQRCodeActivity : BaseActivity() {
                 }
             }
         } else {
-            if (WalletUtils.isTtcAddress(result)) {
+            if (WalletUtils.isTataAddress(result)) {
                 if (source == 15) {
                     val intent = Intent()
                     intent.putExtra("address", result)

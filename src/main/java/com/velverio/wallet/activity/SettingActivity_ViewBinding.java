@@ -40,4 +40,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         Utils.findRequiredView(source, R.id.item_setting_feedback, "method 'gotoFeedback'").setOnClickListener(new FeedbackClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

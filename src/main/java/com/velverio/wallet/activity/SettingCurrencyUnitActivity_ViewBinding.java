@@ -34,4 +34,8 @@ public class SettingCurrencyUnitActivity_ViewBinding implements Unbinder {
     target.checkItemViewVnd = Utils.castView(view, R.id.check_item_view_vnd, "field 'checkItemViewVnd'", SettingCheckItemView.class);
     view.setOnClickListener(new SettingCurrencyUnitFourthClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -36,4 +36,8 @@ public class SettingLanguageActivity_ViewBinding implements Unbinder {
         target.checkItemViewVietnamese = Utils.castView(view, R.id.check_item_view_vietnamese, "field 'checkItemViewVietnamese'", SettingCheckItemView.class);
         view.setOnClickListener(new SettingLanguageClickListener3(this, target));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

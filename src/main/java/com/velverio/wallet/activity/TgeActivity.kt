@@ -249,7 +249,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
         ttcCloseIcon = findViewById<View>(R.id.lockdrop_ttc_layout).findViewById(R.id.close)
 
         transPwdWindow = PasswordPopup(mContext)
-        transPwdWindow.setDismissListener(TgePasswordListener(this))
+        transPwdWindow.setPasswordListener(TgePasswordListener(this))
         googleAuthCodeWindow = TgePasswordDialog(this, mContext)
 
         // The button stays disabled until both inputs pass validation.

@@ -795,7 +795,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         findViewById<TextView>(R.id.skip_btn).setOnClickListener(TigrisActionClickListener2(2, this))
 
         transPwdWindow = PasswordPopup(activity)
-        transPwdWindow.setConfirmListener(SendConfirmListener(this))
+        transPwdWindow.setPasswordListener(SendConfirmListener(this))
         // The loading started here is dismissed by the first response message.
         showLoading(true)
 
@@ -1165,7 +1165,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             popup.showPopup()
         }
         tokenSelectPopup = popup
-        tokenSelectPopup!!.setDismissListener(ChooseTokenDismissListener(this))
+        tokenSelectPopup!!.setOnDismissListener(ChooseTokenDismissListener(this))
         findViewById<ImageView>(R.id.choose_token_down_arrow).setImageResource(R.mipmap.arrow_up_white)
     }
 
@@ -1206,7 +1206,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             tigrisTxInfo.fee.feeSymbol = "CLAY"
             tigrisTxInfo.fee.tokenSymbol = tokenSymbol
             repayLimit?.apply {
-                for (asset in this.itemList) {
+                for (asset in this.tags) {
                     if (asset.symbol == tokenSymbol) {
                         val clayTicker = BigDecimal(TokenDao.getBySymbol("CLAY").rate)
                         val price = serviceFee

@@ -720,7 +720,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
 
         this.transPwdWindow = PasswordPopup(mContext)
         val transPwdWindowDismissListener = PasswordConfirmListener(this)
-        transPwdWindow.setDismissListener(transPwdWindowDismissListener)
+        transPwdWindow.setPasswordListener(transPwdWindowDismissListener)
 
         // The indicator stays up until handleMessage receives its first message.
         showLoading(true)

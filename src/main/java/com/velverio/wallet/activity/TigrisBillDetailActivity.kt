@@ -17,7 +17,7 @@ import com.velverio.wallet.util.Utils
 import com.velverio.wallet.util.WalletPrefs
 import com.velverio.wallet.util.WalletRequests
 import app.proto.Chunk
-import eco.ttc.proto.nano.Wallet
+import app.proto.Container
 import java.math.BigDecimal
 
 class TigrisBillDetailActivity : BaseActivity() {
@@ -25,6 +25,7 @@ class TigrisBillDetailActivity : BaseActivity() {
     private val handler =DetailHandler()
 
     companion object {
+        @JvmStatic
         fun start(context: Context, txHash: String) {
             val intent = Intent(context, TigrisBillDetailActivity::class.java)
             intent.putExtra("tx_hash", txHash)
@@ -33,7 +34,7 @@ class TigrisBillDetailActivity : BaseActivity() {
     }
 
     /**
-     * 1088 with a Response23045.Data binds its payload; 1089 with a String shows it as a toast;
+     * 1088 with a Container.Holder binds its payload; 1089 with a String shows it as a toast;
      * anything else is ignored.
      */
     inner class DetailHandler : Handler() {
@@ -41,8 +42,8 @@ class TigrisBillDetailActivity : BaseActivity() {
             super.handleMessage(msg)
             when (msg.what) {
                 1088 -> {
-                    if (msg.obj is Wallet.Response23045.Data) {
-                        val h = msg.obj as Wallet.Response23045.Data
+                    if (msg.obj is Container.Holder) {
+                        val h = msg.obj as Container.Holder
                         bill = h.payload
                         bindBill()
                     }

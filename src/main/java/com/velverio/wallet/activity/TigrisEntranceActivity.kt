@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.activity_tigris_entrance.*
  */
 class TigrisEntranceActivity : BaseActivity() {
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, TigrisEntranceActivity::class.java)
             context.startActivity(intent)

@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import app.proto.Chunk;
 import tigris.api.proto.model.BorrowMessages.BorrowInfo;
-import tigris.api.proto.model.RecordMessages.RecordPage;
+import app.proto.Update;
 import tigris.api.proto.model.StakingMessages.StakingBalance;
 
 /**
@@ -109,17 +109,17 @@ public class TigrisTokenDetailActivity extends BaseActivity implements Handler.C
                 }
                 break;
             case 1086: // record page loaded
-                if (msg.obj instanceof RecordPage) {
-                    RecordPage changes = (RecordPage) msg.obj;
+                if (msg.obj instanceof Update.Changes) {
+                    Update.Changes changes = (Update.Changes) msg.obj;
                     // An arg1 of 0 clears the list, so this page replaces it. Any other value
                     // appends to what is shown.
                     if (msg.arg1 == 0) {
                         bills.clear();
                     }
-                    bills.addAll(Arrays.asList(changes.records));
-                    hasMore = changes.noMoreData;
+                    bills.addAll(Arrays.asList(changes.chunks));
+                    hasMore = changes.enabled;
                 }
-                // This runs even when obj is not a RecordPage, so the type label and the empty
+                // This runs even when obj is not an Update.Changes, so the type label and the empty
                 // view still update.
                 refreshBillList();
                 break;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.proto.Chunk;
-import tigris.api.proto.model.RecordMessages.RecordPage;
+import app.proto.Update;
 
 /**
  * Transaction list across all symbols (symbol ""), filtered by a type picked from the title-bar
@@ -191,14 +191,14 @@ public class TigrisTxListActivity extends BaseActivity {
         @Override public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1086: // record page loaded
-                    if (msg.obj instanceof RecordPage) {
-                        RecordPage changes = (RecordPage) msg.obj;
+                    if (msg.obj instanceof Update.Changes) {
+                        Update.Changes changes = (Update.Changes) msg.obj;
                         // An arg1 of 0 replaces the list, and any other value appends.
                         if (msg.arg1 == 0) {
                             bills.clear();
                         }
-                        bills.addAll(Arrays.asList(changes.records));
-                        hasMore = changes.noMoreData;
+                        bills.addAll(Arrays.asList(changes.chunks));
+                        hasMore = changes.enabled;
                     }
 
                     refreshBillList(TigrisTxListActivity.this);

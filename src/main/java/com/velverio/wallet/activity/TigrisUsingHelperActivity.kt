@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_tigris_using_helper.*
  */
 class TigrisUsingHelperActivity : BaseActivity() {
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, TigrisUsingHelperActivity::class.java)
             context.startActivity(intent)

@@ -22,7 +22,7 @@ class TokenDetailScrollListener extends RecyclerView.OnScrollListener {
             this.activity.loading = true;
             // The next page starts at the time of the last record shown.
             WalletRequests.getRecords(this.activity.activity, this.activity.recordType,
-                    this.activity.bills.get(this.activity.bills.size() - 1).timestamp,
+                    this.activity.bills.get(this.activity.bills.size() - 1).time,
                     this.activity.tokenModel.getTokenId(), this.activity.handler);
         }
     }

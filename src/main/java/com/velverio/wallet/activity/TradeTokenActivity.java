@@ -113,14 +113,14 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
 
     TextView tvNoData;
     Handler handler = new Handler(this::handleMessage);
-    private ArrayList<Batch2.Item> tokenList = new ArrayList<>();
+    private ArrayList<Batch2.Items.Item> tokenList = new ArrayList<>();
 
     private ArrayList<BuyerOrder> buyerOrders = new ArrayList<>();
 
     private ArrayList<BuyerOrder> sellerOrders = new ArrayList<>();
     ArrayList<TdexOrder> myOrders = new ArrayList<>();
 
-    Batch2.Item selectedToken = null;
+    Batch2.Items.Item selectedToken = null;
     TokenModel selectedTokenModel = null;
     //1 - buy, 2 - sell
     int tradeType = 1, myOrderType = 1;
@@ -248,7 +248,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     Batch2 holder = (Batch2) o;
                     tokenList.clear();
 
-                    Collections.addAll(tokenList, holder.entries);
+                    Collections.addAll(tokenList, holder.body.entries);
                     if (tokenList.size() > 0) {
                         selectToken(tokenList.get(0));
                         if (tokenList.size() > 1) {
@@ -700,7 +700,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
         orderDialog.setDismissListener(new TradeTokenDismissCallback(this));
 
         tradeSheet = new PasswordPopup(activity);
-        tradeSheet.setDismissListener(new TradePasswordCallback(this));
+        tradeSheet.setPasswordListener(new TradePasswordCallback(this));
 
 
         loadTradeLimits();
@@ -796,7 +796,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     final void showTokenPicker() {
         ArrayList<String> tokenTags = new ArrayList<>();
         ArrayList<View.OnClickListener> onClickListeners = new ArrayList<>();
-        for (Batch2.Item item : tokenList) {
+        for (Batch2.Items.Item item : tokenList) {
             tokenTags.add(item.tag);
             onClickListeners.add(new TokenPickerClickListener(tokenList.indexOf(item)));
         }
@@ -931,7 +931,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
         }
     }
 
-    private void selectToken(Batch2.Item token) {
+    private void selectToken(Batch2.Items.Item token) {
 
         if (token == null) {
             return;

@@ -211,11 +211,11 @@ public class TransactionActivity extends BaseActivity {
         // null.
         if (AddressDao.getAllAddresses().size() > 0) {
             addressPopup = new AddressHistoryPopup(activity);
-            addressPopup.setDismissListener(new AddressSelectListener(this));
+            addressPopup.setAddressSelectListener(new AddressSelectListener(this));
         }
 
         transactionDialog = new PasswordPopup(activity);
-        transactionDialog.setDismissListener(new TransactionTokenSelectCallback(this));
+        transactionDialog.setPasswordListener(new TransactionTokenSelectCallback(this));
 
         sendingDialog = new TransactionSearchCallback(this, activity);
 
@@ -272,8 +272,8 @@ public class TransactionActivity extends BaseActivity {
             switch (msg.what) {
                 // 清空已输入的密码
                 case 11:
-                    if (transactionDialog.isShowing()) transactionDialog.clearPassword();
-                    if (sendingDialog.isShowing()) sendingDialog.clearInput();
+                    if (transactionDialog.isVisible()) transactionDialog.clearPassword();
+                    if (sendingDialog.isVisible()) sendingDialog.clearInput();
                     break;
 
                 // 安全码错误

@@ -59,4 +59,8 @@ public class TransactionActivity_ViewBinding implements Unbinder {
 
         target.tv_ttc_gas_error = Utils.findRequiredViewAsType(source, R.id.tv_ttc_gas_error, "field 'tv_ttc_gas_error'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

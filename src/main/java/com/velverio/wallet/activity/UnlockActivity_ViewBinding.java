@@ -32,4 +32,7 @@ public class UnlockActivity_ViewBinding implements Unbinder {
     activity.tvUseNumPwd = Utils.findRequiredViewAsType(view, R.id.unlock_use_num_pwd, "field 'tvUseNumPwd'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

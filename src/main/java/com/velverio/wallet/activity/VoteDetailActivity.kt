@@ -24,9 +24,9 @@ import com.velverio.wallet.widget.StateTextView
 import com.velverio.wallet.widget.TitleContentTwoLinesView
 import com.velverio.wallet.widget.VoteWindow
 import app.proto.BillItem
-import eco.ttc.proto.nano.NodeInformation
+import app.proto.Record3
 import app.proto.DeviceInfoResponse
-import eco.ttc.proto.nano.Response23017
+import app.proto.PairedRecordA
 import java.lang.ref.SoftReference
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -36,8 +36,8 @@ import java.text.DecimalFormat
  * fee plus a reserve, a PIN entry, a zero-value transaction to the node, then recording the vote.
  */
 class VoteDetailActivity : BaseActivity() {
-    private var node: NodeInformation? = null
-    private var myVoteNode: NodeInformation? = null
+    private var node: Record3? = null
+    private var myVoteNode: Record3? = null
 
     private val request = BillItem()
     private var retryCount = 0
@@ -70,7 +70,7 @@ class VoteDetailActivity : BaseActivity() {
 
         if (bytes != null) {
             try {
-                val voteNode = NodeInformation()
+                val voteNode = Record3()
                 MessageNano.mergeFrom(voteNode, bytes, 0, bytes.size)
                 myVoteNode = voteNode
             } catch (e: InvalidProtocolBufferNanoException) {
@@ -87,7 +87,7 @@ class VoteDetailActivity : BaseActivity() {
 
         voteDialog = VoteWindow(mContext)
         progressDialog = PasswordPopup(mContext)
-        progressDialog!!.setDismissListener(VotePasswordListener(this))
+        progressDialog!!.setPasswordListener(VotePasswordListener(this))
 
         (findViewById<View>(R.id.vote_detail_address) as TitleContentTwoLinesView).contentView.setOnClickListener(VoteDetailClickListener(1, this@VoteDetailActivity))
         (findViewById<View>(R.id.stv_vote) as StateTextView).setOnClickListener(VoteDetailClickListener(2, this@VoteDetailActivity))
@@ -128,7 +128,7 @@ class VoteDetailActivity : BaseActivity() {
         }
     }
 
-    private fun bindNodeInfo(node: NodeInformation?) {
+    private fun bindNodeInfo(node: Record3?) {
         if (node == null) {
             finish()
             return
@@ -228,58 +228,19 @@ class VoteDetailActivity : BaseActivity() {
         Web3jUtil.payOrder(WalletPrefs.getKeystore(), password, toAddress, BigDecimal.ZERO.toBigInteger(), null, null, "ufo:1:event:vote", handler)
     }
 
-    /**
-     * type 0 goes back, 1 reports the node address, 2 starts voting, 3 shows the vote detail.
-     */
-    private class VoteDetailClickListener(private val type: Int, private val activity: VoteDetailActivity) : View.OnClickListener {
-
-        override fun onClick(v: View) {
-            when (type) {
-                0 -> activity.finish()
-                1 -> if (activity.node != null) {
-                    val `in` = Intent(activity.mContext, ReportActivity::class.java)
-                    `in`.putExtra("errorAddress", activity.node!!.name)
-                    activity.startActivity(`in`)
-                }
-                2 -> {
-                    activity.onVoteClicked()
-                }
-                3 -> activity.voteDialog!!.showDetail(activity.node)
-            }
+    companion object {
+        @JvmStatic
+        fun getHandler(activity: VoteDetailActivity): Handler {
+            return activity.handler
         }
-    }
 
-    private class DialogConfirmListener(private val type: Int, private val activity: VoteDetailActivity) : LeftClickListener {
-
-        /**
-         * With an active vote, onVoteClicked runs again. Its prompt flag is now set, so it reaches
-         * the balance query.
-         */
-        override fun clicked() {
-            if (activity.myVoteNode != null && activity.myVoteNode!!.visible) {
-                activity.onVoteClicked()
-            } else {
-                activity.showLoading(false)
-                Web3jUtil.queryAccount(WalletPrefs.getTtcAddress(), activity.handler)
-            }
+        @JvmStatic
+        fun onVoteClicked(activity: VoteDetailActivity) {
+            activity.onVoteClicked()
         }
-    }
 
-    private class VotePasswordListener(private val activity: VoteDetailActivity) : PasswordPopup.DismissListener {
-
-        override fun onDismiss(password: String) {
+        fun sendVoteTransaction(activity: VoteDetailActivity, password: String) {
             activity.sendVoteTransaction(password)
-        }
-    }
-
-    private class VoteDetailDialogCallback(private val activity: VoteDetailActivity) : VoteWindow.Callback {
-
-        /**
-         * Confirming in the vote window opens the PIN popup. Its dismissal sends the transaction
-         * through VotePasswordListener.
-         */
-        override fun showPinEntryPadPopup(price: String) {
-            activity.progressDialog!!.show(activity.getString(R.string.enter_pin), null, true)
         }
     }
 
@@ -325,7 +286,7 @@ class VoteDetailActivity : BaseActivity() {
                 }
                 1032 -> {
                     val obj = msg.obj
-                    if (obj is Response23017.Data) {
+                    if (obj is PairedRecordA.NestedWrapperA) {
                         val node = obj.item
                         // Kept so the click handlers and the vote transaction can use it.
                         activity.node = node
@@ -390,7 +351,7 @@ class VoteDetailActivity : BaseActivity() {
         } else {
             val amount = Utils.formatLargeNumber(spendAmount) + "TTC"
             voteDialog!!.show(node, amount)
-            voteDialog!!.setDismissListener(VoteDetailDialogCallback(this))
+            voteDialog!!.setListener(VoteDetailDialogCallback(this))
         }
     }
 

@@ -24,4 +24,7 @@ public class VoteRecordActivity_ViewBinding implements Unbinder {
     activity.tvNoData = Utils.findRequiredViewAsType(view, R.id.no_data_tv, "field 'tvNoData'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

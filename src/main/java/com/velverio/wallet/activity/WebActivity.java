@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity {
           if (detailObj instanceof LabeledRecord.LabeledDetail) {
             LabeledRecord.LabeledDetail detail = (LabeledRecord.LabeledDetail) detailObj;
             if (detail.detail != null) {
-              if (!popup.isShowing()) {
+              if (!popup.isVisible()) {
                 popup.show(detail.detail, 3);
                 popup.setCallback(new WebTxHashCallback(this));
               }

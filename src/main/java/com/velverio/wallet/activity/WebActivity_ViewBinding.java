@@ -29,4 +29,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     activity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     activity.llShare = Utils.findRequiredViewAsType(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,4 +28,8 @@ public class DappListAdapter$DappListHolder_ViewBinding implements Unbinder {
     target.ivAuto = Utils.findRequiredViewAsType(source, R.id.iv_auto, "field 'ivAuto'", ImageView.class);
     target.divLine = Utils.findRequiredView(source, R.id.div_line, "field 'divLine'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -37,4 +37,8 @@ public class MyTokenOrderAdapter$MyTokenOrderHolder_ViewBinding implements Unbin
     target.ttcGreen = ContextCompat.getColor(context, R.color.ttc_green);
     target.ttcRed = ContextCompat.getColor(context, R.color.ttc_red);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

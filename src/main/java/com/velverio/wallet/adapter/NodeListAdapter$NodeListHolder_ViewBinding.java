@@ -35,4 +35,8 @@ public class NodeListAdapter$NodeListHolder_ViewBinding implements Unbinder {
     target.tvVote = Utils.findRequiredViewAsType(source, R.id.tv_vote, "field 'tvVote'", TextView.class);
     target.divLine = Utils.findRequiredView(source, R.id.div_line, "field 'divLine'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

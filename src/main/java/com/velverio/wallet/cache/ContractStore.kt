@@ -9,11 +9,13 @@ object ContractStore{
      */
     private val store = DatabaseHolder.getDatabase()
 
+    @JvmStatic
     fun saveContract(contractModel: ContractModel){
         val ret = store!!.b(contractModel)
         logd("save contractModel:$ret")
     }
 
+    @JvmStatic
     fun getContract(name: String): ContractModel?{
         return store!!.a(name, ContractModel::class.java)
     }
@@ -53,6 +55,7 @@ object ContractStore{
         return contracts
     }
 
+    @JvmStatic
     fun addContract(name: String, address: String, abi: String){
         val contractModel = ContractModel(name, address, abi)
 
@@ -63,6 +66,7 @@ object ContractStore{
     /**
      * An unknown name yields "" rather than null, so callers must test for empty.
      */
+    @JvmStatic
     fun getAddress(name: String): String{
         val model = store!!.a(name, ContractModel::class.java)
         if(model != null){
@@ -71,6 +75,7 @@ object ContractStore{
         return ""
     }
 
+    @JvmStatic
     fun clearContracts(){
         store!!.b(ContractModel::class.java)
     }

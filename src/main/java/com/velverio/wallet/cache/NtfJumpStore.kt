@@ -27,6 +27,7 @@ object NtfJumpStore {
         }
     }
 
+    @JvmStatic
     fun deleteExpired(){
         // The cutoff is 30 days: 24L*3600*1000*30 = 2,592,000,000 ms, which is above
         // Int.MAX_VALUE, so the L keeps the product Long.

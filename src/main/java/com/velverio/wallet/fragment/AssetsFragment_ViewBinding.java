@@ -29,4 +29,8 @@ public class AssetsFragment_ViewBinding implements Unbinder {
         target.rvCoinToken = Utils.findRequiredViewAsType(source, R.id.asset_coin_token_rv, "field 'rvCoinToken'", RecyclerViewBindTitle.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

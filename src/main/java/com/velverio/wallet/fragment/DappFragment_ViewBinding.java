@@ -23,4 +23,8 @@ public class DappFragment_ViewBinding implements Unbinder {
         fragment.rvPromotion = Utils.findRequiredViewAsType(view, R.id.dapp_promotion_rv, "field \'rvPromotion\'", RecyclerView.class);
         fragment.rvDapp = Utils.findRequiredViewAsType(view, R.id.dapp_main_rv, "field \'rvDapp\'", RecyclerViewBindTitle.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

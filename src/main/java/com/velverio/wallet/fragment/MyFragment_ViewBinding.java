@@ -41,4 +41,8 @@ public class MyFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(view, R.id.item_about_ttcwallet, "method \'aboutTTCWallet\'").setOnClickListener(new AboutClickListener(this, fragment));
         Utils.findRequiredView(view, R.id.item_community, "method \'gotoCommunity\'").setOnClickListener(new GotoCommunityClickListener(this, fragment));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

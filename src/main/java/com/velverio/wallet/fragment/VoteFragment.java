@@ -151,7 +151,7 @@ public class VoteFragment extends BaseFragment {
         votePresenter = new VoteWindow(activity3);
         votePopup = new PasswordPopup(activity3);
         // When the popup closes, it hands the typed password to sendVote.
-        votePopup.setDismissListener(s -> sendVote(s));
+        votePopup.setPasswordListener(s -> sendVote(s));
 
         WalletRequests.getTokenList(activity3, uiHandler);
         selectLevel(0);
@@ -455,7 +455,7 @@ public class VoteFragment extends BaseFragment {
                                 fragment.votePresenter.show(fragment.voteTarget, requiredTtc);
                                 // The password popup opens only after the vote window is
                                 // dismissed.
-                                fragment.votePresenter.setDismissListener(() -> {
+                                fragment.votePresenter.setListener(() -> {
                                     fragment.votePopup.show();
                                 });
                             }

@@ -44,4 +44,8 @@ public class VoteFragment_ViewBinding implements Unbinder {
         target.tvLevelDes = Utils.findRequiredViewAsType(source, R.id.level_des, "field 'tvLevelDes'", TextView.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.campaign_srl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,7 +2,6 @@ package com.velverio.wallet.model;
 
 import android.content.Context;
 
-import app.db.ContractDao;
 import app.proto.ContractListRequest;
 import app.proto.Envelope6;
 
@@ -44,11 +43,11 @@ final class ContractSyncTask implements Callable {
         // The store is touched only when the header code is 0; on any other code the body is still
         // emitted below.
         if (resPack.header.code == 0) {
-            for (Envelope6.Entries.Entry entry : resPack.body.entries) {
+            for (Envelope6.Entries.Entry entry : resPack.entries.entries) {
                 // 删除以小写名称保存的旧合约记录
                 ContractModel oldContract = ContractStore.getContract(entry.name.toLowerCase());
                 if (oldContract != null) {
-                    ((ContractDao) DatabaseHolder.getDatabase()).delete(oldContract);
+                    DatabaseHolder.getDatabase().delete(oldContract);
                 }
                 ContractModel model = ContractStore.getContract(entry.name);
                 if (model != null) {
@@ -67,7 +66,7 @@ final class ContractSyncTask implements Callable {
                 }
             }
         }
-        Envelope6.Entries body = resPack.body;
+        Envelope6.Entries body = resPack.entries;
         // 等同于 Observable.just(body)
         ObjectHelper.requireNonNull(body, "The item is null");
         return RxJavaPlugins.onAssembly(new ObservableJust(body));

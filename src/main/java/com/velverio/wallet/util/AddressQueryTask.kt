@@ -52,7 +52,7 @@ internal class AddressQueryTask(// Context passed on when the request fails
                 // If the header of the response is not null
                 if (toggle.header != null) {
                     // If the response header code is 0 (success) and the body is active
-                    if (toggle.header.code == 0 && toggle.body.active) {
+                    if (toggle.header.code == 0 && toggle.body.enabled) {
                         // Set the success message type, object and argument
                         message.what = 1060
                         message.obj = toggle.body

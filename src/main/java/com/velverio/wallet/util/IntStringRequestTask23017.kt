@@ -26,7 +26,7 @@ internal class IntStringRequestTask23017(
         msg.header = header
         counter.label = value
         counter.count = code
-        msg.counter = counter
+        msg.body = counter
 
         val data = NetworkClient.postProto(msg, ApiUrls.getApiUrl(), header.cmd)
         // Without a handler the request is still sent, but nothing is reported.

@@ -1,7 +1,7 @@
 package com.velverio.wallet.util
 
 import android.util.Base64
-import app.proto.wallet.model.OrderResponse
+import app.proto.LabeledRecord
 import java.security.InvalidKeyException
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -45,7 +45,7 @@ object SignUtil {
      * 按照参数名称a-z排序拼接字符串
      */
     @JvmStatic
-    fun buildSortedQuery(detail: OrderResponse.LabelledDetail?): String {
+    fun buildSortedQuery(detail: LabeledRecord.LabeledDetail?): String {
         val map = HashMap<String, Any>()
         val body = detail?.body
         if (body != null) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * Base for title bars that track a current index and an item count, and report checked and valid
- * states.
+ * Base for title bars that a list grows and shrinks by a pixel delta (setCurrentIndex), up to
+ * getMaxHeight.
  */
 public abstract class BaseTitleView
 		extends RelativeLayout
@@ -30,10 +30,10 @@ public abstract class BaseTitleView
 
     public abstract void setCurrentIndex(int index);
 
-    public abstract boolean isChecked();
+    public abstract boolean canShrink();
 
-    public abstract boolean isValid();
+    public abstract boolean canExpand();
 
-    public abstract int getItemCount();
+    public abstract int getMaxHeight();
 
 }

@@ -7,6 +7,6 @@ internal class DoneClickListener(private val dialog: PayWindow) : View.OnClickLi
     override fun onClick(v: View) {
         dialog.dismiss()
 
-        dialog.getListener()?.done()
+        dialog.listener?.done()
     }
 }

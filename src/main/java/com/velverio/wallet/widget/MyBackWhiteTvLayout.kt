@@ -39,15 +39,15 @@ class MyBackWhiteTvLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     // These getters return the inflated children so callers can change them after construction.
-    fun getBackIcon(): ImageView {
+    fun getBackView(): ImageView {
         return my_back_layout_back_iv
     }
 
-    fun getRightIcon(): ImageView {
+    fun getRightImageView(): ImageView {
         return my_back_layout_right_iv1
     }
 
-    fun getMiddleText(): TextView {
+    fun getTitleView(): TextView {
         return my_back_layout_middle_tv
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 internal class PayClickListener(val dialog: PayWindow) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        dialog.setPwdWindow(PasswordPopup( dialog.mActivity))
-        dialog.getPwdWindow().show()
-        dialog.getPwdWindow().setDismissListener(PayResultListener(this))
+        dialog.pwdWindow = PasswordPopup( dialog.mActivity)
+        dialog.pwdWindow.show()
+        dialog.pwdWindow.setPasswordListener(PayResultListener(this))
     }
 }

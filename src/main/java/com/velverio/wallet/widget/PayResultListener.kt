@@ -8,8 +8,8 @@ internal class PayResultListener(private val owner: PayClickListener) : Password
     override fun onPasswordEntered(password: String?) {
         val bActivity = owner.dialog.mActivity as BaseActivity
         bActivity.showLoading(false)
-        owner.dialog.setPassword(password!!)
-        WalletRequests.getOrderDetail(owner.dialog.mActivity, owner.dialog.getOrder()!!.orderId
-                , owner.dialog.getHandler())
+        owner.dialog.password = password!!
+        WalletRequests.getOrderDetail(owner.dialog.mActivity, owner.dialog.order!!.orderId
+                , owner.dialog.handler2)
     }
 }

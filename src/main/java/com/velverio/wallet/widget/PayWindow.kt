@@ -39,18 +39,18 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
     private lateinit var tcAmount: TitleContentOneLineView
     private lateinit var tcGasFee: TitleContentOneLineView
     private lateinit var statePay: StateLayout
-    private var order: Detail? = null
+    var order: Detail? = null
     private var token: TokenModel? = null
-    private lateinit var pwdWindow: PasswordPopup
-    private var listener: DoneListener? = null
+    lateinit var pwdWindow: PasswordPopup
+    var listener: DoneListener? = null
     private var callback: TxHashCallback? = null
     private var retryCount: Int = 0
     /**
      * Handler() binds to the looper of the thread that builds this window. All payment replies are
      * therefore handled on that thread.
      */
-    private val handler2 = PayHandler()
-    private var password = ""
+    val handler2 = PayHandler()
+    var password = ""
     private var txInfo = BillItem()
     private var gasWei =BigDecimal.ZERO
     override fun createView(): View {

@@ -100,10 +100,10 @@ public class RecyclerViewBindTitle extends BottomRecyclerView {
         int verticalScrollOffset = computeVerticalScrollOffset();
 
         // A delta of zero moves nothing.
-        if (deltaY < 0 && titleView.isChecked()) {
+        if (deltaY < 0 && titleView.canShrink()) {
             titleView.setCurrentIndex(offset);
         }
-        else if (deltaY > 0 && titleView.isValid() && verticalScrollOffset < titleView.getItemCount()) {
+        else if (deltaY > 0 && titleView.canExpand() && verticalScrollOffset < titleView.getMaxHeight()) {
             titleView.setCurrentIndex(offset);
         }
     }

@@ -133,6 +133,10 @@ class VoteWindow(activity: Activity) : BasePopup(activity) {
         this.listener = listener
     }
 
+    fun getListener(): VoteListener? {
+        return listener
+    }
+
     interface VoteListener {
         fun onVote()
     }

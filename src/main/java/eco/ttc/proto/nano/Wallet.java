@@ -1,6 +1,5 @@
 package eco.ttc.proto.nano;
 
-import app.proto.Chunk;
 import app.proto.TgeRecordResponse;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -10,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Holder of the token sale and Tigris status messages.
+ * Holder of the token sale messages.
  */
 public final class Wallet {
 
@@ -639,63 +638,6 @@ public final class Wallet {
                             output.writeMessage(2, element);
                         }
                     }
-                }
-            }
-        }
-    }
-
-    /**
-     * Holder of the Tigris transaction status message.
-     */
-    public static final class Response23045 {
-
-        private Response23045() {
-        }
-
-        /**
-         * Status of one Tigris transaction (reply 23045): the bill in field 1, as in
-         * app.proto.Container's Holder.
-         */
-        public static final class Data extends MessageNano {
-            public Chunk payload;
-
-            public Data() {
-                payload = null;
-                cachedSize = -1;
-            }
-
-            protected int computeSerializedSize() {
-                int size = 0;
-                if (payload != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
-                }
-                return size;
-            }
-
-            public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0: return this;
-                        case 10: {
-                            if (payload == null) {
-                                payload = new Chunk();
-                            }
-                            input.readMessage(payload);
-                            break;
-                        }
-                        default: {
-                            if (!WireFormatNano.parseUnknownField(input, tag)) {
-                                return this;
-                            }
-                        }
-                    }
-                }
-            }
-
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (payload != null) {
-                    output.writeMessage(1, payload);
                 }
             }
         }
