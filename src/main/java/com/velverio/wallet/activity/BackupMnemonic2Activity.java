@@ -138,7 +138,7 @@ public class BackupMnemonic2Activity extends BaseActivity {
             Intrinsics.areEqual("release", (Object) "release");
         }
 
-        stateTextView.resetState();
+        stateTextView.resetStyle();
     }
 
 

@@ -47,9 +47,9 @@ class BackupMnemonic2SelectListener implements BackupMnc2Adapter.OnWordSelectedL
         }
         // Confirm is enabled only when userOrder has as many entries as selectedWords.
         if (this.activity.userOrder.size() == this.activity.selectedWords.size()) {
-            this.activity.stateTextView.enable();
+            this.activity.stateTextView.resetStyle();
         } else {
-            this.activity.stateTextView.disable();
+            this.activity.stateTextView.applyDisabledStyle();
         }
     }
 }

@@ -176,23 +176,24 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
             tgeInfo?.run {
                 when (status) {
                     1 -> {
-                        findViewById<TgeProgressView>(R.id.tge_progress_view_1).titleView.setText(R.string.token_sale)
+                        findViewById<TgeProgressView>(R.id.tge_progress_view_1).getTitleView().setText(R.string.token_sale)
                         findViewById<TgeProgressView>(R.id.tge_progress_view_1).updateProgress(tgeFinishAmount, tgeTargetAmount)
                     }
                     4 -> {
                         lockdropInfoList?.let {
                             if (it.isNotEmpty()) {
                                 val lockDropInfo = it[0]
-                                findViewById<TgeProgressView>(R.id.tge_progress_view_1).titleView.text = getString(R.string.x_month, lockDropInfo.months)
+                                findViewById<TgeProgressView>(R.id.tge_progress_view_1).getTitleView().text = getString(R.string.x_month, lockDropInfo.months)
                                 findViewById<TgeProgressView>(R.id.tge_progress_view_1).updateProgress(lockDropInfo.finishAmount, lockDropInfo.targetAmount)
                             }
                             if (lockdropInfoList.size > 1) {
                                 val lockDropInfo = lockdropInfoList[1]
-                                findViewById<TgeProgressView>(R.id.tge_progress_view_2).titleView.text = getString(R.string.x_month, lockDropInfo.months)
+                                findViewById<TgeProgressView>(R.id.tge_progress_view_2).getTitleView().text = getString(R.string.x_month, lockDropInfo.months)
                                 findViewById<TgeProgressView>(R.id.tge_progress_view_2).updateProgress(lockDropInfo.finishAmount, lockDropInfo.targetAmount)
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             findViewById<LinearLayout>(R.id.ico_dynamic_layout).visibility = View.VISIBLE
@@ -222,7 +223,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
             // may carry a text to show before refreshing
             1075 -> {
                 dismissLoading()
-                (msg?.obj as? String)?.let { ToastUtil.show(it) }
+                (msg?.obj as? String)?.let { ToastUtil.showShortOrNull(it) }
                 updateViews()
             }
             countdownMessage -> {
@@ -240,7 +241,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
         setContentView(R.layout.activity_tge_des)
         // Set only through start(). The "CLAY" default applies only until this line runs.
         symbol = intent.getStringExtra(SYMBOL)
-        WalletPrefs.setStatusBarColor(mContext, ContextCompat.getColor(mContext, R.color.tge_blue))
+        WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tge_blue))
         bindClickListeners()
     }
 

@@ -319,7 +319,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
      */
     fun updateButtonState() {
         if (clayInputValid && ttcInputValid) {
-            findViewById<StateTextView>(R.id.lockdrop_get).applyEnabledStyle()
+            findViewById<StateTextView>(R.id.lockdrop_get).resetStyle()
         } else {
             findViewById<StateTextView>(R.id.lockdrop_get).applyDisabledStyle()
         }
@@ -423,7 +423,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
             0 -> {
                 textView.setBackgroundResource(R.drawable.round_rect_blue_gradient)
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                textView.setOnClickListener(NoOpClickListener.SELECTED)
+                textView.setOnClickListener(NoOpClickListener.KIND_0)
             }
 
             1 -> {
@@ -435,7 +435,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
             2 -> {
                 textView.setBackgroundResource(R.color.ttc_grey_light)
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.ttc_grey))
-                textView.setOnClickListener(NoOpClickListener.DISABLED)
+                textView.setOnClickListener(NoOpClickListener.KIND_1)
             }
 
         }

@@ -295,9 +295,9 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             }
 
             if (activity.submitEnabled) {
-                activity.findViewById<TigrisText>(R.id.tigris_text).enable()
+                activity.findViewById<TigrisText>(R.id.tigris_text).applyEnabledStyle()
             } else {
-                activity.findViewById<TigrisText>(R.id.tigris_text).disable()
+                activity.findViewById<TigrisText>(R.id.tigris_text).applyDisabledStyle()
             }
         }
 
@@ -438,7 +438,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             10030 -> {
                 if (message?.obj is String) {
                     val defaultHash = message?.obj as String
-                    findViewById<TigrisText>(R.id.tigris_text).showSuccess(getString(R.string.success))
+                    findViewById<TigrisText>(R.id.tigris_text).setTextContent(getString(R.string.success))
                     showLoading(true)
                     // submitTransaction must run before sendSignedTx, because that call sends
                     // tigrisTxInfo and this is where the hash and amounts are written into it.
@@ -455,7 +455,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             }
 
             10031 -> {
-                findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.deposit_failure))
+                findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.deposit_failure))
             }
 
             //获取了allowance值,决策下一步
@@ -495,7 +495,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             }
 
             10011 -> {
-                findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.deposit_failure))
+                findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.deposit_failure))
             }
 
             10013 -> {
@@ -541,7 +541,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
             10032 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showSuccess(getString(R.string.success))
+                    findViewById<TigrisText>(R.id.tigris_text).setTextContent(getString(R.string.success))
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
@@ -552,13 +552,13 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
             10033 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.deposit_failure))
+                    findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.deposit_failure))
                 }
             }
 
             10034 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showSuccess(getString(R.string.success))
+                    findViewById<TigrisText>(R.id.tigris_text).setTextContent(getString(R.string.success))
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
@@ -569,13 +569,13 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
             10035 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.withdraw_failure))
+                    findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.withdraw_failure))
                 }
             }
 
             10036, 10046, 10048 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showSuccess(getString(R.string.success))
+                    findViewById<TigrisText>(R.id.tigris_text).setTextContent(getString(R.string.success))
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
@@ -586,7 +586,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
             10037 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.withdraw_failure))
+                    findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.withdraw_failure))
                 }
             }
 
@@ -609,7 +609,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
             10049 -> {
                 if (message?.obj is String) {
-                    findViewById<TigrisText>(R.id.tigris_text).showFailure(getString(R.string.repay_failure))
+                    findViewById<TigrisText>(R.id.tigris_text).showTemporaryError(getString(R.string.repay_failure))
                 }
             }
 
@@ -789,7 +789,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         findViewById<TextView>(R.id.agreement).setHighlightColor(resources.getColor(R.color.transparent))
         WalletUtils.highlightText(this, findViewById<TextView>(R.id.agreement), getString(R.string.read_agree_stake_agreement), getString(R.string.stake_agreement), R.color.ttc_green, TigrisLinkSpan(this))
 
-        findViewById<TigrisText>(R.id.tigris_text).disable()
+        findViewById<TigrisText>(R.id.tigris_text).applyDisabledStyle()
 
         findViewById<TigrisText>(R.id.tigris_text).setOnClickListener(TigrisActionClickListener2(1, this))
         findViewById<TextView>(R.id.skip_btn).setOnClickListener(TigrisActionClickListener2(2, this))

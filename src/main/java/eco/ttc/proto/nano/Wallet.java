@@ -111,7 +111,8 @@ public final class Wallet {
                     case 66: {
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                         int i = (lockdropInfoList == null) ? 0 : lockdropInfoList.length;
-                        Response23034.Data.Preset[] newArray = new Response23034.Data.Preset[i + arrayLength];
+                        Response23034.Data.Preset[] newArray =
+                                new Response23034.Data.Preset[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(lockdropInfoList, 0, newArray, 0, i);
                         }
@@ -605,7 +606,8 @@ public final class Wallet {
                         case 18: {
                             int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             int i = (tgeInfoList == null) ? 0 : tgeInfoList.length;
-                            TgeRecordResponse.RecordList.Record[] newArray = new TgeRecordResponse.RecordList.Record[i + arrayLength];
+                            TgeRecordResponse.RecordList.Record[] newArray =
+                                    new TgeRecordResponse.RecordList.Record[i + arrayLength];
                             if (i != 0) {
                                 System.arraycopy(tgeInfoList, 0, newArray, 0, i);
                             }

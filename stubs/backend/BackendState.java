@@ -1,0 +1,169 @@
+package backend;
+
+import app.proto.AppInfo;
+import app.proto.BillItem;
+import app.proto.Catalog;
+import app.proto.Chunk;
+import app.proto.Detail;
+import app.proto.EthAddressProtos;
+import app.proto.ListResponse2;
+import app.proto.LiquidationDetail;
+import app.proto.PromotionInfo;
+import app.proto.Record2;
+import app.proto.Record3;
+import app.proto.Response2;
+import app.proto.Envelope4;
+import app.proto.Timestamp;
+import app.proto.Wrapper3;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import eco.ttc.proto.nano.NodeInformation;
+import eco.ttc.proto.nano.Wallet;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the wallet's backend server: what it knows. The public fields are read from its
+ * data file (stubs/backend-data.json) by Jackson, most of them straight into the app's own message
+ * classes; the rest is what the app has sent since the start (records, bindings, push tokens,
+ * authenticator switches).
+ */
+public class BackendState {
+    public String about;
+    /** The chain stand-in's data file, relative to this one. */
+    public String chainData;
+    /** The wallet address taken for the app's until it names its own in a record. */
+    public String wallet;
+    /** Authenticator secrets (base32) by address. */
+    public Map<String, String> authenticator = new HashMap<>();
+    /** Switches and customer-service entries of the settings reply (priority: trade, limit: recharge). */
+    public Wrapper3.Record settings;
+    /** The newest app version: a title, b versionCode, c download URL, d notes, e/force/type the update mode. */
+    public Timestamp appVersion;
+    /** Fiat currencies by the app's currency type, with how many units one USD buys. */
+    public List<Currency> currencies = new ArrayList<>();
+    public Figures figures;
+    /** The token list; a token's contract address and TTC rate come from the chain's data. */
+    public List<Catalog.Records.Record> tokens = new ArrayList<>();
+    public List<Node> nodes = new ArrayList<>();
+    /** The ACN alliance dapps; state 1 marks those bound at the start. */
+    public List<AppInfo> dapps = new ArrayList<>();
+    /** The other dapp groups: alphas exchange, betas games, gammas tools, deltas finance. */
+    public Map<String, List<Record2>> dappGroups = new HashMap<>();
+    public List<PromotionInfo> promotions = new ArrayList<>();
+    /** Notifications by level (0 wallet, 1 Tigris), newest first: title is the id, version the time in seconds. */
+    public Map<Integer, List<ListResponse2.ItemList.Item>> notifications = new HashMap<>();
+    /** Debt liquidations by the id of the notification that told of them. */
+    public Map<String, LiquidationDetail> liquidations = new HashMap<>();
+    public Map<String, Tge> tge = new HashMap<>();
+    public Tigris tigris;
+    /** Community links by community (0 TTC, 1 ACN, 2 Tigris). */
+    public Map<Integer, List<Envelope4.Record>> community = new HashMap<>();
+    public Recharge recharge;
+    /** Merchant orders; status 1 unpaid, 4 overdue, 5 invalid (paid ones are seen from the records). */
+    public List<Detail> orders = new ArrayList<>();
+    /** The web pages, by path and id ("doc?id=0", "func?id=9", "feedback", "dapp?id=…"). */
+    public Map<String, Page> pages = new LinkedHashMap<>();
+
+    public static class Currency {
+        public int currencyType;
+        public String perUsd;
+    }
+
+    public static class Figures {
+        /** amountC to amountE of the config reply (amountB is the chain's gas price); amountE × amountB is a TDEX order's fee. */
+        public String amountC = "0";
+        public long amountD;
+        public long amountE;
+        public String secretKey = "";
+        /** Gas limit of a vote, and the votes and power whose product (÷ 1e18) a vote needs. */
+        public String voteGasLimit;
+        public String votes;
+        public String power;
+        public int votePeriodSeconds;
+    }
+
+    /** A node: its row in the node list and its detail page. */
+    public static class Node {
+        public Record3 row;
+        public NodeInformation detail;
+    }
+
+    public static class Tge {
+        /** id, status, times, tgeTargetAmount, and lockdropInfoList with months and targetAmount. */
+        public Wallet.TgeInfo info;
+        /** tgeMinAmount, tgeMaxAmount, lockdropMinAmount, lockdropMaxAmount. */
+        public Wallet.Response23034.Data limits;
+    }
+
+    public static class Tigris {
+        /** Smallest amounts one may stake (TTC, CLAY) or borrow (CUSD, CCNY, CKRW). */
+        public Map<String, String> minimumPledge = new HashMap<>();
+        public Map<String, String> minimumBorrow = new HashMap<>();
+        /** The share of the borrowing power counted as safe. */
+        public String safeShare;
+        public boolean reachCeiling;
+    }
+
+    public static class Recharge {
+        public EthAddressProtos.EthAddressData account;
+        public boolean arrived;
+    }
+
+    public static class Page {
+        public String title;
+        public String text;
+        /** An order the page offers to pay through the app. */
+        public String order;
+    }
+
+    // What the app has sent.
+    /** The wallet the app last named (0x hex). */
+    String address;
+    final List<BillItem> bills = new ArrayList<>();
+    final List<Chunk> tigrisRecords = new ArrayList<>();
+    final List<Response2.Record> tgeRecords = new ArrayList<>();
+    final Set<String> boundDapps = new HashSet<>();
+    final Set<String> pushTokens = new HashSet<>();
+    final Set<String> authEnabled = new HashSet<>();
+
+    static BackendState load(File file) throws IOException {
+        BackendState state = new ObjectMapper().readValue(file, BackendState.class);
+        state.address = ChainReader.hex(state.wallet);
+        for (AppInfo dapp : state.dapps) {
+            if (dapp.state == 1) {
+                state.boundDapps.add(dapp.appId);
+            }
+        }
+        return state;
+    }
+
+    /** A record the app sent: it gets the next id, and the time of arrival when it has none. */
+    void addBill(BillItem bill) {
+        bill.p = bills.size() + 1;
+        if (bill.time == 0) {
+            bill.time = System.currentTimeMillis();
+        }
+        bills.add(bill);
+    }
+
+    /** The app names its wallet in the records it sends. */
+    void named(String address) {
+        if (address != null && !address.isEmpty()) {
+            this.address = ChainReader.hex(address);
+        }
+    }
+
+    boolean isWallet(String address) {
+        return address != null && !address.isEmpty() && ChainReader.hex(address).equals(this.address);
+    }
+}
