@@ -1,3 +1,4 @@
+// Stand-in for the wallet's backend server, which cannot be had here (see BackendServer).
 package backend;
 
 import app.proto.AppInfo;
@@ -18,11 +19,12 @@ import app.proto.Wrapper3;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import eco.ttc.proto.nano.NodeInformation;
 import eco.ttc.proto.nano.Wallet;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,7 +56,8 @@ public class BackendState {
     public Figures figures;
     /** The token list; a token's contract address and TTC rate come from the chain's data. */
     public List<Catalog.Records.Record> tokens = new ArrayList<>();
-    public List<Node> nodes = new ArrayList<>();
+    /** The nodes one may vote for; name is the node's address, description its tickets. */
+    public List<Record3> nodes = new ArrayList<>();
     /** The ACN alliance dapps; state 1 marks those bound at the start. */
     public List<AppInfo> dapps = new ArrayList<>();
     /** The other dapp groups: alphas exchange, betas games, gammas tools, deltas finance. */
@@ -90,12 +93,6 @@ public class BackendState {
         public String votes;
         public String power;
         public int votePeriodSeconds;
-    }
-
-    /** A node: its row in the node list and its detail page. */
-    public static class Node {
-        public Record3 row;
-        public NodeInformation detail;
     }
 
     public static class Tge {
@@ -136,8 +133,10 @@ public class BackendState {
     final Set<String> pushTokens = new HashSet<>();
     final Set<String> authEnabled = new HashSet<>();
 
-    static BackendState load(File file) throws IOException {
-        BackendState state = new ObjectMapper().readValue(file, BackendState.class);
+    /** Reads the data file, where "{api}" in a URL stands for the server's own address (apiUrl). */
+    static BackendState load(File file, String apiUrl) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{api}", apiUrl);
+        BackendState state = new ObjectMapper().readValue(text, BackendState.class);
         state.address = ChainReader.hex(state.wallet);
         for (AppInfo dapp : state.dapps) {
             if (dapp.state == 1) {

@@ -1,3 +1,4 @@
+// Stand-in for the wallet's backend server, which cannot be had here (see BackendServer).
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -34,9 +34,9 @@ class ImportPrvKeyTextWatcher implements TextWatcher {
       activity.privateKey = "";
     }
     if (TextUtils.isEmpty(activity.privateKey)){
-      activity.stateTextView.disable();
+      activity.stateTextView.applyDisabledStyle();
     }else {
-      activity.stateTextView.enable();
+      activity.stateTextView.resetStyle();
     }
   }
 }

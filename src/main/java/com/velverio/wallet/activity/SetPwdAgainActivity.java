@@ -215,7 +215,7 @@ public class SetPwdAgainActivity extends BaseActivity {
                     showLoading(false);
                     TaskExecutor.getInstance().execute(() -> {
                         try {
-                            mnemonics = WalletPrefs.generateMnemonics();
+                            mnemonics = WalletPrefs.createMnemonic();
                             walletFile = WalletPrefs.createWalletFromMnemonic(password, mnemonics);
                             // Saving comes after resetAppData, so the new mnemonics and wallet are
                             // written after the reset runs.

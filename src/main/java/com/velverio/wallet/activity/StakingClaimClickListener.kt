@@ -9,7 +9,7 @@ import com.velverio.wallet.util.WalletUtil
 /**
  * The checked flag and the reward info are those at construction.
  */
-internal class StakingClaimClickListener(val activity: TigrisActivity,
+internal class StakingClaimClickListener(@JvmField val activity: TigrisActivity,
                                          private val checkedState: Boolean,
                                          private val claimState: ClaimRewardInfo?): View.OnClickListener {
     override fun onClick(v: View?) {

@@ -620,8 +620,8 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                         // For type 4, the waiting screen opens only when the status is 0 and has
                         // not been checked. A status of 2, or a checked status, goes to
                         // TigrisActivity. Types 0 to 3 just close.
-                        if (WalletPrefs.getTigrisStatus() != 2 && !WalletPrefs.isTigrisStatusChecked()) {
-                            if (WalletPrefs.getTigrisStatus() == 0) {
+                        if (WalletPrefs.getTigrisState() != 2 && !WalletPrefs.isTigrisStatusChecked()) {
+                            if (WalletPrefs.getTigrisState() == 0) {
                                 TigrisWaitingActivity.launch(activity, tigrisTxInfo.txHash)
                             }
                         } else {
@@ -1158,11 +1158,11 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
         if (popup == null) {
             popup = HintPopupWindow(activity, tokenNameList, view, 0)
         } else {
-            popup.updateData(tokenNameList, view)
+            popup.buildTokenItems(tokenNameList, view)
         }
 
-        if (!popup.isShowingPopup()) {
-            popup.showPopup()
+        if (!popup.isShowing()) {
+            popup.show()
         }
         tokenSelectPopup = popup
         tokenSelectPopup!!.setOnDismissListener(ChooseTokenDismissListener(this))

@@ -13,6 +13,6 @@ class TigrisTxListDismissListener implements HintPopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Restores the down arrow in the title bar once the popup closes.
-        this.activity.myBackWhiteTvLayout.getRightImageView().setImageResource(R.mipmap.arrow_down_white_border);
+        this.activity.myBackWhiteTvLayout.getRightIcon().setImageResource(R.mipmap.arrow_down_white_border);
     }
 }

@@ -356,7 +356,7 @@ public class TokenDetailActivity extends BaseActivity implements Handler.Callbac
         target.recordType = type;
         HintPopupWindow popup = target.dropdownPopup;
         if (popup != null) {
-            popup.dismissPopup();
+            popup.dismiss();
         }
         TokenModel model = target.tokenModel;
         if (model != null) {

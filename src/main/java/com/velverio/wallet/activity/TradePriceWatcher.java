@@ -18,20 +18,20 @@ class TradePriceWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Normalized first, because every check below reads activity.price.
-        activity.price = WalletUtils.normalizeNumberString(editable.toString());
+        activity.price = WalletUtils.completeDecimal(editable.toString());
         // Keeps the cursor at the end of the edited text.
         activity.etPrice.setSelection(editable.toString().length());
         activity.updateEqualTtc();
         activity.refreshAvailable();
         activity.checkPriceValid();
-        if (TradeTokenActivity.isImproperPrice(activity, activity.price)) {
+        if (TradeTokenActivity.checkPriceOverLimit(activity, activity.price)) {
             ToastUtil.showShortRes(R.string.enter_proper_price);
         }
-        // The precision check is skipped when pricePrecision is 0 or negative.
-        if (activity.pricePrecision > 0
-                && WalletUtils.hasMoreDecimalsThan(activity.price, activity.pricePrecision)) {
+        // The precision check is skipped when maxPriceDecimals is 0 or negative.
+        if (activity.maxPriceDecimals > 0
+                && WalletUtils.hasMoreDecimalsThan(activity.price, activity.maxPriceDecimals)) {
             ToastUtil.showShortOrNull(
-                    activity.getString(R.string.string_id_ttc_sum_point, activity.pricePrecision));
+                    activity.getString(R.string.string_id_ttc_sum_point, activity.maxPriceDecimals));
         }
     }
 }

@@ -16,7 +16,7 @@ class TradeTokenAmountWatcher extends SimpleTextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    activity.amount = WalletUtils.normalizeNumberString(s.toString());
+    activity.amount = WalletUtils.completeDecimal(s.toString());
     activity.updateEqualTtc();
     activity.etAmount.setSelection(s.toString().length());
     if (WalletUtils.hasMoreDecimalsThan(activity.amount, 6))

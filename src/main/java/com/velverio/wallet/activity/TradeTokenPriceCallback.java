@@ -28,7 +28,7 @@ class TradeTokenPriceCallback extends DisposableObserver {
         if (!TextUtils.isEmpty(debugStr)) {
             Intrinsics.areEqual("release", (Object) "release");
         }
-        TradeTokenActivity.showLastPrice(this.activity, currentPrice);
+        TradeTokenActivity.applyLastPrice(this.activity, currentPrice);
     }
 
     @Override

@@ -266,6 +266,7 @@ public class TransactionActivity extends BaseActivity {
      * 处理转账流程中的消息, 提交交易记录失败时最多重试5次
      */
     class TransactionHandler extends Handler {
+        final TransactionActivity activity = TransactionActivity.this;
 
         @Override
         public void handleMessage(Message msg) {

@@ -21,7 +21,7 @@ class TransactionSendListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only a flag of exactly 0 opens the dialog. Every other value shows the not-open notice.
         if (EnvSettings.getEnableTrade() == 0) {
-            this.activity.transactionDialog.showDialog();
+            this.activity.transactionDialog.show();
         } else {
             WalletPrefs.showConfirmCancelDialog(this.activity.activity, activity.getString(R.string.send), activity.getString(R.string.transaction_not_open), activity.getString(R.string.okay), null, true);
         }

@@ -16,7 +16,7 @@ class TransactionTtcNumWatcher extends SimpleTextWatcher
     {
         activity.sum = editable.toString();
         // The stored sum is normalized, but the clear icon below checks the raw text instead.
-        activity.sum = WalletUtils.normalizeNumberString(activity.sum);
+        activity.sum = WalletUtils.completeDecimal(activity.sum);
         // The order matters: sum is set before checkSumInput, checkGasBalance and updateSendButton
         // read it.
         TransactionActivity.checkSumInput(activity);

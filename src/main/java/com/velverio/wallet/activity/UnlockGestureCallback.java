@@ -22,7 +22,7 @@ class UnlockGestureCallback implements a_2 {
             this.activity.finish();
             return;
         }
-        this.activity.tvGestureDes.setErrorText(this.activity.getString(R.string.gesture_pwd_error));
+        this.activity.tvGestureDes.showError(this.activity.getString(R.string.gesture_pwd_error));
         this.activity.gestureLockView.a(1000L);
         UnlockActivity unlockActivity = this.activity;
         // lockMode counts wrong gestures and is never reset here. Every failure from the third one
@@ -41,7 +41,7 @@ class UnlockGestureCallback implements a_2 {
     public void a() {
         // Drops any pending message 0 before restoring the normal prompt and its style.
         this.activity.handler.removeMessages(0);
-        this.activity.tvGestureDes.setNormalText(this.activity.getString(R.string.draw_gesture_pwd));
-        this.activity.tvGestureDes.resetStyle();
+        this.activity.tvGestureDes.setOriginalText(this.activity.getString(R.string.draw_gesture_pwd));
+        this.activity.tvGestureDes.restoreOriginal();
     }
 }

@@ -85,6 +85,8 @@ public class WebActivity extends BaseActivity {
   }
 
   class WebMessageHandler extends Handler {
+    final WebActivity webActivity = WebActivity.this;
+
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
@@ -233,7 +235,7 @@ public class WebActivity extends BaseActivity {
   }
 
 
-  private String addHistory(String url) {
+  String addHistory(String url) {
     if (!url.contains("http")) {
       return url;
     }

@@ -62,7 +62,7 @@ public class BackupMnc2Adapter extends RecyclerView.Adapter<BackupMnc2Adapter.Mn
 
         // The listener reports the opposite of the current state and does not change the bean
         // itself. The receiver must update bean.selected and rebind.
-        holder.wordLayout.setListener(v -> {
+        holder.wordLayout.setListener((text, selected) -> {
             if(bean.selected){
                 if(wordSelectedListener != null){
                     wordSelectedListener.onWordSelected(bean, false);

@@ -61,10 +61,10 @@ public class VoteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // visible picks the duration shown: rating with the expired-time text in green, otherwise
         // status with last_duration in grey.
         if (record.visible) {
-            WalletUtils.showDuration(context, voteHolder.tvVoteDuration, R.string.string_id_expired_time, record.rating);
+            WalletUtils.showCountdown(context, voteHolder.tvVoteDuration, R.string.string_id_expired_time, record.rating);
             voteHolder.tvVoteDuration.setTextColor(ContextCompat.getColor(context, R.color.ttc_green));
         } else {
-            WalletUtils.showDuration(context, voteHolder.tvVoteDuration, R.string.last_duration, record.status);
+            WalletUtils.showCountdown(context, voteHolder.tvVoteDuration, R.string.last_duration, record.status);
             voteHolder.tvVoteDuration.setTextColor(ContextCompat.getColor(context, R.color.ttc_grey));
         }
 

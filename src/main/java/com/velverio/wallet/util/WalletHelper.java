@@ -64,7 +64,7 @@ public class WalletHelper {
         if (popupWindow == null) {
             popupWindow = new HintPopupWindow(activity, dataList, clickListenerList, rootView, width, height);
         } else {
-            popupWindow.updateMenu(dataList, clickListenerList, rootView, width);
+            popupWindow.buildTextItems(dataList, clickListenerList, rootView, width);
         }
         if (!popupWindow.isShowing()) {
             popupWindow.show();
@@ -79,7 +79,7 @@ public class WalletHelper {
         if (popupWindow == null) {
             popupWindow = new HintPopupWindow(activity, 0, dataList, rootView);
         } else {
-            popupWindow.updateNames(dataList, rootView);
+            popupWindow.buildNameItems(dataList, rootView);
         }
         if (!popupWindow.isShowing()) {
             popupWindow.show();

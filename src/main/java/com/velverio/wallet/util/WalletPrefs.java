@@ -536,7 +536,7 @@ public class WalletPrefs {
             contract.startBlockNumberTdex = blockNumber1.intValue();
             ContractStore.saveContract(contract);
 
-            String symbol = WalletUtils.mapExchangeCode(contract.name);
+            String symbol = WalletUtils.getTdexSymbol(contract.name);
             switch (orderType.intValue()) {
               case 1:{
                 TdexOrder order = TdexOrderDao.findByTxHash(txHash);

@@ -230,7 +230,7 @@ public class WalletUtils {
   }
 
   // A valid address has 42 characters: a two-character prefix followed by hex digits
-  static boolean isValidAddress(String address) {
+  public static boolean isValidAddress(String address) {
     if (TextUtils.isEmpty(address)) {
       return false;
     } else if (address.length() != 42) {

@@ -105,7 +105,7 @@ public class HintPopupWindow {
     /**
      * This initializer runs before any constructor body, so the mode set by a constructor is kept.
      */
-    private int mode = -1;
+    int mode = -1;
 
     /***
      * Create the name select popup window
@@ -335,7 +335,7 @@ public class HintPopupWindow {
      * @param end int
      * @param duration int
      */
-    private void animateAlpha(View alphaToAnimate, int start, int end, int duration) {
+    void animateAlpha(View alphaToAnimate, int start, int end, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end).setDuration(duration);
         animator.addUpdateListener(new AlphaUpdateListener(this, alphaToAnimate));
         animator.start();

@@ -20,7 +20,7 @@ class ItemGrey2GreenLayoutClickListener
 		this.layout.selected = ! this.layout.selected;
 		if (this.layout.listener != null)
 		{
-			this.layout.listener.onSelectChanged(this.layout.text, this.layout.selected);
+			this.layout.listener.onSelected(this.layout.text, this.layout.selected);
 		}
 	}
 }

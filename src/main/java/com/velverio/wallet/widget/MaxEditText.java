@@ -48,7 +48,7 @@ public class MaxEditText extends AppCompatEditText {
         this.limit = limit - prefixLength;
     }
 
-    private void init() {
+    void init() {
         // Counts text that is already present, e.g. set from XML, before the watcher tracks
         // further edits.
         updateWeight(getText().toString(), false);
@@ -61,7 +61,7 @@ public class MaxEditText extends AppCompatEditText {
      * matching the class below weighs 1, and any other weighs 2, e.g. two Latin letters plus one
      * CJK character weigh 1 + 1 + 2 = 4.
      */
-    private void updateWeight(String text, boolean substract) {
+    void updateWeight(String text, boolean substract) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             char c = chars[i];
@@ -94,9 +94,9 @@ public class MaxEditText extends AppCompatEditText {
         char[] chars = text.toCharArray();
         int removed = 0;
         for (int i = chars.length - 1; i >= 0; i--) {
-            // Width here comes from WalletUtils.isSingleWidth, not from the pattern used in
+            // Width here comes from WalletUtils.isPrintableAscii, not from the pattern used in
             // updateWeight.
-            overflow -= WalletUtils.isSingleWidth(String.valueOf(chars[i])) ? 1 : 2;
+            overflow -= WalletUtils.isPrintableAscii(String.valueOf(chars[i])) ? 1 : 2;
             removed++;
             if (overflow <= 0) {
                 Editable editable = editText.getText();

@@ -57,10 +57,10 @@ class MaxEditTextWatcher implements TextWatcher
 		this.editText.updateWeight(s, false);
 
 		// limit minus prefixLength is the room left for user text. Going past it hands the
-		// inserted text to handleOverflow.
+		// inserted text to trimOverflow.
 		if (this.editText.weight > this.editText.limit - this.editText.prefixLength)
 		{
-			this.editText.handleOverflow(s);
+			MaxEditText.trimOverflow(this.editText, s);
 			this.editText.init();
 		}
 	}

@@ -43,7 +43,7 @@ class MyBackWhiteTvLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         return my_back_layout_back_iv
     }
 
-    fun getRightImageView(): ImageView {
+    fun getRightIcon(): ImageView {
         return my_back_layout_right_iv1
     }
 

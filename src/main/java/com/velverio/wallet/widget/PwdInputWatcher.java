@@ -58,7 +58,7 @@ class PwdInputWatcher
 			}
 			return;
 		}
-		this.layout.updateDots(s);
+		PwdLayout.refreshDots(this.layout, s);
 		int len = s.length();
 
 		if (len == 1)
