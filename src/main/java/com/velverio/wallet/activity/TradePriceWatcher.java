@@ -23,7 +23,7 @@ class TradePriceWatcher extends SimpleTextWatcher {
         activity.etPrice.setSelection(editable.toString().length());
         activity.updateEqualTtc();
         activity.refreshAvailable();
-        activity.checkPriceValid();
+        TradeTokenActivity.updatePriceLegacy(activity);
         if (TradeTokenActivity.checkPriceOverLimit(activity, activity.price)) {
             ToastUtil.showShortRes(R.string.enter_proper_price);
         }

@@ -131,6 +131,10 @@ public class WalletPrefs {
     prefs.edit().putInt("tigris_state", tigrisState).apply();
   }
 
+  public static boolean isTigrisStatusChecked() {
+    return prefs.getBoolean("tigris_status_checked", false);
+  }
+
   public static boolean isTigrisReachCeiling() {
     return prefs.getBoolean("tigris_reach_ceiling", false);
   }

@@ -6,6 +6,8 @@ import android.os.Message
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.velverio.wallet.R
@@ -84,5 +86,16 @@ class TigrisText(context: Context, attrs: AttributeSet?) :
         setTextColor(ContextCompat.getColor(context, R.color.white))
         text = content
         isClickable = false
+    }
+
+    /**
+     * Pulses the text while the waiting screen shows; the animation ends with the view.
+     */
+    fun startAnim() {
+        startAnimation(AlphaAnimation(1f, 0.4f).apply {
+            duration = 800
+            repeatMode = Animation.REVERSE
+            repeatCount = Animation.INFINITE
+        })
     }
 }
