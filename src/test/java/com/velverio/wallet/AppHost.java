@@ -3,12 +3,18 @@ package com.velverio.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.env.EnvSettings;
+import backend.BackendServer;
+import chain.ChainNode;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,7 +27,32 @@ import org.robolectric.RuntimeEnvironment;
  * system would, runs the main looper while the app's background work answers, and reads the screen.
  */
 public final class AppHost {
+    public static ChainNode chain;
+    public static BackendServer backend;
+
     private AppHost() {
+    }
+
+    /**
+     * Starts the chain node and the backend stand-ins on free loopback ports and points the app's
+     * settings at them, as a user's settings would point at real servers.
+     */
+    public static void startStandIns() throws IOException {
+        chain = ChainNode.start("http://127.0.0.1:0/", "stubs/chain-data.json");
+        String rpcUrl = "http://127.0.0.1:" + chain.getPort() + "/";
+        backend = BackendServer.start(0, rpcUrl, "stubs/backend-data.json");
+        RuntimeEnvironment.getApplication().getSharedPreferences("env_settings", Context.MODE_PRIVATE)
+                .edit().putString("api_url", "http://127.0.0.1:" + backend.getPort() + "/").commit();
+        EnvSettings.setRpcFromServer(rpcUrl);
+    }
+
+    public static void stopStandIns() {
+        if (backend != null) {
+            backend.stop();
+        }
+        if (chain != null) {
+            chain.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
