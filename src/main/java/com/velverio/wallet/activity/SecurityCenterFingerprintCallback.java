@@ -2,6 +2,7 @@ package com.velverio.wallet.activity;
 
 import com.velverio.wallet.R;
 import com.velverio.wallet.util.ToastUtil;
+import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 
 /**
@@ -18,6 +19,7 @@ class SecurityCenterFingerprintCallback implements WalletUtils.AuthCallback {
     public void onSuccess() {
         // Only a successful fingerprint turns the lock switch on. A failure leaves it off and
         // shows a toast.
+        WalletPrefs.setLoginPwdType(2);
         this.owner.activity.enableLockSwitch();
     }
 

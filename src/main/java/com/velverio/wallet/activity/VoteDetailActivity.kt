@@ -271,14 +271,14 @@ class VoteDetailActivity : BaseActivity() {
 
                     }
                 }
-                1017 -> {
+                1009 -> {
                     // Success is the only reset, so resends are capped at five until a send
                     // succeeds.
                     activity.retryCount = 0
                     ToastUtil.showLongRes(R.string.vote_suc_toast)
                 }
                 // resend the vote record, at most five times
-                1018 -> {
+                1010 -> {
                     if (activity.retryCount < 5) {
                         WalletRequests.sendTransaction(activity, activity.request, activity.handler)
                         activity.retryCount = activity.retryCount + 1

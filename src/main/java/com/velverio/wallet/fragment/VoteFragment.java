@@ -91,8 +91,8 @@ public class VoteFragment extends BaseFragment {
      */
     private boolean voteInProgress = false;
     /**
-     * Counts resends of the vote record after reply 1018. It is capped at 5 and reset by reply
-     * 1017.
+     * Counts resends of the vote record after reply 1010. It is capped at 5 and reset by reply
+     * 1009.
      */
     private int retryCount = 0;
     private BigDecimal votePower = new BigDecimal(0);
@@ -536,7 +536,7 @@ public class VoteFragment extends BaseFragment {
                     fragment.votePresenter.onVoteResult(10003);
                     Object obj = msg.obj;
                     if (obj instanceof String) {
-                        // voteRequest is reused, so a 1018 retry resends this same record.
+                        // voteRequest is reused, so a 1010 retry resends this same record.
                         BillItem tx = fragment.voteRequest;
                         tx.type = 8;
                         tx.amount = "0";
@@ -561,14 +561,14 @@ public class VoteFragment extends BaseFragment {
                     break;
                 // The record was accepted, so retries reset and the list reloads now rather than
                 // after 65 s.
-                case 1017:
+                case 1009:
                     ToastUtil.showLongRes(R.string.vote_suc_toast);
                     fragment.retryCount = 0;
                     fragment.uiHandler.removeMessages(1);
                     WalletRequests.getNodeList(fragment.activity3, 1, fragment.uiHandler);
                     break;
                 // Resends at once, with no delay, at most 5 times (retryCount 0 to 4).
-                case 1018:
+                case 1010:
                     if (!TextUtils.isEmpty(("update vote node failure"))) {
                         Intrinsics.areEqual("release", (Object) "release");
                     }

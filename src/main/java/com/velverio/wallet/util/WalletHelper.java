@@ -227,7 +227,7 @@ public class WalletHelper {
             if (decryptBytes != null) {
                 return new String(decryptBytes, StandardCharsets.UTF_8);
             }
-        } catch (NoSuchAlgorithmException | IllegalBlockSizeException | BadPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | IllegalArgumentException | NoSuchPaddingException e) {
+        } catch (NoSuchAlgorithmException | IllegalBlockSizeException | BadPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | IllegalArgumentException | NegativeArraySizeException | NoSuchPaddingException e) {
             e.printStackTrace();
         }
         return tokenEnc;
