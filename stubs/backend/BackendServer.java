@@ -46,6 +46,11 @@ public class BackendServer {
         return backend;
     }
 
+    /** What it knows: the data file's fields and what the app has sent (for tests that set a case up). */
+    public BackendState state() {
+        return state;
+    }
+
     /** The port it listens on (the one chosen when it was given 0). */
     public int getPort() {
         return server.getAddress().getPort();

@@ -132,6 +132,8 @@ public class BackendState {
     final Set<String> boundDapps = new HashSet<>();
     final Set<String> pushTokens = new HashSet<>();
     final Set<String> authEnabled = new HashSet<>();
+    /** The language the app last reported (0 Chinese, 1 English, 2 Korean, 3 Vietnamese); -1 before any report. */
+    public int language = -1;
 
     /** Reads the data file, where "{api}" in a URL stands for the server's own address (apiUrl). */
     static BackendState load(File file, String apiUrl) throws IOException {

@@ -569,9 +569,15 @@ class Handlers {
         return (int) Math.max(0, time / 1000 + state.figures.votePeriodSeconds - System.currentTimeMillis() / 1000);
     }
 
-    /** A node's row: its description is its tickets, the seeded ones plus the votes cast for it. */
+    /**
+     * A node's row: its description is its tickets, the seeded ones plus the votes cast for it;
+     * visible marks the node the wallet's running vote is for, rating the seconds that vote has left.
+     */
     private Record3 row(Record3 node) throws IOException {
         Record3 row = copy(node, new Record3());
+        BillItem vote = lastVote();
+        row.rating = vote != null && vote.toAddress.equalsIgnoreCase(node.name) ? left(vote.time) : 0;
+        row.visible = row.rating > 0;
         BigInteger tickets = new BigInteger(node.description.isEmpty() ? "0" : node.description);
         for (BillItem bill : state.bills) {
             if (bill.type == 8 && bill.toAddress.equalsIgnoreCase(node.name) && !bill.votes.isEmpty()) {
@@ -582,7 +588,7 @@ class Handlers {
         return row;
     }
 
-    /** 23008: the nodes of that kind by level, and the one the wallet last voted for with the time its vote has left. */
+    /** 23008: the nodes of that kind by level (height), and the one the wallet last voted for with the time its vote has left. */
     private Envelope5 nodeList(CounterRequest request) throws IOException {
         Envelope5 reply = new Envelope5();
         reply.header = new Header();
@@ -593,7 +599,7 @@ class Handlers {
                 rows.add(row(node));
             }
         }
-        rows.sort(Comparator.comparingInt(r -> r.level));
+        rows.sort(Comparator.comparingInt((Record3 r) -> r.height).thenComparingInt(r -> r.priority));
         batch.entries = rows.toArray(new Record3[0]);
         batch.count = rows.size();
         BillItem vote = lastVote();
@@ -627,6 +633,7 @@ class Handlers {
                 Record3 node = node(bill.toAddress);
                 record.name = bill.toAddress;
                 record.title = node == null ? bill.toAddress : node.title;
+                record.url = node == null ? "" : node.url;
                 record.depth = (int) (bill.time / 1000);
                 record.rating = left(bill.time);
                 record.visible = record.rating > 0;
@@ -643,8 +650,9 @@ class Handlers {
         return reply;
     }
 
-    /** 23018: the language report; nothing to answer but that it arrived. */
+    /** 23018: the language report; kept, and nothing to answer but that it arrived. */
     private PairedEnvelopeA language(Counter request) {
+        state.language = request.second.count;
         PairedEnvelopeA reply = new PairedEnvelopeA();
         reply.header = new Header();
         reply.body = new PairedEnvelopeA.EmptyMessageA();

@@ -2,11 +2,14 @@ package com.velverio.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -15,10 +18,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velverio.wallet.activity.MainActivity;
+import com.velverio.wallet.activity.ReportActivity;
+import com.velverio.wallet.activity.SplashActivity;
+import com.velverio.wallet.activity.VoteDetailActivity;
+import com.velverio.wallet.activity.VoteRecordActivity;
+import com.velverio.wallet.activity.WebActivity;
 import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
+import com.velverio.wallet.widget.TitleContentTwoLinesView;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.List;
 
 import org.junit.After;
@@ -29,26 +39,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.web3j.crypto.Credentials;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.response.EthBlock;
 import org.web3j.protocol.http.HttpService;
+import org.web3j.tx.Transfer;
+import org.web3j.utils.Convert;
+import org.web3j.utils.Numeric;
 
 /** J20 voting for a node from the vote tab and from a node's page, J21 the vote records. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
     private static final String PIN = "123456";
-    private static final String ALPHA = "t0a11ce00000000000000000000000000000000001";
+    private static final String[] WORDS = "test test test test test test test test test test test junk".split(" ");
+    private static final String BETA = "t0b0b0000000000000000000000000000000000002";
+    private static final String DELTA = "t0d0d0000000000000000000000000000000000004";
+    /** The vote's memo as the app puts it in the transaction's data. */
+    private static final String MEMO_HEX = Numeric.toHexString("ufo:1:event:vote".getBytes());
+    private Context app;
 
     @Before
     public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // What the device's Firebase configuration does at the app's start.
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1000:android:0001").setApiKey("AIzaLoopbackKey")
+                    .setProjectId("wallet-local").setGcmSenderId("1000").build());
+        }
         AppHost.startStandIns();
-        String[] words = "test test test test test test test test test test test junk".split(" ");
-        // What the import path (SetPwdAgainActivity, source 1) does with the chain's test mnemonic.
-        org.web3j.crypto.WalletFile file = WalletPrefs.createWalletFromMnemonic(PIN, words);
-        WalletUtils.resetAppData(RuntimeEnvironment.getApplication());
-        WalletPrefs.saveMnemonics(words);
-        WalletPrefs.saveWallet(file);
+        wallet(WORDS);
     }
 
     @After
@@ -58,25 +79,189 @@ public class VoteTest {
 
     @Test
     public void voteFromTheList() throws Exception {
-        Activity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        RecyclerView list = main.findViewById(R.id.recycle_view);
-        assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0, 10000));
-        System.out.println(AppHost.visibleTexts(main));
-        list.getChildAt(0).findViewById(R.id.tv_vote).performClick();
-        // First vote: the rule prompt, confirmed.
-        Dialog rule = ShadowDialog.getLatestDialog();
-        System.out.println(texts(rule.getWindow().getDecorView()));
-        rule.findViewById(R.id.confirm_cancel_confirm).performClick();
-        View window = waitForWindow(R.id.wn_vote_gas_fee);
-        System.out.println(texts(window));
-        window.findViewById(R.id.stv_vote).performClick();
-        View pin = waitForWindow(R.id.pwd_layout_et);
-        ((EditText) pin.findViewById(R.id.pwd_layout_et)).setText(PIN);
-        assertTrue(AppHost.waitFor(() -> main.getString(R.string.vote_suc_toast).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        Activity main = openVoteTab();
+        assertEquals("Votes: 2,000", text(row(main, "Beta node"), R.id.tv_vote_num));
+        voteFor(main, "Beta node");
         EthBlock.TransactionObject tx = lastTx();
-        System.out.println(tx.getTo() + " " + tx.getValue() + " " + tx.getInput());
-        AppHost.waitFor(() -> false, 2000);
-        System.out.println(AppHost.visibleTexts(main));
+        assertEquals(WalletUtils.normalizeToHex(BETA), tx.getTo());
+        assertEquals(BigInteger.ZERO, tx.getValue());
+        assertEquals(MEMO_HEX, tx.getInput());
+        // The record (23005) was taken: the list reloads with this wallet's node in the header
+        // and its 10 votes counted.
+        assertTrue(AppHost.waitFor(() -> "Beta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
+        assertEquals("Votes: 2,010", text(row(main, "Beta node"), R.id.tv_vote_num));
+    }
+
+    @Test
+    public void voteFromTheNodePageThenChangeNode() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("velverio://vote?node_address=" + DELTA))
+                .setClass(app, SplashActivity.class);
+        AppHost.launch(link);
+        Activity main = AppHost.launch(AppHost.nextStarted(5000));
+        Activity detail = AppHost.launch(started(VoteDetailActivity.class));
+        TextView address = ((TitleContentTwoLinesView) detail.findViewById(R.id.vote_detail_address)).getContentView();
+        assertTrue(AppHost.waitFor(() -> DELTA.equals(address.getText().toString()), 10000));
+        assertEquals("Delta node", text(detail.getWindow().getDecorView(), R.id.big_title));
+        assertEquals("25%", text(detail.getWindow().getDecorView(), R.id.tv_mine_block_rate));
+
+        // Tapping the address opens the report page for it, which sends to the feedback page.
+        address.performClick();
+        Intent reportIntent = AppHost.nextStarted(2000);
+        assertEquals(ReportActivity.class.getName(), reportIntent.getComponent().getClassName());
+        Activity report = AppHost.launch(reportIntent);
+        assertTrue(AppHost.visibleTexts(report).contains(DELTA));
+        report.findViewById(R.id.report_submit).performClick();
+        Intent feedback = AppHost.nextStarted(2000);
+        assertEquals(WebActivity.class.getName(), feedback.getComponent().getClassName());
+        assertTrue(feedback.getStringExtra("web_url").contains("feedback"));
+
+        detail.findViewById(R.id.stv_vote).performClick();
+        assertEquals(detail.getString(R.string.string_id_vote_rule), confirmDialog());
+        confirmVote(detail);
+        assertEquals(WalletUtils.normalizeToHex(DELTA), lastTx().getTo());
+        assertEquals(detail.getString(R.string.string_id_delay), text(detail.getWindow().getDecorView(), R.id.stv_vote));
+
+        // Back on the vote tab, the running vote is for a node of another kind: voting for a
+        // kind-1 node warns first, and going on opens the vote window.
+        tapTab(main);
+        assertTrue(AppHost.waitFor(() -> "Delta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
+        row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
+        assertEquals(main.getString(R.string.vote_for_two_node_content), confirmDialog());
+        assertNotNull(popup(R.id.wn_vote_gas_fee));
+    }
+
+    @Test
+    public void tooLittleBalanceIsRefused() throws Exception {
+        // A new wallet holding 105 TTC: a vote needs 100 plus the 10 its votes lock.
+        wallet(WalletPrefs.createMnemonic());
+        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Transfer.sendFunds(web3j, Credentials.create("0x59c6995e998f97a5a0044966f0945389dc9e86dae88c7a8412f4603b6b78690d"),
+                WalletUtils.normalizeToHex(WalletPrefs.getTtcAddress()), new BigDecimal(105), Convert.Unit.ETHER).send();
+        Activity main = openVoteTab();
+        row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
+        confirmDialog();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel_confirm).isShown(), 10000);
+        assertEquals(main.getString(R.string.string_id_balance_not_enough),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_cancel_title));
+        assertNull(findPopup(R.id.wn_vote_gas_fee));
+    }
+
+    @Test
+    public void voteRecordsOpenTheirPage() throws Exception {
+        Activity main = openVoteTab();
+        voteFor(main, "Beta node");
+        main.findViewById(R.id.iv_button3).performClick();
+        Intent recordsIntent = AppHost.nextStarted(2000);
+        assertEquals(VoteRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
+        Activity records = AppHost.launch(recordsIntent);
+        RecyclerView list = records.findViewById(R.id.vote_record_rv);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1, 10000));
+        View record = list.getChildAt(0);
+        assertEquals("Beta node", text(record, R.id.item_vote_record_vote_name));
+        record.performClick();
+        Intent page = AppHost.nextStarted(2000);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").endsWith("node?id=" + BETA));
+        assertEquals(BETA, page.getStringExtra("back_title"));
+    }
+
+    /** What the import path (SetPwdAgainActivity) does with these words and the PIN. */
+    private void wallet(String[] words) throws Exception {
+        org.web3j.crypto.WalletFile file = WalletPrefs.createWalletFromMnemonic(PIN, words);
+        WalletUtils.resetAppData(app);
+        WalletPrefs.saveMnemonics(words);
+        WalletPrefs.saveWallet(file);
+        WalletPrefs.setHaveWallet(true);
+    }
+
+    /** Starts the app from its launcher, opens the main screen it starts and taps the vote tab. */
+    private Activity openVoteTab() {
+        AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = AppHost.launch(AppHost.nextStarted(5000));
+        tapTab(main);
+        return main;
+    }
+
+    private static void tapTab(Activity main) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    /** Votes for the node in the vote tab's list: rule prompt, vote window, PIN, then the record. */
+    private static void voteFor(Activity main, String title) {
+        row(main, title).findViewById(R.id.tv_vote).performClick();
+        assertEquals(main.getString(R.string.string_id_vote_rule), confirmDialog());
+        // The window shows the 10 TTC the vote locks (10 votes × power 1).
+        assertEquals("10TTC", text(popup(R.id.wn_vote_gas_fee).findViewById(R.id.wn_vote_gas_fee), R.id.content_tv));
+        confirmVote(main);
+    }
+
+    private static void confirmVote(Activity activity) {
+        popup(R.id.wn_vote_gas_fee).findViewById(R.id.stv_vote).performClick();
+        ((EditText) popup(R.id.pwd_layout_et).findViewById(R.id.pwd_layout_et)).setText(PIN);
+        assertTrue(AppHost.waitFor(() -> activity.getString(R.string.vote_suc_toast)
+                .equals(ShadowToast.getTextOfLatestToast()), 20000));
+    }
+
+    /** The next activity of that class the app starts (the splash may route more than once). */
+    private static Intent started(Class<? extends Activity> type) {
+        for (Intent next = AppHost.nextStarted(5000); next != null; next = AppHost.nextStarted(5000)) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** The node list's row with that title, once the list shows it. */
+    private static View row(Activity main, String title) {
+        RecyclerView list = main.findViewById(R.id.recycle_view);
+        View[] found = new View[1];
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (title.equals(text(list.getChildAt(i), R.id.tv_node_name))) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull("no row " + title, found[0]);
+        return found[0];
+    }
+
+    /** Confirms the dialog on screen and returns its title (or its text when it has none). */
+    private static String confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        String title = root.findViewById(R.id.confirm_cancel_title).getVisibility() == View.VISIBLE
+                ? text(root, R.id.confirm_cancel_title) : text(root, R.id.confirm_cancel_content);
+        dialog.findViewById(R.id.confirm_cancel_confirm).performClick();
+        return title;
+    }
+
+    /** The popup window (added to the window manager) that holds a view of that id, once shown. */
+    private static View popup(int id) {
+        View[] found = new View[1];
+        AppHost.waitFor(() -> (found[0] = findPopup(id)) != null, 10000);
+        assertNotNull("no popup with " + id, found[0]);
+        return found[0];
+    }
+
+    private static View findPopup(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null && root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static EthBlock.TransactionObject lastTx() throws Exception {
@@ -84,37 +269,5 @@ public class VoteTest {
         List<EthBlock.TransactionResult> txs = web3j.ethGetBlockByNumber(DefaultBlockParameterName.LATEST, true)
                 .send().getBlock().getTransactions();
         return (EthBlock.TransactionObject) txs.get(txs.size() - 1).get();
-    }
-
-    /** The topmost window (popup) that holds a view of that id. */
-    private static View waitForWindow(int id) {
-        View[] found = new View[1];
-        AppHost.waitFor(() -> {
-            WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-            String[] names = wm.getViewRootNames();
-            for (int i = names.length - 1; i >= 0; i--) {
-                View root = wm.getRootView(names[i]);
-                if (root != null && root.findViewById(id) != null && root.isShown()) {
-                    found[0] = root;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("no window with " + id, found[0]);
-        return found[0];
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -21,6 +21,7 @@ class BackupMnemonic2SelectListener implements BackupMnc2Adapter.OnWordSelectedL
         if (z) {
             if (!this.activity.userOrder.contains(mncBean.label)) {
                 this.activity.userOrder.add(mncBean.label);
+                mncBean.selected = true;
                 // Finds the other two ids of the same group. For example, id 4 gives 3 and 5, and
                 // id 5 gives 4 and 3. shuffledMncBeans must be indexed by id, and its size must be
                 // a multiple of three.

@@ -12,6 +12,7 @@ import app.proto.wallet.api.UserInfoReply;
 import com.velverio.wallet.R;
 import com.velverio.wallet.model.UserInfoModel;
 import com.velverio.wallet.util.WalletHelper;
+import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.StateTextView;
 import com.velverio.wallet.widget.TitleViewWithBackSimple;
@@ -61,7 +62,7 @@ public class GoogleAuthSecretKeyActivity extends BaseActivity implements Handler
             case 1074:
                 if (msg.obj instanceof UserInfoReply.Body) {
                     UserInfoReply.Body body = (UserInfoReply.Body) msg.obj;
-                    secretKey = WalletHelper.decryptAes(body.encryptedKey, WalletHelper.getStoredKey());
+                    secretKey = WalletHelper.decryptAes(body.encryptedKey, WalletHelper.getStoredKey(WalletPrefs.getSecretKey()));
                     tvSecretKey.setText(secretKey);
                 }
                 break;

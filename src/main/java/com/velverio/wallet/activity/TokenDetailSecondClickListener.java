@@ -3,8 +3,8 @@ package com.velverio.wallet.activity;
 import android.view.View;
 
 /**
- * "Withdrawals" entry of the record type menu: shows outgoing records (type 2, the send type of
- * BillListAdapter).
+ * "Withdrawals" entry of the record type menu: shows outgoing records (type 1, the direction that
+ * BillListAdapter shows with "-").
  */
 class TokenDetailSecondClickListener implements View.OnClickListener {
     final TokenDetailActivity activity;
@@ -15,6 +15,6 @@ class TokenDetailSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TokenDetailActivity.selectRecordType(this.activity, 2);
+        TokenDetailActivity.selectRecordType(this.activity, 1);
     }
 }

@@ -3,8 +3,8 @@ package com.velverio.wallet.activity;
 import android.view.View;
 
 /**
- * "Deposits" entry of the record type menu: shows incoming records (type 1, the deposit type of
- * BillListAdapter).
+ * "Deposits" entry of the record type menu: shows incoming records (type 2, the direction that
+ * BillListAdapter shows with "+").
  */
 class TokenDetailThirdClickListener implements View.OnClickListener {
     final TokenDetailActivity activity;
@@ -15,6 +15,6 @@ class TokenDetailThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TokenDetailActivity.selectRecordType(this.activity, 1);
+        TokenDetailActivity.selectRecordType(this.activity, 2);
     }
 }

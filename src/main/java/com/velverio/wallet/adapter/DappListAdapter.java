@@ -63,8 +63,8 @@ public class DappListAdapter extends RecyclerView.Adapter<DappListAdapter.DappLi
             // name.
             if (context instanceof MyAcornDappActivity || context instanceof MainActivity) {
                 holder.ivAuto.setVisibility(View.GONE);
-                // Status 1 shows Open. Otherwise type 0 shows Connect, and any other type shows
-                // the bound label.
+                // Status 1 shows Open. Otherwise bindState 0 shows Connect, and any other
+                // bindState shows the bound label.
                 if (appInfo.status == 1) {
                     holder.rvBind.setVisibility(View.VISIBLE);
                     // Open button status
@@ -81,7 +81,7 @@ public class DappListAdapter extends RecyclerView.Adapter<DappListAdapter.DappLi
                     // state sets this explicitly.
                     holder.itemView.setLongClickable(false);
                 } else {
-                    if (appInfo.type == 0) {
+                    if (appInfo.bindState == 0) {
                         // Connect button status
                         holder.rvBind.setVisibility(View.VISIBLE);
                         holder.tvBind.setText(R.string.connect);

@@ -39,8 +39,7 @@ class NtfClickListener implements View.OnClickListener {
                 intent = new Intent();
                 intent.setClass(adapter.activity, WebActivity.class);
                 intent.putExtra("web_url", info.jumpUrl);
-                // back_title carries a string resource id (an int), not the text.
-                intent.putExtra("back_title", R.string.notifications);
+                intent.putExtra("back_title", adapter.activity.getString(R.string.notifications));
                 break;
             case 2:
             case 4:

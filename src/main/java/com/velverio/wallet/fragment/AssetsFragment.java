@@ -254,7 +254,7 @@ public class AssetsFragment extends BaseFragment {
                         if (timestamp != null && timestamp.force == 1) {
                             WalletUtils.showUpdateDialog(fragment.activity, timestamp);
                         }
-                        WalletPrefs.setSecretKeyNew(data.secretKey);
+                        WalletPrefs.setSecretKey(data.secretKey);
                     }
                     break;
                 case 1002:

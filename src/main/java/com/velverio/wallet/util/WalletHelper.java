@@ -183,7 +183,11 @@ public class WalletHelper {
      * or fewer are decoded as they are.
      */
     public static byte[] getStoredKey() {
-        String secretKeyEnc = WalletPrefs.getSecretKeyNew();
+        return getStoredKey(WalletPrefs.getSecretKeyNew());
+    }
+
+    /** The key that secretKeyEnc holds, stored the same way as the mnemonics' key. */
+    public static byte[] getStoredKey(String secretKeyEnc) {
         if (TextUtils.isEmpty(secretKeyEnc)) {
             return null;
         }

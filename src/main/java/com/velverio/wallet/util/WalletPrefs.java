@@ -239,6 +239,15 @@ public class WalletPrefs {
     prefs.edit().putString("secret_key_new", key).apply();
   }
 
+  /** The server's key (app config reply), kept apart from the mnemonics' key above. */
+  public static String getSecretKey() {
+    return prefs.getString("secret_key", "");
+  }
+
+  public static void setSecretKey(String key) {
+    prefs.edit().putString("secret_key", key).apply();
+  }
+
   public static boolean isHaveWallet() {
     return prefs.getBoolean("is_have_wallet", false);
   }

@@ -29,7 +29,7 @@ object WalletRequests {
 
     @JvmStatic
     fun getNodeStatus(context: Context, nodeId: Int, handler: Handler?) {
-        ThreadPoolManager.getInstance().execute(PageFetchTask(context, nodeId, handler))
+        ThreadPoolManager.getInstance().execute(ItemDetailTask(context, nodeId, handler))
     }
 
     @JvmStatic
