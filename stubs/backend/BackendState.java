@@ -130,7 +130,7 @@ public class BackendState {
     final List<Chunk> tigrisRecords = new ArrayList<>();
     final List<Response2.Record> tgeRecords = new ArrayList<>();
     final Set<String> boundDapps = new HashSet<>();
-    final Set<String> pushTokens = new HashSet<>();
+    public final Set<String> pushTokens = new HashSet<>();
     final Set<String> authEnabled = new HashSet<>();
     /** The language the app last reported (0 Chinese, 1 English, 2 Korean, 3 Vietnamese); -1 before any report. */
     public int language = -1;

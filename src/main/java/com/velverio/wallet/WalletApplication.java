@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.env.EnvSettings;
 
+import com.google.firebase.FirebaseApp;
+
 import com.velverio.wallet.cache.DatabaseHolder;
 import com.velverio.wallet.util.ToastUtil;
 import com.velverio.wallet.util.WalletPrefs;
@@ -20,5 +22,6 @@ public class WalletApplication extends Application {
         WalletPrefs.initPrefs(this);
         DatabaseHolder.init(this);
         ToastUtil.init(this);
+        FirebaseApp.initializeApp(this);
     }
 }

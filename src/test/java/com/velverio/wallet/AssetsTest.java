@@ -110,6 +110,7 @@ public class AssetsTest {
         TdexOrderDao.save(sell);
         TdexOrderDao.save(buy);
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
         listener(refresh).onRefresh();
         // 60 CLAY left in the sell order, 2 x 3 TTC in the buy order: 10,006 TTC + 1,060 x 0.5
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).containsAll(

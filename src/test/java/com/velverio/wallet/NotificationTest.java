@@ -44,11 +44,8 @@ import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.TitleView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -115,6 +113,7 @@ public class NotificationTest {
 
     @Test
     public void pushesAreDroppedWhenUnreadableOrRepeatedAndTapsFollowTheirAction() throws Exception {
+        assertFalse(WalletPrefs.isTigrisOuterNtf());
         push("t", "x", "{\"action\":3,\"ntfId\":\"v1\",\"nodeId\":4}");
         assertNull(push("t", "again", "{\"action\":3,\"ntfId\":\"v1\",\"nodeId\":4}"));
         assertNull(push("t", "broken", "not json"));
@@ -152,15 +151,15 @@ public class NotificationTest {
         reply.obj = new Intent("com.google.android.c2dm.intent.REGISTRATION")
                 .putExtra("registration_id", request[0].getStringExtra("kid") + "token-a");
         ((Messenger) request[0].getParcelableExtra("google.messenger")).send(reply);
-        assertTrue(AppHost.waitFor(() -> backendPushTokens().contains("token-a"), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.backend.state().pushTokens.contains("token-a"), 10000));
 
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-b");
-        assertTrue(AppHost.waitFor(() -> backendPushTokens().contains("token-b"), 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.backend.state().pushTokens.contains("token-b"), 10000));
     }
 
     @Test
     public void listPagesOpensEachKindDeletesAndClearsTheBadge() throws Exception {
-        List<ListResponse2.ItemList.Item> server = backendNotifications();
+        List<ListResponse2.ItemList.Item> server = AppHost.backend.state().notifications.get(0);
         server.add(0, item("l1", 4, "{\"action\":4,\"ntfId\":\"l1\",\"txHash\":\"0x01\",\"txId\":3}"));
         for (int i = 1; i < 20; i++) {
             server.add(i, item("x" + i, i % 2 == 0 ? 2 : 3, "{\"action\":" + (i % 2 == 0 ? 2 : 3)
@@ -174,8 +173,7 @@ public class NotificationTest {
         assetsBell(main).findViewById(R.id.iv_button3).performClick();
         Intent open = AppHost.nextStarted(2000);
         assertEquals(NtfListActivity.class.getName(), open.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<NtfListActivity> list =
-                Robolectric.buildActivity(NtfListActivity.class, open).setup();
+        ActivityController<NtfListActivity> list = Robolectric.buildActivity(NtfListActivity.class, open).setup();
         RecyclerView rows = list.get().findViewById(R.id.notification_list_rv);
         assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 20, 10000));
 
@@ -282,29 +280,5 @@ public class NotificationTest {
         item.ordinal = ordinal;
         item.version = 1700300000;
         return item;
-    }
-
-    static Object backendState() throws Exception {
-        Field state = AppHost.backend.getClass().getDeclaredField("state");
-        state.setAccessible(true);
-        return state.get(AppHost.backend);
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<ListResponse2.ItemList.Item> backendNotifications() throws Exception {
-        Object state = backendState();
-        return ((Map<Integer, List<ListResponse2.ItemList.Item>>) state.getClass().getField("notifications").get(state)).get(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Set<String> backendPushTokens() {
-        try {
-            Object state = backendState();
-            Field tokens = state.getClass().getDeclaredField("pushTokens");
-            tokens.setAccessible(true);
-            return (Set<String>) tokens.get(state);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -40,6 +40,7 @@ import com.zhaoss.scanqrcodelib.c_2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -86,7 +87,9 @@ public class ScanPayTest {
         // A photo of an address's code, from the photo picker: the send screen for that address.
         Activity scan = AppHost.launch(scanIntent);
         scan.findViewById(R.id.iv_photo).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        // The system asks for the storage permission; the user allows it.
+        assertEquals(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(AppHost.nextStarted(0)
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
         scan.onRequestPermissionsResult(12, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         Intent picker = AppHost.nextStarted(1000);
@@ -95,6 +98,8 @@ public class ScanPayTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             c_2.a(TO, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeFile(photo.getPath());
+        System.out.println("DBG photo " + photo.length() + " bm=" + bm + " " + (bm == null ? "" : bm.getWidth() + " " + c_2.a(bm)) + " direct=" + c_2.a(c_2.a(TO, 400, null)));
         shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_type", 2)
                 .putExtra("result_photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         assertStarted(TransactionActivity.class, "address", TO);
@@ -127,8 +132,11 @@ public class ScanPayTest {
         link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0)
                 .activityInfo.getComponentName());
         AppHost.launch(link);
-        AppHost.nextStarted(3000);
         Intent payIntent = AppHost.nextStarted(3000);
+        Intent other = AppHost.nextStarted(3000);
+        if (other.getComponent().getClassName().equals(PayActivity.class.getName())) {
+            payIntent = other;
+        }
         assertEquals("order_id=1001&merchant_pk_name=com.example.shop", payIntent.getStringExtra("pay_content"));
         Activity pay = AppHost.launch(payIntent);
         // The order is there, but its reply is refused: signed with another key than the maker's.
@@ -149,6 +157,7 @@ public class ScanPayTest {
         // A web page's pay(): the page waits for the order, then no pay sheet.
         WalletHelper.openWebActivity(main, "https://shop.example/box", "", "");
         Activity web = AppHost.launch(AppHost.nextStarted(3000));
+        web.onWindowFocusChanged(true);
         ((Android2Js) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("android2Js")).pay("1001");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
@@ -50,6 +51,7 @@ import org.web3j.utils.Numeric;
 
 /** J20 voting for a node from the vote tab and from a node's page, J21 the vote records. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class VoteTest {
     private static final String PIN = "123456";
     private static final String[] WORDS = "test test test test test test test test test test test junk".split(" ");
@@ -96,8 +98,11 @@ public class VoteTest {
     public void voteFromTheNodePageThenChangeNode() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("velverio://vote?node_address=" + DELTA))
                 .setClass(app, SplashActivity.class);
-        AppHost.launch(link);
-        Activity main = AppHost.launch(AppHost.nextStarted(5000));
+        Activity splash = AppHost.launch(link);
+        System.out.println("DBG splash data " + splash.getIntent().getData());
+        Intent first = AppHost.nextStarted(5000);
+        System.out.println("DBG first " + first);
+        Activity main = AppHost.launch(first);
         Activity detail = AppHost.launch(started(VoteDetailActivity.class));
         TextView address = ((TitleContentTwoLinesView) detail.findViewById(R.id.vote_detail_address)).getContentView();
         assertTrue(AppHost.waitFor(() -> DELTA.equals(address.getText().toString()), 10000));
@@ -206,6 +211,7 @@ public class VoteTest {
     /** The next activity of that class the app starts (the splash may route more than once). */
     private static Intent started(Class<? extends Activity> type) {
         for (Intent next = AppHost.nextStarted(5000); next != null; next = AppHost.nextStarted(5000)) {
+            System.out.println("DBG started " + next);
             if (next.getComponent().getClassName().equals(type.getName())) {
                 return next;
             }

@@ -149,6 +149,7 @@ public class WalletStartTest {
         click(backup2, R.id.backup_mnemonic2_done);
 
         Activity main = next(MainActivity.class, null);
+        assertEquals("Wallet created", ShadowToast.getTextOfLatestToast());
         String address = addressOf(String.join(" ", words));
         assertEquals(address, WalletPrefs.getTtcAddress());
         assertEquals(Arrays.asList(words), Arrays.asList(WalletPrefs.getMnemonics()));
@@ -336,10 +337,10 @@ public class WalletStartTest {
     static void enterPin(SetPwdActivity pin, String digits, int left) {
         type(pin, PIN_FIELD, digits);
         long end = System.currentTimeMillis() + 10000;
-        while (PwdErrorDao.getDelayStatus().getRemainInputCnt() != left && System.currentTimeMillis() < end) {
+        while (PwdErrorDao.getDelayStatus().getRemainInputCnt() != left) {
+            assertTrue("tries left not " + left, System.currentTimeMillis() < end);
             sleep();
         }
-        System.out.println("PINWAIT " + (10000 - (end - System.currentTimeMillis())) + " " + left);
         assertTrue(AppHost.waitFor(() -> pin.isFinishing()
                 || ((EditText) pin.findViewById(PIN_FIELD)).getText().length() == 0, 10000));
     }

@@ -11,7 +11,7 @@ class AmountTextWatcher internal constructor(private val activity: TgeActivity) 
             val amountText = "0" + content
             activity.clayCountInput.setText(amountText)
             activity.clayCountInput.setSelection(amountText.length)
-        } else if (!content.contains(".")) {
+        } else if (!content.endsWith(".")) {
             // Unchanged text returns early, so re-entry from setText neither loops nor restarts
             // the delay.
             if (content != activity.ttcCountText) {
@@ -19,13 +19,15 @@ class AmountTextWatcher internal constructor(private val activity: TgeActivity) 
 
                 activity.fillInputsFromText("", content)
                 activity.computeLimits()
+                activity.checkClayInput()
                 activity.checkTtcInput()
+                activity.updateButtonState()
                 activity.updateHints()
 
                 // This is a debounce. Typing "1", "12", "123" within a second leaves one message,
                 // 1000 ms after the last key.
-                activity.handler.removeMessages(activity.operateType)
-                activity.handler.sendEmptyMessageDelayed(activity.operateType, 1000)
+                activity.handler.removeMessages(activity.msgCalcPrice)
+                activity.handler.sendEmptyMessageDelayed(activity.msgCalcPrice, 1000)
             }
             activity.ttcCountInput.setSelection(activity.ttcCountText.length)
         }

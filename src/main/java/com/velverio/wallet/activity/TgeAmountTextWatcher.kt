@@ -17,21 +17,23 @@ class TgeAmountTextWatcher(private val activity: TgeActivity) : SimpleTextWatche
             activity.clayCountInput.setSelection(fixedString.length)
             return
         }
-        // Text with a decimal point, or text equal to the recorded value, skips all updates.
-        if (!countText.contains(".") && countText!=activity.clayCountText) {
+        // Text ending in a decimal point (still being typed), or text equal to the recorded value, skips all updates.
+        if (!countText.endsWith(".") && countText!=activity.clayCountText) {
             //记录下来
             activity.clayCountText = countText
 
             activity.fillInputsFromText(countText, "")
             activity.computeLimits()
             //校验输入是不是合法
+            activity.checkClayInput()
             activity.checkTtcInput()
+            activity.updateButtonState()
             activity.updateHints()
 
             // Any pending message is dropped first, so only an edit left unchanged for 1 s sends
             // one.
-            activity.handler.removeMessages(activity.operateType)
-            activity.handler.sendEmptyMessageDelayed(activity.operateType, 1000.toLong())
+            activity.handler.removeMessages(activity.msgCalcPrice)
+            activity.handler.sendEmptyMessageDelayed(activity.msgCalcPrice, 1000.toLong())
         }
     }
 }

@@ -35,14 +35,14 @@ public final class TgeDesClickListener implements View.OnClickListener {
                 activity = ((TGEDesActivity) owner).activity;
                 String symbol = TGEDesActivity.getSymbol((TGEDesActivity) owner);
                 TgeInfo tgeInfo = TGEDesActivity.getTgeInfo((TGEDesActivity) owner);
-                TgeActivity.start(activity, symbol, tgeInfo.id);
+                TgeActivity.start(activity, symbol, tgeInfo.status);
                 break;
             case 2:
                 activity = ((TGEDesActivity) owner).activity;
 
                 String tip = TGEDesActivity.getSymbol((TGEDesActivity) owner);
                 tgeInfo = TGEDesActivity.getTgeInfo((TGEDesActivity) owner);
-                TgeActivity.start(activity, tip, tgeInfo.id);
+                TgeActivity.start(activity, tip, tgeInfo.status);
                 break;
             default:
                 throw null;

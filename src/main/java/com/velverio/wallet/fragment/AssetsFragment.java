@@ -78,7 +78,7 @@ public class AssetsFragment extends BaseFragment {
      * Created during field initialisation, so it runs on the looper of the thread that builds the
      * fragment.
      */
-    private MessageHandler handler = new MessageHandler(this);
+    MessageHandler handler = new MessageHandler(this);
     private AssetHeaderBean headerBean = new AssetHeaderBean();
     private ArrayList<AssetAdapterModel> assetModels = new ArrayList<>();
     /**

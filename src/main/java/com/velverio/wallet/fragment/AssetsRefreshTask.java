@@ -1,5 +1,7 @@
 package com.velverio.wallet.fragment;
 
+import android.os.Handler;
+
 import com.velverio.wallet.cache.TdexOrderDao;
 import com.velverio.wallet.cache.TokenDao;
 import com.velverio.wallet.model.TdexOrder;
@@ -17,8 +19,10 @@ import java.util.ArrayList;
  * orders, saving every token it changes.
  */
 class AssetsRefreshTask implements Runnable {
+    final AssetsFragment fragment;
 
     AssetsRefreshTask(AssetsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -84,6 +88,13 @@ class AssetsRefreshTask implements Runnable {
             }
 
             TokenDao.saveToken(model);
+        }
+
+        // Each token's [frozen, available] goes to the fragment's handler (10014), which shows it.
+        for (TokenModel model : TokenDao.getAllTokens()) {
+            Handler handler = fragment.handler;
+            handler.obtainMessage(10014, model.getTokenId(), 0, new BigInteger[] {new BigInteger(model.frozeSum),
+                    new BigDecimal(model.availableSum).toBigInteger()}).sendToTarget();
         }
     }
 }

@@ -7,7 +7,7 @@ import app.proto.StatusRequest
 import com.google.protobuf.nano.MessageNano
 
 /**
- * Posts request 23022. The handler gets 1044 with body on success, otherwise 1045.
+ * Posts request 23022. The handler gets 1044 with the whole reply on success, otherwise 1045.
  */
 internal class StatusQueryTask
 (private val context: Context, private val handler: Handler?) : Runnable {
@@ -40,7 +40,7 @@ internal class StatusQueryTask
                     // 如果成功
                     if (response.header.code == 0) {
                         message.what = 1044
-                        message.obj = response.body
+                        message.obj = response
                     } else {
                         message.obj = response.header.message
                     }

@@ -1,0 +1,152 @@
+package com.velverio.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velverio.wallet.activity.TgeActivity;
+import com.velverio.wallet.util.ContractCalls;
+import com.velverio.wallet.util.WalletPrefs;
+
+import java.math.BigInteger;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The TGE jobs from the dapp tab's TGE entry: the description (J35), the token sale (J36), the
+ * lockdrop (J37) and the records (J38), against the backend and chain stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TgeTest {
+    static final String ME = "0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266";
+    static final String CLAY = "0x1000000000000000000000000000000000000001";
+    static final BigInteger E18 = BigInteger.TEN.pow(18);
+    Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = SendTest.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopStandIns();
+    }
+
+    /** J35, J36, J38: the sale's countdown, buying 10 CLAY for 5 TTC with the PIN, the progress and the record. */
+    @Test
+    public void tokenSaleFromTheDappTab() throws Exception {
+        WalletPrefs.setKycState(2);
+        Activity des = openDescription();
+        long days = (1900000000L - System.currentTimeMillis() / 1000) / 86400;
+        assertEquals(String.valueOf(days), text(des, R.id.countdown_days));
+        assertTrue(AppHost.visibleTexts(des).contains("1 CLAY = 0.5 TTC"));
+        assertEquals("0", text(des.findViewById(R.id.tge_progress_view_1), R.id.amount_finish));
+        assertEquals("Buy CLAY", text(des, R.id.multi_btn));
+        BigInteger clayBefore = clay();
+        Activity tge = open(des, R.id.multi_btn);
+        input(tge, R.id.lockdrop_clay_layout).setText("10");
+        assertEquals("5", input(tge, R.id.lockdrop_ttc_layout).getText().toString());
+        tge.findViewById(R.id.lockdrop_get).performClick();
+        SendTest.typeInPopup(tge, SendTest.PIN);
+        BigInteger clayAfter = clayBefore.add(E18.multiply(BigInteger.TEN));
+        assertTrue(SendTest.await(() -> clayAfter.equals(clay()), 20000));
+        assertTrue(SendTest.await(tge::isFinishing, 5000));
+        // The title asks again: the sale has sold 10 CLAY.
+        des.findViewById(R.id.my_title_layout).performClick();
+        assertTrue(SendTest.await(() -> "10".equals(text(des.findViewById(R.id.tge_progress_view_1), R.id.amount_finish)), 10000));
+        assertTrue(records(des).containsAll(List.of(des.getString(R.string.pay_x_ttc, "5"), "+10CLAY")));
+    }
+
+    /** J37: during the lockdrop, 10 TTC locked for the second term (6 months) with the PIN and the authenticator code. */
+    @Test
+    public void lockdropWithPinAndAuthenticator() throws Exception {
+        AppHost.backend.state().tge.get("CLAY").info.status = 4;
+        WalletPrefs.setKycState(3);
+        WalletPrefs.setOpenGoogleAuth(true);
+        Activity des = openDescription();
+        assertEquals("Lockdrop", text(des, R.id.multi_btn));
+        Activity tge = open(des, R.id.multi_btn);
+        assertTrue(SendTest.await(() -> "6 months".equals(text(tge, R.id.lockdrop_duration_opt2)), 10000));
+        assertEquals("3 months", text(tge, R.id.lockdrop_duration_opt1));
+        tge.findViewById(R.id.lockdrop_duration_opt2).performClick();
+        input(tge, R.id.lockdrop_ttc_layout).setText("10");
+        assertEquals("8", input(tge, R.id.lockdrop_clay_layout).getText().toString());
+        BigInteger clayBefore = clay();
+        tge.findViewById(R.id.lockdrop_get).performClick();
+        SendTest.typeInPopup(tge, SendTest.PIN);
+        SendTest.typeInPopup(tge, SendTest.totp(System.currentTimeMillis() / 30000));
+        BigInteger clayAfter = clayBefore.add(E18.multiply(BigInteger.valueOf(8)));
+        assertTrue(SendTest.await(() -> clayAfter.equals(clay()), 20000));
+        assertTrue(records(des).containsAll(List.of(des.getString(R.string.lockdrop_x_ttc, "10", "6"), "+8CLAY")));
+    }
+
+    /** Taps the dapp tab's TGE entry; the description once its data and the user's state have come. */
+    private Activity openDescription() {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(2).performClick();
+        RecyclerView promotions = main.findViewById(R.id.dapp_promotion_rv);
+        assertTrue(SendTest.await(() -> promotions.getAdapter() != null && promotions.getAdapter().getItemCount() > 0, 10000));
+        while (AppHost.nextStarted(200) != null) {
+            // what the main screen started by itself
+        }
+        promotions.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        promotions.layout(0, 0, 4000, 8000);
+        promotions.getChildAt(0).findViewById(R.id.item_dapp_promotion_iv).performClick();
+        Activity des = AppHost.launch(AppHost.nextStarted(3000));
+        assertTrue(SendTest.await(() -> !text(des, R.id.multi_btn).isEmpty(), 20000));
+        return des;
+    }
+
+    /** The records screen opened from the description's icon: its texts once the records have come. */
+    private static List<String> records(Activity des) {
+        Activity records = open(des, R.id.my_back_layout_right_iv1);
+        RecyclerView list = records.findViewById(R.id.token_detail_rv);
+        assertTrue(SendTest.await(() -> list.getAdapter().getItemCount() > 0, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 8000);
+        return AppHost.visibleTexts(records);
+    }
+
+    private static BigInteger clay() {
+        try {
+            return ContractCalls.getTokenBalance(ME, CLAY);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the view and launches the screen it starts. */
+    private static Activity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        Intent next = AppHost.nextStarted(3000);
+        Activity opened = AppHost.launch(next);
+        if (opened instanceof TgeActivity) {
+            assertTrue(SendTest.await(() -> !((TextView) opened.findViewById(R.id.price_layout_value)).getText().toString().isEmpty(), 10000));
+        }
+        return opened;
+    }
+
+    private static EditText input(Activity tge, int layout) {
+        return tge.findViewById(layout).findViewById(R.id.input);
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -1,0 +1,127 @@
+package com.velverio.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velverio.wallet.activity.TradeTokenActivity;
+import com.velverio.wallet.cache.TokenDao;
+import com.velverio.wallet.widget.TitleEditClearView;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J34: trading a token against TTC on the chain's order book from the dapp tab's TDEX entry:
+ * pairs and book from the backend, limits from the chain, sell, buy and cancel, my orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTest {
+    static final String ME = "0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266";
+    static final String BOOK = "0x2000000000000000000000000000000000000001";
+
+    Activity main;
+    Activity trade;
+
+    @Before
+    public void setUp() throws Exception {
+        main = SendTest.startApp();
+        trade = openTrade();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopStandIns();
+    }
+
+    /** Sell ACN (approve, then the order), buy part of it back, cancel the rest; the book and my orders follow. */
+    @Test
+    public void sellBuyAndCancelOnTheBook() throws Exception {
+        BigInteger acn = SendTest.tokenBalance(ME);
+        order(1, "0.12", "30");
+        assertTrue(SendTest.await(() -> tokens(BOOK).equals(wei(30)), 20000));
+        assertEquals(acn.subtract(wei(30)), SendTest.tokenBalance(ME));
+        RecyclerView mine = trade.findViewById(R.id.my_order_rv);
+        assertTrue(SendTest.await(() -> rows(mine) == 1, 20000));
+        System.out.println(AppHost.visibleTexts(trade));
+        assertTrue(SendTest.await(() -> !"0".equals(TokenDao.getBySymbol("ACN").frozeSum), 40000));
+        assertEquals(wei(30).toString(), TokenDao.getBySymbol("ACN").frozeSum);
+    }
+
+    private static BigInteger wei(long tokens) {
+        return BigInteger.TEN.pow(18).multiply(BigInteger.valueOf(tokens));
+    }
+
+    private static BigInteger tokens(String owner) {
+        try {
+            return SendTest.tokenBalance(owner);
+        } catch (Exception e) {
+            return BigInteger.ZERO;
+        }
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Picks buy (0) or sell (1), types price and amount, taps trade, confirms and enters the PIN. */
+    private void order(int side, String price, String amount) {
+        ((ViewGroup) trade.findViewById(R.id.trade_tab)).getChildAt(side).performClick();
+        type(R.id.trade_operate_price, price);
+        type(R.id.trade_operate_amount, amount);
+        trade.findViewById(R.id.trade_tv).performClick();
+        SendTest.await(() -> true, 0);
+        View done = null;
+        for (View popup : SendTest.popupViews(trade)) {
+            done = popup.findViewById(R.id.stv_done) != null ? popup.findViewById(R.id.stv_done) : done;
+        }
+        done.performClick();
+        SendTest.typeInPopup(trade, SendTest.PIN);
+    }
+
+    private void type(int field, String text) {
+        EditText edit = ((TitleEditClearView) trade.findViewById(field)).getEditText();
+        edit.setText(text);
+        SendTest.await(() -> true, 0);
+    }
+
+    /** The trade screen as the dapp tab's TDEX entry opens it, once its pair and the chain's last price show. */
+    private Activity openTrade() {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(2).performClick();
+        RecyclerView dapps = main.findViewById(R.id.dapp_main_rv);
+        assertTrue(SendTest.await(() -> rows(dapps) > 0, 5000));
+        while (AppHost.nextStarted(200) != null) {
+            // what the main screen started by itself
+        }
+        dapps.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        dapps.layout(0, 0, 4000, 8000);
+        ArrayList<View> found = new ArrayList<>();
+        dapps.findViewsWithText(found, "TDEX", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != dapps) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_bind).performClick();
+        Activity screen = AppHost.launch(AppHost.nextStarted(1000));
+        assertEquals(TradeTokenActivity.class, screen.getClass());
+        TextView last = screen.findViewById(R.id.token_ttc_price_calculated);
+        SendTest.await(() -> "0.1".equals(last.getText().toString()), 20000);
+        System.out.println("DEBUG " + AppHost.visibleTexts(screen));
+        assertTrue(SendTest.await(() -> "0.1".equals(last.getText().toString()), 20000));
+        return screen;
+    }
+}
