@@ -98,8 +98,6 @@ public class ScanPayTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             c_2.a(TO, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeFile(photo.getPath());
-        System.out.println("DBG photo " + photo.length() + " bm=" + bm + " " + (bm == null ? "" : bm.getWidth() + " " + c_2.a(bm)) + " direct=" + c_2.a(c_2.a(TO, 400, null)));
         shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_type", 2)
                 .putExtra("result_photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         assertStarted(TransactionActivity.class, "address", TO);

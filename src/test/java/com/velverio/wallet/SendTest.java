@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.velverio.wallet.activity.TokenDetailActivity;
 import com.velverio.wallet.activity.TransactionActivity;
 import com.velverio.wallet.cache.TokenDao;
@@ -79,10 +77,6 @@ public class SendTest {
      */
     static Activity startApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000:android:0001")
-                    .setApiKey("AIzaLoopbackKey").setProjectId("wallet-local").setGcmSenderId("1000").build());
-        }
         AppHost.startStandIns();
         // The count of sends of this process: a new process, like the chain stand-in just started.
         NonceStore.nonce = BigInteger.ZERO;
@@ -194,7 +188,9 @@ public class SendTest {
 
     /** The token's detail screen, opened as a tap on its row on the assets tab opens it. */
     static Activity open(Activity main, String symbol) {
-        TokenDetailActivity.launch(main, symbol);
+        await(() -> false, 2000);
+        System.out.println("DBG main " + AppHost.visibleTexts(main));
+        clickText(java.util.Collections.singletonList(main.getWindow().getDecorView()), symbol);
         return AppHost.launch(AppHost.nextStarted(3000));
     }
 

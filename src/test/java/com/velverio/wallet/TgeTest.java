@@ -88,10 +88,89 @@ public class TgeTest {
         BigInteger clayBefore = clay();
         tge.findViewById(R.id.lockdrop_get).performClick();
         SendTest.typeInPopup(tge, SendTest.PIN);
-        SendTest.typeInPopup(tge, SendTest.totp(System.currentTimeMillis() / 30000));
+        String code = SendTest.totp(System.currentTimeMillis() / 30000);
+        // A wrong code is refused and nothing is locked.
+        SendTest.typeInPopup(tge, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        assertTrue(SendTest.await(() -> SendTest.inPopup(tge, "Wrong authenticator code"), 10000));
+        assertEquals(clayBefore, clay());
+        SendTest.typeInPopup(tge, code);
         BigInteger clayAfter = clayBefore.add(E18.multiply(BigInteger.valueOf(8)));
         assertTrue(SendTest.await(() -> clayAfter.equals(clay()), 20000));
         assertTrue(records(des).containsAll(List.of(des.getString(R.string.lockdrop_x_ttc, "10", "6"), "+8CLAY")));
+    }
+
+    /** J35 rules: the button by KYC state and sale status, as the title's reload redraws it. */
+    @Test
+    public void descriptionButtonByKycAndStatus() {
+        Activity des = openDescription();
+        // Nothing stored a verified identity: the white list opens in the browser.
+        assertEquals("Add to whitelist", text(des, R.id.multi_btn));
+        des.findViewById(R.id.multi_btn).performClick();
+        assertEquals("http://127.0.0.1:" + AppHost.backend.getPort() + "/func?id=9&ttcWallet=" + WalletPrefs.getTtcAddress(),
+                AppHost.nextStarted(1000).getDataString());
+        WalletPrefs.setKycState(1);
+        assertEquals("Verifying", reload(des, "Verifying"));
+        des.findViewById(R.id.multi_btn).performClick();
+        assertEquals(null, AppHost.nextStarted(200));
+        // State 3 counts as not yet listed while the sale is on.
+        WalletPrefs.setKycState(3);
+        assertEquals("Add to whitelist", reload(des, "Add to whitelist"));
+        AppHost.backend.state().tge.get("CLAY").info.status = 0;
+        assertEquals("Identity verified", reload(des, "Identity verified"));
+        assertEquals("Days until Token sale starts", text(des, R.id.ico_countdown_title));
+        AppHost.backend.state().tge.get("CLAY").info.status = 2;
+        des.findViewById(R.id.my_title_layout).performClick();
+        assertTrue(SendTest.await(() -> des.findViewById(R.id.multi_btn).getVisibility() == View.GONE, 10000));
+        assertEquals("Stay tuned for the lockdrop.", text(des, R.id.tge_finish_content));
+    }
+
+    /** J36 rules: the two-way inputs, decimals, balance, the sale's limits; the PIN only for a valid pair. */
+    @Test
+    public void saleInputRules() {
+        WalletPrefs.setKycState(2);
+        Activity tge = open(openDescription(), R.id.multi_btn);
+        EditText clayIn = input(tge, R.id.lockdrop_clay_layout);
+        EditText ttcIn = input(tge, R.id.lockdrop_ttc_layout);
+        clayIn.setText("1");
+        assertEquals("0.5", ttcIn.getText().toString());
+        assertEquals("At least 1 TTC must be paid", text(tge, R.id.tv_error));
+        int windows = SendTest.popupViews(tge).size();
+        tge.findViewById(R.id.lockdrop_get).performClick();
+        assertEquals(windows, SendTest.popupViews(tge).size());
+        ttcIn.setText("2000");
+        assertEquals("4000", clayIn.getText().toString());
+        assertTrue(text(tge, R.id.tv_error).startsWith("At most 1,000"));
+        ttcIn.setText("20000");
+        assertEquals("Insufficient balance", text(tge, R.id.tv_error));
+        ttcIn.setText("1.1234567");
+        assertEquals("At most 6 decimal places", text(tge, R.id.tv_error));
+        ttcIn.setText("2.5");
+        assertEquals("5", clayIn.getText().toString());
+        assertEquals("", text(tge, R.id.tv_error));
+        tge.findViewById(R.id.lockdrop_get).performClick();
+        assertEquals(windows + 1, SendTest.popupViews(tge).size());
+    }
+
+    /** J37 rules: a term with nothing left is greyed and can't be picked; the other is taken, with its price and limits. */
+    @Test
+    public void lockdropTermsAndLimits() {
+        AppHost.backend.state().tge.get("CLAY").info.status = 4;
+        AppHost.backend.state().tge.get("CLAY").info.lockdropInfoList[0].targetAmount = "0";
+        WalletPrefs.setKycState(2);
+        Activity tge = open(openDescription(), R.id.multi_btn);
+        assertTrue(SendTest.await(() -> "6 months".equals(text(tge, R.id.lockdrop_duration_opt2)), 10000));
+        tge.findViewById(R.id.lockdrop_duration_opt1).performClick();
+        input(tge, R.id.lockdrop_ttc_layout).setText("10");
+        assertEquals("8", input(tge, R.id.lockdrop_clay_layout).getText().toString());
+        input(tge, R.id.lockdrop_ttc_layout).setText("0.5");
+        assertEquals("At least 1 TTC must be locked", text(tge, R.id.tv_error));
+    }
+
+    /** Clicks the title, which asks for the sale again, and waits for the button to read the text. */
+    private static String reload(Activity des, String expected) {
+        des.findViewById(R.id.my_title_layout).performClick();
+        SendTest.await(() -> expected.equals(text(des, R.id.multi_btn)), 10000);
+        return text(des, R.id.multi_btn);
     }
 
     /** Taps the dapp tab's TGE entry; the description once its data and the user's state have come. */

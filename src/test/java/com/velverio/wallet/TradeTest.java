@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velverio.wallet.activity.TradeTokenActivity;
 import com.velverio.wallet.cache.TokenDao;
+import com.velverio.wallet.util.ContractCalls;
 import com.velverio.wallet.widget.TitleEditClearView;
 
 import java.math.BigInteger;
@@ -31,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     static final String ME = "0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266";
-    static final String BOOK = "0x2000000000000000000000000000000000000001";
+    static final String BOOK = "0x2000000000000000000000000000000000000002";
+    static final String CLAY = "0x1000000000000000000000000000000000000001";
 
     Activity main;
     Activity trade;
@@ -50,15 +52,15 @@ public class TradeTest {
     /** Sell ACN (approve, then the order), buy part of it back, cancel the rest; the book and my orders follow. */
     @Test
     public void sellBuyAndCancelOnTheBook() throws Exception {
-        BigInteger acn = SendTest.tokenBalance(ME);
-        order(1, "0.12", "30");
-        assertTrue(SendTest.await(() -> tokens(BOOK).equals(wei(30)), 20000));
-        assertEquals(acn.subtract(wei(30)), SendTest.tokenBalance(ME));
+        BigInteger clay = tokens(ME);
+        order(1, "0.6", "10");
+        assertTrue(SendTest.await(() -> tokens(BOOK).equals(wei(10)), 20000));
+        assertEquals(clay.subtract(wei(10)), tokens(ME));
         RecyclerView mine = trade.findViewById(R.id.my_order_rv);
         assertTrue(SendTest.await(() -> rows(mine) == 1, 20000));
         System.out.println(AppHost.visibleTexts(trade));
-        assertTrue(SendTest.await(() -> !"0".equals(TokenDao.getBySymbol("ACN").frozeSum), 40000));
-        assertEquals(wei(30).toString(), TokenDao.getBySymbol("ACN").frozeSum);
+        assertTrue(SendTest.await(() -> !"0".equals(TokenDao.getBySymbol("CLAY").frozeSum), 40000));
+        assertEquals(wei(10).toString(), TokenDao.getBySymbol("CLAY").frozeSum);
     }
 
     private static BigInteger wei(long tokens) {
@@ -67,7 +69,7 @@ public class TradeTest {
 
     private static BigInteger tokens(String owner) {
         try {
-            return SendTest.tokenBalance(owner);
+            return ContractCalls.getTokenBalance(owner, CLAY);
         } catch (Exception e) {
             return BigInteger.ZERO;
         }
@@ -119,9 +121,7 @@ public class TradeTest {
         Activity screen = AppHost.launch(AppHost.nextStarted(1000));
         assertEquals(TradeTokenActivity.class, screen.getClass());
         TextView last = screen.findViewById(R.id.token_ttc_price_calculated);
-        SendTest.await(() -> "0.1".equals(last.getText().toString()), 20000);
-        System.out.println("DEBUG " + AppHost.visibleTexts(screen));
-        assertTrue(SendTest.await(() -> "0.1".equals(last.getText().toString()), 20000));
+        assertTrue(SendTest.await(() -> "0.5".equals(last.getText().toString()), 20000));
         return screen;
     }
 }

@@ -98,12 +98,14 @@ public class VoteTest {
     public void voteFromTheNodePageThenChangeNode() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("velverio://vote?node_address=" + DELTA))
                 .setClass(app, SplashActivity.class);
-        Activity splash = AppHost.launch(link);
-        System.out.println("DBG splash data " + splash.getIntent().getData());
-        Intent first = AppHost.nextStarted(5000);
-        System.out.println("DBG first " + first);
-        Activity main = AppHost.launch(first);
-        Activity detail = AppHost.launch(started(VoteDetailActivity.class));
+        AppHost.launch(link);
+        // The splash starts the main screen and the node's page over it.
+        Intent one = AppHost.nextStarted(5000);
+        Intent two = AppHost.nextStarted(5000);
+        boolean detailFirst = one.getComponent().getClassName().equals(VoteDetailActivity.class.getName());
+        Activity main = AppHost.launch(detailFirst ? two : one);
+        Activity detail = AppHost.launch(detailFirst ? one : two);
+        assertTrue(detail instanceof VoteDetailActivity);
         TextView address = ((TitleContentTwoLinesView) detail.findViewById(R.id.vote_detail_address)).getContentView();
         assertTrue(AppHost.waitFor(() -> DELTA.equals(address.getText().toString()), 10000));
         assertEquals("Delta node", text(detail.getWindow().getDecorView(), R.id.big_title));
@@ -206,17 +208,6 @@ public class VoteTest {
         ((EditText) popup(R.id.pwd_layout_et).findViewById(R.id.pwd_layout_et)).setText(PIN);
         assertTrue(AppHost.waitFor(() -> activity.getString(R.string.vote_suc_toast)
                 .equals(ShadowToast.getTextOfLatestToast()), 20000));
-    }
-
-    /** The next activity of that class the app starts (the splash may route more than once). */
-    private static Intent started(Class<? extends Activity> type) {
-        for (Intent next = AppHost.nextStarted(5000); next != null; next = AppHost.nextStarted(5000)) {
-            System.out.println("DBG started " + next);
-            if (next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     /** The node list's row with that title, once the list shows it. */

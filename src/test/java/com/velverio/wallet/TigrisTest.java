@@ -1,0 +1,179 @@
+package com.velverio.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velverio.wallet.activity.TigrisActionActivity;
+import com.velverio.wallet.activity.TigrisActivity;
+import com.velverio.wallet.activity.TigrisEntranceActivity;
+import com.velverio.wallet.util.ContractCalls;
+import com.velverio.wallet.util.WalletPrefs;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+
+/**
+ * The Tigris jobs from the dapp tab's finance group: the guide and entrance (J39), the dashboard
+ * (J40), staking (J41), withdrawing (J42), borrowing (J43) and repaying (J44), against the backend
+ * and chain stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TigrisTest {
+    static final String ME = "0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266";
+    static final String CUSD = "0x1000000000000000000000000000000000000003";
+    static final BigInteger E18 = BigInteger.TEN.pow(18);
+    Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = SendTest.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopStandIns();
+    }
+
+    /** J39, J41, J40, J43: guide → entrance → stake 1000 TTC with the PIN → dashboard → borrow 10 CUSD. */
+    @Test
+    public void stakeThenBorrowFromTheDappTab() throws Exception {
+        WalletPrefs.setTigrisState(0);
+        Activity guide = openGuide();
+        RecyclerView pages = guide.findViewById(R.id.rv_list);
+        assertTrue(SendTest.await(() -> texts(pages).contains("18.25% - 18.25%"), 10000));
+        assertTrue(texts(pages).contains("0.5%"));
+        Activity entrance = open(guide, R.id.tigris_text);
+        assertEquals(TigrisEntranceActivity.class, entrance.getClass());
+        Activity stake = open(entrance, R.id.i_stake_layout);
+        assertTrue(SendTest.await(() -> text(stake, R.id.still_borrow_x).equals(stake.getString(R.string.min_amount_x, "1")), 10000));
+        BigInteger ttcBefore = SendTest.balance(ME);
+        type(stake, "1000");
+        stake.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(stake, SendTest.PIN);
+        assertTrue(SendTest.await(() -> collateral().equals(E18.multiply(BigInteger.valueOf(1000))), 20000));
+        assertTrue(SendTest.balance(ME).compareTo(ttcBefore.subtract(E18.multiply(BigInteger.valueOf(1000)))) <= 0);
+        Intent next = AppHost.nextStarted(5000);
+        assertEquals(TigrisActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(WalletPrefs.isHaveStaked());
+        Activity board = AppHost.launch(next);
+        assertTrue(SendTest.await(() -> "1,000".equals(text(board, R.id.tigris_staking_balance)), 10000));
+
+        Activity borrow = open(board, R.id.tigris_borrowing_borrow_btn);
+        assertEquals(TigrisActionActivity.class, borrow.getClass());
+        assertTrue(SendTest.await(() -> !text(borrow, R.id.collateral_rate_value).isEmpty(), 10000));
+        type(borrow, "10");
+        borrow.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(borrow, SendTest.PIN);
+        assertTrue(SendTest.await(() -> E18.multiply(BigInteger.TEN).equals(token(CUSD)), 20000));
+        assertTrue(SendTest.await(borrow::isFinishing, 5000));
+        AppHost.launch(new Intent(board, TigrisActivity.class));
+    }
+
+    /** Taps the dapp tab's Tigris entry and opens the guide. */
+    private Activity openGuide() {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(2).performClick();
+        RecyclerView dapps = main.findViewById(R.id.dapp_main_rv);
+        assertTrue(SendTest.await(() -> dapps.getAdapter() != null && dapps.getAdapter().getItemCount() > 0, 10000));
+        while (AppHost.nextStarted(200) != null) {
+            // what the main screen started by itself
+        }
+        layOut(dapps);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < dapps.getChildCount(); i++) {
+            ArrayList<View> each = new ArrayList<>();
+            dapps.getChildAt(i).findViewsWithText(each, "Tigris", View.FIND_VIEWS_WITH_TEXT);
+            for (View view : each) {
+                if ("Tigris".equals(((TextView) view).getText().toString())) {
+                    found.add(dapps.getChildAt(i));
+                }
+            }
+        }
+        found.get(0).findViewById(R.id.tv_bind).performClick();
+        return AppHost.launch(AppHost.nextStarted(3000));
+    }
+
+    private static BigInteger collateral() {
+        return call(new Function("getTTCCollateralInfo", Arrays.asList(new Address(ME)), List.of()), 0);
+    }
+
+    private static BigInteger token(String address) {
+        try {
+            return ContractCalls.getTokenBalance(ME, address);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The CDS contract's view function's answer word at index. */
+    private static BigInteger call(Function function, int index) {
+        try {
+            String out = ContractCalls.web3j.ethCall(Transaction.createEthCallTransaction(ME,
+                    "0x3000000000000000000000000000000000000001", FunctionEncoder.encode(function)),
+                    DefaultBlockParameterName.LATEST).send().getValue();
+            return new BigInteger(out.substring(2 + 64 * index, 2 + 64 * (index + 1)), 16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void type(Activity action, String amount) {
+        ((EditText) action.findViewById(R.id.amount_input_et)).setText(amount);
+        SendTest.await(() -> true, 0);
+    }
+
+    /** Taps the view and launches the screen it starts. */
+    private static Activity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return AppHost.launch(AppHost.nextStarted(3000));
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 8000);
+    }
+
+    private static List<String> texts(View root) {
+        layOut(root);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
