@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.velverio.wallet.activity.TokenDetailActivity;
 import com.velverio.wallet.activity.TransactionActivity;
 import com.velverio.wallet.cache.TokenDao;
 import com.velverio.wallet.model.TokenModel;
@@ -31,6 +30,7 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.web3j.crypto.WalletFile;
@@ -53,6 +54,7 @@ import org.web3j.protocol.core.DefaultBlockParameterName;
  * code, to the chain stand-in and the backend; and the send screen's input rules.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class SendTest {
     static final String PIN = "123456";
     static final String TO = "t070997970c51812dc3a010c7d01b50e0d17dc79c8";
@@ -186,11 +188,10 @@ public class SendTest {
         return ContractCalls.getTokenBalance(address, ACN);
     }
 
-    /** The token's detail screen, opened as a tap on its row on the assets tab opens it. */
+    /** The token's detail screen, opened by a tap on its row on the assets tab. */
     static Activity open(Activity main, String symbol) {
-        await(() -> false, 2000);
-        System.out.println("DBG main " + AppHost.visibleTexts(main));
-        clickText(java.util.Collections.singletonList(main.getWindow().getDecorView()), symbol);
+        assertTrue(await(() -> AppHost.visibleTexts(main).contains(symbol), 5000));
+        clickText(Collections.singletonList(main.getWindow().getDecorView()), symbol);
         return AppHost.launch(AppHost.nextStarted(3000));
     }
 

@@ -115,6 +115,7 @@ public class TgeTest {
         // State 3 counts as not yet listed while the sale is on.
         WalletPrefs.setKycState(3);
         assertEquals("Add to whitelist", reload(des, "Add to whitelist"));
+        WalletPrefs.setKycState(2);
         AppHost.backend.state().tge.get("CLAY").info.status = 0;
         assertEquals("Identity verified", reload(des, "Identity verified"));
         assertEquals("Days until Token sale starts", text(des, R.id.ico_countdown_title));

@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
@@ -74,21 +76,27 @@ public class TigrisTest {
         SendTest.typeInPopup(stake, SendTest.PIN);
         assertTrue(SendTest.await(() -> collateral().equals(E18.multiply(BigInteger.valueOf(1000))), 20000));
         assertTrue(SendTest.balance(ME).compareTo(ttcBefore.subtract(E18.multiply(BigInteger.valueOf(1000)))) <= 0);
-        Intent next = AppHost.nextStarted(5000);
+        Intent next = started(5000);
         assertEquals(TigrisActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(WalletPrefs.isHaveStaked());
-        Activity board = AppHost.launch(next);
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, next).setup();
+        Activity board = dashboard.get();
         assertTrue(SendTest.await(() -> "1,000".equals(text(board, R.id.tigris_staking_balance)), 10000));
 
         Activity borrow = open(board, R.id.tigris_borrowing_borrow_btn);
         assertEquals(TigrisActionActivity.class, borrow.getClass());
         assertTrue(SendTest.await(() -> !text(borrow, R.id.collateral_rate_value).isEmpty(), 10000));
+        System.out.println("RATE0 " + text(borrow, R.id.collateral_rate_value) + " " + text(borrow, R.id.still_borrow_x)+ " " + text(borrow, R.id.borrowing_amount_value));
         type(borrow, "10");
+        System.out.println("RATE1 " + text(borrow, R.id.collateral_rate_value));
         borrow.findViewById(R.id.tigris_text).performClick();
         SendTest.typeInPopup(borrow, SendTest.PIN);
         assertTrue(SendTest.await(() -> E18.multiply(BigInteger.TEN).equals(token(CUSD)), 20000));
         assertTrue(SendTest.await(borrow::isFinishing, 5000));
-        AppHost.launch(new Intent(board, TigrisActivity.class));
+        dashboard.pause().resume();
+        View cusd = board.findViewById(R.id.item_borrowing_cusd);
+        assertTrue(SendTest.await(() -> cusd.getVisibility() == View.VISIBLE, 10000));
+        System.out.println("BOARD " + AppHost.visibleTexts(board));
     }
 
     /** Taps the dapp tab's Tigris entry and opens the guide. */
@@ -112,6 +120,13 @@ public class TigrisTest {
         }
         found.get(0).findViewById(R.id.tv_bind).performClick();
         return AppHost.launch(AppHost.nextStarted(3000));
+    }
+
+    /** The next screen the app started, letting the app's delayed messages run meanwhile. */
+    private static Intent started(long millis) {
+        Intent[] next = new Intent[1];
+        SendTest.await(() -> (next[0] = AppHost.nextStarted(0)) != null, millis);
+        return next[0];
     }
 
     private static BigInteger collateral() {
@@ -146,7 +161,7 @@ public class TigrisTest {
     /** Taps the view and launches the screen it starts. */
     private static Activity open(Activity from, int id) {
         from.findViewById(id).performClick();
-        return AppHost.launch(AppHost.nextStarted(3000));
+        return AppHost.launch(started(3000));
     }
 
     private static void layOut(View list) {

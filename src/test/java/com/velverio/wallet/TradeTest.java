@@ -18,6 +18,7 @@ import com.velverio.wallet.widget.TitleEditClearView;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,18 +50,33 @@ public class TradeTest {
         AppHost.stopStandIns();
     }
 
-    /** Sell ACN (approve, then the order), buy part of it back, cancel the rest; the book and my orders follow. */
+    /** Sell CLAY (approve, then the order), buy part of it back, cancel the rest; the book and my orders follow. */
     @Test
     public void sellBuyAndCancelOnTheBook() throws Exception {
         BigInteger clay = tokens(ME);
         order(1, "0.6", "10");
         assertTrue(SendTest.await(() -> tokens(BOOK).equals(wei(10)), 20000));
         assertEquals(clay.subtract(wei(10)), tokens(ME));
+        // The TE log of the new order reaches my open orders, and the sold tokens count as frozen.
         RecyclerView mine = trade.findViewById(R.id.my_order_rv);
         assertTrue(SendTest.await(() -> rows(mine) == 1, 20000));
-        System.out.println(AppHost.visibleTexts(trade));
-        assertTrue(SendTest.await(() -> !"0".equals(TokenDao.getBySymbol("CLAY").frozeSum), 40000));
-        assertEquals(wei(10).toString(), TokenDao.getBySymbol("CLAY").frozeSum);
+        assertTrue(AppHost.visibleTexts(trade).containsAll(List.of("Sell", "CLAY/TTC")));
+        assertTrue(SendTest.await(() -> wei(10).toString().equals(TokenDao.getBySymbol("CLAY").frozeSum), 40000));
+
+        // A buy at the same price takes 4 of them: the book (23023) keeps 6, the last price moves.
+        order(0, "0.6", "4");
+        RecyclerView sellers = trade.findViewById(R.id.trade_seller_order_rv);
+        assertTrue(SendTest.await(() -> texts(sellers).containsAll(List.of("6", "0.6")), 20000));
+        assertEquals(clay.subtract(wei(6)), tokens(ME));
+        assertTrue(SendTest.await(() -> "4".equals(text(mine, R.id.item_my_token_order_volume)), 20000));
+
+        // Cancel the rest from my open orders: the tokens come back and the order moves to history.
+        mine.getChildAt(0).findViewById(R.id.item_my_token_order_close).performClick();
+        confirm();
+        assertTrue(SendTest.await(() -> tokens(ME).equals(clay), 20000));
+        assertTrue(SendTest.await(() -> rows(mine) == 0, 20000));
+        ((ViewGroup) trade.findViewById(R.id.my_order_tab)).getChildAt(1).performClick();
+        assertEquals(2, rows(mine));
     }
 
     private static BigInteger wei(long tokens) {
@@ -75,6 +91,31 @@ public class TradeTest {
         }
     }
 
+    /** The texts of the list's rows, laid out. */
+    private static List<String> texts(RecyclerView list) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                texts.add(((TextView) row.getChildAt(j)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the view in the list's first row. */
+    private static String text(RecyclerView list, int id) {
+        layOut(list);
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+    }
+
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -85,6 +126,11 @@ public class TradeTest {
         type(R.id.trade_operate_price, price);
         type(R.id.trade_operate_amount, amount);
         trade.findViewById(R.id.trade_tv).performClick();
+        confirm();
+    }
+
+    /** Taps done on the order window and enters the PIN. */
+    private void confirm() {
         SendTest.await(() -> true, 0);
         View done = null;
         for (View popup : SendTest.popupViews(trade)) {
@@ -108,9 +154,7 @@ public class TradeTest {
         while (AppHost.nextStarted(200) != null) {
             // what the main screen started by itself
         }
-        dapps.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        dapps.layout(0, 0, 4000, 8000);
+        layOut(dapps);
         ArrayList<View> found = new ArrayList<>();
         dapps.findViewsWithText(found, "TDEX", View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);

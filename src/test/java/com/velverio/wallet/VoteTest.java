@@ -103,7 +103,7 @@ public class VoteTest {
         Intent one = AppHost.nextStarted(5000);
         Intent two = AppHost.nextStarted(5000);
         boolean detailFirst = one.getComponent().getClassName().equals(VoteDetailActivity.class.getName());
-        Activity main = AppHost.launch(detailFirst ? two : one);
+        AppHost.launch(detailFirst ? two : one);
         Activity detail = AppHost.launch(detailFirst ? one : two);
         assertTrue(detail instanceof VoteDetailActivity);
         TextView address = ((TitleContentTwoLinesView) detail.findViewById(R.id.vote_detail_address)).getContentView();
@@ -128,9 +128,9 @@ public class VoteTest {
         assertEquals(WalletUtils.normalizeToHex(DELTA), lastTx().getTo());
         assertEquals(detail.getString(R.string.string_id_delay), text(detail.getWindow().getDecorView(), R.id.stv_vote));
 
-        // Back on the vote tab, the running vote is for a node of another kind: voting for a
-        // kind-1 node warns first, and going on opens the vote window.
-        tapTab(main);
+        // Opening the vote tab again, the running vote is for a node of another kind: voting for
+        // a kind-1 node warns first, and going on opens the vote window.
+        Activity main = openVoteTab();
         assertTrue(AppHost.waitFor(() -> "Delta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
         row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
         assertEquals(main.getString(R.string.vote_for_two_node_content), confirmDialog());

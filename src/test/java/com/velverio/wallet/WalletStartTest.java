@@ -224,8 +224,7 @@ public class WalletStartTest {
         click(next(TokenDetailActivity.class, null), R.id.token_detail_transfer);
         Activity send = next(TransactionActivity.class, null);
         send.findViewById(R.id.stateTextView).performClick();
-        View popup = popup(send);
-        popup.findViewById(R.id.tv_change_password).performClick();
+        popup(send).findViewById(R.id.tv_change_password).performClick();
         click(next(ImportWalletActivity.class, null), R.id.import_wallet_prv_key);
         Activity keyImporter = next(ImportPrvKeyActivity.class, null);
         type(keyImporter, R.id.import_prv_key_et, KEY);
@@ -415,7 +414,9 @@ public class WalletStartTest {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", view.isShown());
+        view.performClick();
         idle(0);
     }
 
