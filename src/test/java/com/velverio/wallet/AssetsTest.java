@@ -29,8 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.env.EnvSettings;
 import app.proto.BillItem;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -80,10 +78,6 @@ public class AssetsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000:android:0001")
-                    .setApiKey("AIzaLoopbackKey").setProjectId("wallet-local").setGcmSenderId("1000").build());
-        }
         AppHost.startStandIns();
         // what the import path does once the PIN is set (SetPwdAgainActivity, source 1)
         WalletUtils.resetAppData(app);

@@ -68,11 +68,6 @@ public class DappTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("wallet")
-                    .setApiKey("AIzaSyA0000000000000000000000000000000").build());
-        }
         WalletPrefs.saveWallet(WalletPrefs.createWalletFromPrivateKey("123456", KEY));
         WalletPrefs.setHaveWallet(true);
         AppHost.startStandIns();

@@ -125,10 +125,12 @@ public class SendTest {
         type(sendAcn, R.id.et_ttc_sum, "2");
         sendAcn.findViewById(R.id.stateTextView).performClick();
         typeInPopup(sendAcn, PIN);
+        assertTrue(await(() -> inPopup(sendAcn, sendAcn.getString(R.string.enter_security_code)), 10000));
         String code = totp(System.currentTimeMillis() / 30000);
         // A wrong code is refused and nothing is sent.
         typeInPopup(sendAcn, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         assertTrue(await(() -> inPopup(sendAcn, sendAcn.getString(R.string.google_auth_error)), 10000));
+        assertEquals(acnBefore, tokenBalance(TO_HEX));
         typeInPopup(sendAcn, code);
         assertTrue(await(sendAcn::isFinishing, 20000));
         assertEquals(acnBefore.add(new BigInteger("2000000000000000000")), tokenBalance(TO_HEX));
@@ -232,7 +234,7 @@ public class SendTest {
             field = each != null ? each : field;
         }
         field.setText(digits);
-        await(() -> false, 1500);
+        await(() -> true, 0);
     }
 
     /** Whether a popup of the activity shows the text. */

@@ -25,8 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.env.EnvSettings;
 import app.proto.Timestamp;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.velverio.wallet.activity.MainActivity;
 import com.velverio.wallet.fragment.MyFragment;
 import com.velverio.wallet.util.ApiUrls;
@@ -61,11 +59,6 @@ public class SettingsTest {
 
     @Before
     public void start() throws Exception {
-        // What the device's Firebase configuration does at the app's start.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000:android:0001")
-                    .setApiKey("AIzaLoopbackKey").setProjectId("wallet-local").setGcmSenderId("1000").build());
-        }
         AppHost.startStandIns();
         // The calls the private-key import makes, with the chain's funded test key.
         WalletPrefs.saveWallet(WalletPrefs.createWalletFromPrivateKey("123456",

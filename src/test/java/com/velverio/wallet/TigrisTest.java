@@ -33,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.crypto.Credentials;
+import org.web3j.tx.RawTransactionManager;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.request.Transaction;
 
@@ -45,6 +48,8 @@ import org.web3j.protocol.core.methods.request.Transaction;
 public class TigrisTest {
     static final String ME = "0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266";
     static final String CUSD = "0x1000000000000000000000000000000000000003";
+    static final String CLAY = "0x1000000000000000000000000000000000000001";
+    static final String CDS = "0x3000000000000000000000000000000000000001";
     static final BigInteger E18 = BigInteger.TEN.pow(18);
     Activity main;
 
@@ -86,9 +91,9 @@ public class TigrisTest {
         Activity borrow = open(board, R.id.tigris_borrowing_borrow_btn);
         assertEquals(TigrisActionActivity.class, borrow.getClass());
         assertTrue(SendTest.await(() -> !text(borrow, R.id.collateral_rate_value).isEmpty(), 10000));
-        System.out.println("RATE0 " + text(borrow, R.id.collateral_rate_value) + " " + text(borrow, R.id.still_borrow_x)+ " " + text(borrow, R.id.borrowing_amount_value));
+        assertEquals(borrow.getString(R.string.max_borrow_x, "33.333333"), text(borrow, R.id.still_borrow_x));
         type(borrow, "10");
-        System.out.println("RATE1 " + text(borrow, R.id.collateral_rate_value));
+        assertEquals("20.00%", text(borrow, R.id.collateral_rate_value));
         borrow.findViewById(R.id.tigris_text).performClick();
         SendTest.typeInPopup(borrow, SendTest.PIN);
         assertTrue(SendTest.await(() -> E18.multiply(BigInteger.TEN).equals(token(CUSD)), 20000));
@@ -96,7 +101,52 @@ public class TigrisTest {
         dashboard.pause().resume();
         View cusd = board.findViewById(R.id.item_borrowing_cusd);
         assertTrue(SendTest.await(() -> cusd.getVisibility() == View.VISIBLE, 10000));
-        System.out.println("BOARD " + AppHost.visibleTexts(board));
+        assertEquals("200", ((TextView) cusd.findViewById(R.id.item_staking_assets_asset)).getText().toString());
+        assertEquals("10", text(board, R.id.tigris_borrowing_balance));
+        assertEquals("20%", text(board, R.id.borrowing_pledge_rate));
+    }
+
+    /** J44, J42 from the dashboard, with 1000 TTC staked and 10 CUSD borrowed: repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC. */
+    @Test
+    public void repayThenWithdrawFromTheDashboard() throws Exception {
+        WalletPrefs.setTigrisState(0);
+        send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
+        send(new Function("generateCFIAT", Arrays.asList(new Uint256(1), new Uint256(E18.multiply(BigInteger.TEN))), List.of()), BigInteger.ZERO);
+        WalletPrefs.setHaveStaked(true);
+        Activity guide = openGuide();
+        Intent next = started(3000);
+        assertTrue(guide.isFinishing());
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, next).setup();
+        Activity board = dashboard.get();
+        assertTrue(SendTest.await(() -> "20%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
+
+        Activity repay = open(board, R.id.tigris_borrowing_repay_btn);
+        assertTrue(SendTest.await(() -> text(repay, R.id.still_borrow_x).equals(repay.getString(R.string.need_to_repay_x, "10", "CUSD")), 10000));
+        BigInteger clayBefore = token(CLAY);
+        type(repay, "4");
+        assertEquals("0.8", text(repay, R.id.service_fee_value));
+        repay.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(repay, SendTest.PIN);
+        assertTrue(SendTest.await(() -> E18.multiply(BigInteger.valueOf(6)).equals(token(CUSD)), 20000));
+        assertEquals(clayBefore.subtract(new BigInteger("800000000000000000")), token(CLAY));
+        assertTrue(SendTest.await(repay::isFinishing, 5000));
+
+        dashboard.pause().resume();
+        assertTrue(SendTest.await(() -> "12%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
+        Activity withdraw = open(board, R.id.tigris_staking_withdraw_btn);
+        assertTrue(SendTest.await(() -> "TTC".equals(text(withdraw, R.id.choose_token_symbol)), 10000));
+        type(withdraw, "100");
+        withdraw.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(withdraw, SendTest.PIN);
+        assertTrue(SendTest.await(() -> collateral().compareTo(E18.multiply(BigInteger.valueOf(901))) < 0, 20000));
+        assertTrue(collateral().compareTo(E18.multiply(BigInteger.valueOf(900))) >= 0);
+    }
+
+    /** Sends a CDS call from the test wallet straight to the chain, as set-up. */
+    private static void send(Function function, BigInteger value) throws Exception {
+        RawTransactionManager sender = new RawTransactionManager(ContractCalls.web3j, Credentials.create(DappTest.KEY));
+        assertTrue(sender.sendTransaction(ContractCalls.web3j.ethGasPrice().send().getGasPrice(), BigInteger.valueOf(500000),
+                CDS, FunctionEncoder.encode(function), value).getError() == null);
     }
 
     /** Taps the dapp tab's Tigris entry and opens the guide. */
@@ -145,7 +195,7 @@ public class TigrisTest {
     private static BigInteger call(Function function, int index) {
         try {
             String out = ContractCalls.web3j.ethCall(Transaction.createEthCallTransaction(ME,
-                    "0x3000000000000000000000000000000000000001", FunctionEncoder.encode(function)),
+                    CDS, FunctionEncoder.encode(function)),
                     DefaultBlockParameterName.LATEST).send().getValue();
             return new BigInteger(out.substring(2 + 64 * index, 2 + 64 * (index + 1)), 16);
         } catch (Exception e) {

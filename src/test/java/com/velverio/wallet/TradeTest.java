@@ -25,6 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.TransactionEncoder;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.utils.Numeric;
 
 /**
  * J34: trading a token against TTC on the chain's order book from the dapp tab's TDEX entry:
@@ -68,15 +73,27 @@ public class TradeTest {
         RecyclerView sellers = trade.findViewById(R.id.trade_seller_order_rv);
         assertTrue(SendTest.await(() -> texts(sellers).containsAll(List.of("6", "0.6")), 20000));
         assertEquals(clay.subtract(wei(6)), tokens(ME));
+        otherBlock();
         assertTrue(SendTest.await(() -> "4".equals(text(mine, R.id.item_my_token_order_volume)), 20000));
 
         // Cancel the rest from my open orders: the tokens come back and the order moves to history.
         mine.getChildAt(0).findViewById(R.id.item_my_token_order_close).performClick();
         confirm();
         assertTrue(SendTest.await(() -> tokens(ME).equals(clay), 20000));
+        otherBlock();
         assertTrue(SendTest.await(() -> rows(mine) == 0, 20000));
         ((ViewGroup) trade.findViewById(R.id.my_order_tab)).getChildAt(1).performClick();
         assertEquals(2, rows(mine));
+    }
+
+    /** Another user's transfer: the chain makes blocks only for transactions, and the app reads logs up to the block before the newest. */
+    private static void otherBlock() throws Exception {
+        Credentials other = Credentials.create("0x59c6995e998f97a5a0044966f0945389dc9e86dae88c7a8412f4603b6b78690d");
+        BigInteger nonce = ContractCalls.web3j.ethGetTransactionCount(other.getAddress(), DefaultBlockParameterName.LATEST)
+                .send().getTransactionCount();
+        RawTransaction tx = RawTransaction.createEtherTransaction(nonce, BigInteger.valueOf(1000000000L),
+                BigInteger.valueOf(21000), other.getAddress(), BigInteger.ONE);
+        ContractCalls.web3j.ethSendRawTransaction(Numeric.toHexString(TransactionEncoder.signMessage(tx, other))).send();
     }
 
     private static BigInteger wei(long tokens) {

@@ -71,6 +71,9 @@ public class VoteTest {
                     .setProjectId("wallet-local").setGcmSenderId("1000").build());
         }
         AppHost.startStandIns();
+        // The chain starts afresh for each test, and so does the app's sent-transaction count in
+        // a new process.
+        com.velverio.wallet.util.NonceStore.nonce = BigInteger.ZERO;
         wallet(WORDS);
     }
 
@@ -158,7 +161,8 @@ public class VoteTest {
     public void voteRecordsOpenTheirPage() throws Exception {
         Activity main = openVoteTab();
         voteFor(main, "Beta node");
-        main.findViewById(R.id.iv_button3).performClick();
+        // The record icon of the vote tab's title.
+        ((View) main.findViewById(R.id.campaign_srl).getParent()).findViewById(R.id.iv_button3).performClick();
         Intent recordsIntent = AppHost.nextStarted(2000);
         assertEquals(VoteRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
         Activity records = AppHost.launch(recordsIntent);

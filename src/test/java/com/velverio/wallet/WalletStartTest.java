@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.env.EnvSettings;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.velverio.wallet.activity.BackupMnemonic1Activity;
 import com.velverio.wallet.activity.BackupMnemonic2Activity;
 import com.velverio.wallet.activity.CreateImportWalletActivity;
@@ -72,10 +70,6 @@ public class WalletStartTest {
     @Before
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000:android:0001")
-                    .setApiKey("AIzaLoopbackKey").setProjectId("wallet-local").setGcmSenderId("1000").build());
-        }
         AppHost.startStandIns();
     }
 
