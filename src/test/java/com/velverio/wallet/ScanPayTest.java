@@ -78,13 +78,7 @@ public class ScanPayTest {
 
     @Test
     public void routesEachKindOfCode() throws Exception {
-        // The scan icon on the assets tab.
-        for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (page instanceof AssetsFragment) {
-                page.getView().findViewById(R.id.iv_button2).performClick();
-            }
-        }
-        Intent scanIntent = AppHost.nextStarted(3000);
+        Intent scanIntent = scanFromAssets(main);
 
         // A photo of an address's code, from the photo picker: the send screen for that address.
         Activity scan = AppHost.launch(scanIntent);
@@ -132,24 +126,23 @@ public class ScanPayTest {
         link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0)
                 .activityInfo.getComponentName());
         AppHost.launch(link);
-        Intent payIntent = AppHost.nextStarted(3000);
-        Intent other = AppHost.nextStarted(3000);
-        if (other.getComponent().getClassName().equals(PayActivity.class.getName())) {
-            payIntent = other;
+        Intent payIntent = null;
+        for (Intent next = AppHost.nextStarted(3000); next != null; next = AppHost.nextStarted(500)) {
+            payIntent = PayActivity.class.getName().equals(next.getComponent().getClassName()) ? next : payIntent;
         }
         assertEquals("order_id=1001&merchant_pk_name=com.example.shop", payIntent.getStringExtra("pay_content"));
         Activity pay = AppHost.launch(payIntent);
         // The order is there, but its reply is refused: signed with another key than the maker's.
-        assertEquals(1039, orderReply("1001").what);
-        assertNull(orderReply("1001").obj);
+        Message refused = orderReply("1001");
+        assertEquals(1039, refused.what);
+        assertNull(refused.obj);
         assertEquals("no such order", orderReply("999").obj);
         await(() -> false, 2000);
         assertTrue(popupViews(pay).isEmpty());
         assertFalse(pay.isFinishing());
 
         // A scanned order: no pay sheet, the camera reads on.
-        Activity scan = scanned(new Intent(main, com.velverio.wallet.activity.ScanQRCodeActivity.class).putExtra("source", 16),
-                "https://shop.example/pay?type=1&order_id=1001");
+        Activity scan = scanned(scanFromAssets(main), "https://shop.example/pay?type=1&order_id=1001");
         ScanQRCameraLayout camera = scan.findViewById(R.id.scanQRCameraLayout);
         assertTrue(await(camera::b, 10000));
         assertTrue(popupViews(scan).isEmpty());
@@ -162,6 +155,16 @@ public class ScanPayTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertTrue(popupViews(web).isEmpty());
+    }
+
+    /** The scan screen's intent, from the scan icon on the assets tab. */
+    static Intent scanFromAssets(Activity main) {
+        for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page instanceof AssetsFragment) {
+                page.getView().findViewById(R.id.iv_button2).performClick();
+            }
+        }
+        return AppHost.nextStarted(3000);
     }
 
     /** The reply the app's order request (23019) hands its handler. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,7 +171,6 @@ public class SendTest {
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
-
 
     /** AppHost.waitFor, with the main looper's clock moving on too (the app posts delayed work). */
     static boolean await(BooleanSupplier condition, long millis) {

@@ -142,6 +142,49 @@ public class TigrisTest {
         assertTrue(collateral().compareTo(E18.multiply(BigInteger.valueOf(900))) >= 0);
     }
 
+    /** J45, J46, J48: borrow from the entrance (stake first, wait for the receipt), then the records, a bill, a token and the help. */
+    @Test
+    public void entranceBorrowWaitsThenRecordsAndHelp() throws Exception {
+        WalletPrefs.setTigrisState(0);
+        Activity entrance = open(openGuide(), R.id.tigris_text);
+        Activity stake = open(entrance, R.id.i_borrow_layout);
+        assertTrue(SendTest.await(() -> text(stake, R.id.still_borrow_x).equals(stake.getString(R.string.min_amount_x, "1")), 10000));
+        type(stake, "100");
+        stake.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(stake, SendTest.PIN);
+        Activity waiting = AppHost.launch(started(20000));
+        assertEquals(E18.multiply(BigInteger.valueOf(100)), collateral());
+        Activity borrow = AppHost.launch(started(10000));
+        assertTrue(waiting.isFinishing());
+        assertEquals(2, AppHost.visibleTexts(borrow).indexOf(borrow.getString(R.string.step2_borrow)) < 0 ? 0 : 2);
+        borrow.findViewById(R.id.skip_btn).performClick();
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, started(3000)).setup();
+        Activity board = dashboard.get();
+        assertTrue(SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 10000));
+
+        board.findViewById(R.id.my_back_layout_right_iv1).performClick();
+        SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.transaction_record));
+        Activity list = AppHost.launch(started(3000));
+        RecyclerView bills = list.findViewById(R.id.rv_bill);
+        assertTrue(SendTest.await(() -> bills.getAdapter().getItemCount() > 1, 10000));
+        System.out.println("LIST " + texts(bills));
+        layOut(bills);
+        bills.getChildAt(0).performClick();
+        Activity bill = AppHost.launch(started(3000));
+        assertTrue(SendTest.await(() -> !text(bill, R.id.tv_action).isEmpty(), 10000));
+        System.out.println("BILL " + AppHost.visibleTexts(bill));
+
+        board.findViewById(R.id.item_staking_ttc).performClick();
+        Activity token = AppHost.launch(started(3000));
+        SendTest.await(() -> false, 3000);
+        System.out.println("TOKEN " + AppHost.visibleTexts(token));
+
+        board.findViewById(R.id.my_back_layout_right_iv1).performClick();
+        SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.using_help));
+        Activity help = AppHost.launch(started(3000));
+        System.out.println("HELP " + AppHost.visibleTexts(help));
+    }
+
     /** Sends a CDS call from the test wallet straight to the chain, as set-up. */
     private static void send(Function function, BigInteger value) throws Exception {
         RawTransactionManager sender = new RawTransactionManager(ContractCalls.web3j, Credentials.create(DappTest.KEY));

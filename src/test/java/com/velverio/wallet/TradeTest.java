@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
@@ -86,6 +87,31 @@ public class TradeTest {
         assertEquals(2, rows(mine));
     }
 
+    /** Price and amount rules: each bad input is refused with its message and opens no order window. */
+    @Test
+    public void refusesPricesAndAmountsOutsideTheRules() {
+        refused(0, "0", "10", "The price cannot be 0");
+        refused(0, "1000001", "10", "Please enter a proper price");
+        refused(0, "0.50000000001", "10", "At most 10 decimal places");
+        refused(0, "0.5", "4.0000001", "At most 6 decimal places");
+        // The chain's last price 0.5 and range 0.25 bound buys from below and sells from above.
+        refused(0, "0.25", "10", "The buy price cannot be lower than 0.25");
+        refused(1, "0.75", "10", "The sell price cannot be higher than 0.75");
+        refused(1, "0.5", "3.99", "The trade total must be at least 2 TTC");
+        refused(1, "0.5", "1000.5", "Insufficient balance");
+        refused(0, "0.5", "20000", "Insufficient balance");
+        tradeTab(0, "0.26", "10");
+        trade.findViewById(R.id.trade_tv).performClick();
+        assertEquals(1, SendTest.popupViews(trade).size());
+    }
+
+    private void refused(int side, String price, String amount, String message) {
+        tradeTab(side, price, amount);
+        trade.findViewById(R.id.trade_tv).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SendTest.popupViews(trade).size());
+    }
+
     /** Another user's transfer: the chain makes blocks only for transactions, and the app reads logs up to the block before the newest. */
     private static void otherBlock() throws Exception {
         Credentials other = Credentials.create("0x59c6995e998f97a5a0044966f0945389dc9e86dae88c7a8412f4603b6b78690d");
@@ -139,11 +165,15 @@ public class TradeTest {
 
     /** Picks buy (0) or sell (1), types price and amount, taps trade, confirms and enters the PIN. */
     private void order(int side, String price, String amount) {
+        tradeTab(side, price, amount);
+        trade.findViewById(R.id.trade_tv).performClick();
+        confirm();
+    }
+
+    private void tradeTab(int side, String price, String amount) {
         ((ViewGroup) trade.findViewById(R.id.trade_tab)).getChildAt(side).performClick();
         type(R.id.trade_operate_price, price);
         type(R.id.trade_operate_amount, amount);
-        trade.findViewById(R.id.trade_tv).performClick();
-        confirm();
     }
 
     /** Taps done on the order window and enters the PIN. */

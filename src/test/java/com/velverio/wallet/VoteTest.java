@@ -167,7 +167,10 @@ public class VoteTest {
         assertEquals(VoteRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
         Activity records = AppHost.launch(recordsIntent);
         RecyclerView list = records.findViewById(R.id.vote_record_rv);
-        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1, 10000));
+        boolean ok = AppHost.waitFor(() -> list.getChildCount() == 1, 10000);
+        System.out.println("DBG items=" + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " " + AppHost.visibleTexts(records));
+        dump(records.getWindow().getDecorView(), "");
+        assertTrue(ok);
         View record = list.getChildAt(0);
         assertEquals("Beta node", text(record, R.id.item_vote_record_vote_name));
         record.performClick();
@@ -259,6 +262,11 @@ public class VoteTest {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static String text(View parent, int id) {
