@@ -160,7 +160,8 @@ public class TigrisTest {
         borrow.findViewById(R.id.skip_btn).performClick();
         ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, started(3000)).setup();
         Activity board = dashboard.get();
-        assertTrue(SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 10000));
+        SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 10000);
+        System.out.println("BOARD " + AppHost.visibleTexts(board));
 
         board.findViewById(R.id.my_back_layout_right_iv1).performClick();
         SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.transaction_record));

@@ -74,6 +74,7 @@ public class TradeTest {
         RecyclerView sellers = trade.findViewById(R.id.trade_seller_order_rv);
         assertTrue(SendTest.await(() -> texts(sellers).containsAll(List.of("6", "0.6")), 20000));
         assertEquals(clay.subtract(wei(6)), tokens(ME));
+        assertTrue(SendTest.await(() -> "0.6".equals(text(trade, R.id.token_ttc_price_calculated)), 10000));
         otherBlock();
         assertTrue(SendTest.await(() -> "4".equals(text(mine, R.id.item_my_token_order_volume)), 20000));
 
@@ -112,7 +113,7 @@ public class TradeTest {
         assertEquals(0, SendTest.popupViews(trade).size());
     }
 
-    /** Another user's transfer: the chain makes blocks only for transactions, and the app reads logs up to the block before the newest. */
+    /** Another user's transfer. The chain makes blocks only for transactions; the app reads a block's logs once a newer one exists. */
     private static void otherBlock() throws Exception {
         Credentials other = Credentials.create("0x59c6995e998f97a5a0044966f0945389dc9e86dae88c7a8412f4603b6b78690d");
         BigInteger nonce = ContractCalls.web3j.ethGetTransactionCount(other.getAddress(), DefaultBlockParameterName.LATEST)
@@ -145,6 +146,10 @@ public class TradeTest {
             }
         }
         return texts;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the view in the list's first row. */
@@ -211,8 +216,7 @@ public class TradeTest {
         row.findViewById(R.id.tv_bind).performClick();
         Activity screen = AppHost.launch(AppHost.nextStarted(1000));
         assertEquals(TradeTokenActivity.class, screen.getClass());
-        TextView last = screen.findViewById(R.id.token_ttc_price_calculated);
-        assertTrue(SendTest.await(() -> "0.5".equals(last.getText().toString()), 20000));
+        assertTrue(SendTest.await(() -> "0.5".equals(text(screen, R.id.token_ttc_price_calculated)), 20000));
         return screen;
     }
 }

@@ -137,7 +137,8 @@ public class VoteTest {
         assertTrue(AppHost.waitFor(() -> "Delta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
         row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
         assertEquals(main.getString(R.string.vote_for_two_node_content), confirmDialog());
-        assertNotNull(popup(R.id.wn_vote_gas_fee));
+        assertTrue(AppHost.waitFor(() -> findPopup(R.id.wn_vote_node_name) != null && "Beta node".equals(
+                text(findPopup(R.id.wn_vote_node_name).findViewById(R.id.wn_vote_node_name), R.id.content_tv)), 10000));
     }
 
     @Test
@@ -167,10 +168,7 @@ public class VoteTest {
         assertEquals(VoteRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
         Activity records = AppHost.launch(recordsIntent);
         RecyclerView list = records.findViewById(R.id.vote_record_rv);
-        boolean ok = AppHost.waitFor(() -> list.getChildCount() == 1, 10000);
-        System.out.println("DBG items=" + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " " + AppHost.visibleTexts(records));
-        dump(records.getWindow().getDecorView(), "");
-        assertTrue(ok);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1, 10000));
         View record = list.getChildAt(0);
         assertEquals("Beta node", text(record, R.id.item_vote_record_vote_name));
         record.performClick();
@@ -193,12 +191,8 @@ public class VoteTest {
     private Activity openVoteTab() {
         AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity main = AppHost.launch(AppHost.nextStarted(5000));
-        tapTab(main);
-        return main;
-    }
-
-    private static void tapTab(Activity main) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(1).performClick();
+        return main;
     }
 
     /** Votes for the node in the vote tab's list: rule prompt, vote window, PIN, then the record. */
@@ -253,20 +247,17 @@ public class VoteTest {
         return found[0];
     }
 
+    /** The topmost window that holds a view of that id, or null. */
     private static View findPopup(int id) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = windows.getRootView(names[i]);
             if (root != null && root.findViewById(id) != null) {
                 return root;
             }
         }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static String text(View parent, int id) {

@@ -744,8 +744,10 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                 findViewById<TextView>(R.id.amount_input_max).text = getString(R.string.safe_max)
                 // Removing and re-adding the view moves the borrowing block to position 1 in the
                 // root layout.
-                findViewById<LinearLayout>(R.id.tigris_action_root_layout).removeView(findViewById(R.id.borrowing_amount_layout))
-                findViewById<LinearLayout>(R.id.tigris_action_root_layout).addView(findViewById(R.id.borrowing_amount_layout), 1)
+                // Held before removal: once removed, findViewById no longer finds it.
+                val borrowingLayout = findViewById<LinearLayout>(R.id.borrowing_amount_layout)
+                findViewById<LinearLayout>(R.id.tigris_action_root_layout).removeView(borrowingLayout)
+                findViewById<LinearLayout>(R.id.tigris_action_root_layout).addView(borrowingLayout, 1)
                 findViewById<LinearLayout>(R.id.borrowing_amount_layout).visibility = View.VISIBLE
 
                 // The back button is hidden here, so the skip button is the way out of this step.
