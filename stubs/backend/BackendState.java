@@ -56,7 +56,11 @@ public class BackendState {
     public Figures figures;
     /** The token list; a token's contract address and TTC rate come from the chain's data. */
     public List<Catalog.Records.Record> tokens = new ArrayList<>();
-    /** The nodes one may vote for; name is the node's address, description its tickets. */
+    /**
+     * The nodes one may vote for; name is the node's address, description its tickets, height its
+     * level, level its mined blocks, score its odds (0 to 1), caption the TTC it holds, version its
+     * average transactions, url its page.
+     */
     public List<Record3> nodes = new ArrayList<>();
     /** The ACN alliance dapps; state 1 marks those bound at the start. */
     public List<AppInfo> dapps = new ArrayList<>();

@@ -1063,10 +1063,10 @@ class Handlers {
         }
     }
 
-    private int countTigris(int type) {
+    private int countTigris(int type) throws IOException {
         int count = 0;
         for (Chunk chunk : state.tigrisRecords) {
-            count += chunk.type == type && state.isWallet(chunk.from) ? 1 : 0;
+            count += chunk.type == type && state.isWallet(chunk.from) && chain.txState(chunk.billId) == 0 ? 1 : 0;
         }
         return count;
     }

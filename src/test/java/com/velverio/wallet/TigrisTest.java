@@ -152,38 +152,76 @@ public class TigrisTest {
         type(stake, "100");
         stake.findViewById(R.id.tigris_text).performClick();
         SendTest.typeInPopup(stake, SendTest.PIN);
-        Activity waiting = AppHost.launch(started(20000));
+        Activity waiting = launch(started(20000));
         assertEquals(E18.multiply(BigInteger.valueOf(100)), collateral());
-        Activity borrow = AppHost.launch(started(10000));
+        Activity borrow = launch(started(10000));
         assertTrue(waiting.isFinishing());
-        assertEquals(2, AppHost.visibleTexts(borrow).indexOf(borrow.getString(R.string.step2_borrow)) < 0 ? 0 : 2);
+        assertTrue(AppHost.visibleTexts(borrow).contains(borrow.getString(R.string.step2_borrow)));
         borrow.findViewById(R.id.skip_btn).performClick();
         ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, started(3000)).setup();
         Activity board = dashboard.get();
-        SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 10000);
-        System.out.println("BOARD " + AppHost.visibleTexts(board));
+        assertTrue(SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 15000));
 
         board.findViewById(R.id.my_back_layout_right_iv1).performClick();
         SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.transaction_record));
-        Activity list = AppHost.launch(started(3000));
+        Activity list = launch(started(3000));
         RecyclerView bills = list.findViewById(R.id.rv_bill);
-        assertTrue(SendTest.await(() -> bills.getAdapter().getItemCount() > 1, 10000));
-        System.out.println("LIST " + texts(bills));
+        assertTrue(SendTest.await(() -> bills.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(texts(bills).containsAll(List.of("[ Tigris staking ]", "100 TTC", "Succeeded")));
         layOut(bills);
         bills.getChildAt(0).performClick();
-        Activity bill = AppHost.launch(started(3000));
+        Activity bill = launch(started(3000));
         assertTrue(SendTest.await(() -> !text(bill, R.id.tv_action).isEmpty(), 10000));
-        System.out.println("BILL " + AppHost.visibleTexts(bill));
+        assertEquals("Tigris staking", text(bill, R.id.tv_action));
+        assertEquals("100", text(bill, R.id.tv_transaction_sum));
+        assertTrue(AppHost.visibleTexts(bill).contains(waiting.getIntent().getStringExtra("tx_hash")));
 
         board.findViewById(R.id.item_staking_ttc).performClick();
-        Activity token = AppHost.launch(started(3000));
-        SendTest.await(() -> false, 3000);
-        System.out.println("TOKEN " + AppHost.visibleTexts(token));
+        Activity token = launch(started(3000));
+        assertTrue(SendTest.await(() -> AppHost.visibleTexts(token).containsAll(List.of("100", "Staking balance (TTC)", "+0.05")), 10000));
 
         board.findViewById(R.id.my_back_layout_right_iv1).performClick();
         SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.using_help));
-        Activity help = AppHost.launch(started(3000));
-        System.out.println("HELP " + AppHost.visibleTexts(help));
+        Activity help = launch(started(3000));
+        assertTrue(AppHost.visibleTexts(help).containsAll(List.of("What is Tigris?", "How do I borrow?", "What is liquidation?")));
+    }
+
+    /** J40, J47: the debt-liquidation popup, re-staking the earned interest with the PIN, the notifications and the risk warning. */
+    @Test
+    public void dashboardLiquidationClaimAndNotifications() throws Exception {
+        WalletPrefs.setTigrisState(0);
+        send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
+        WalletPrefs.setHaveStaked(true);
+        openGuide();
+        Activity board = launch(started(3000));
+        assertTrue(SendTest.await(() -> SendTest.inPopup(board, "20 CUSD"), 15000));
+        assertTrue(SendTest.inPopup(board, "20 TTC"));
+        assertTrue(SendTest.inPopup(board, "0.2 CLAY ≈ 0.005 CUSD"));
+        for (View popup : SendTest.popupViews(board)) {
+            if (popup.findViewById(R.id.debt_liquidate_time_tv) != null) {
+                popup.findViewById(R.id.tigris_text).performClick();
+            }
+        }
+        assertEquals("t2", WalletPrefs.getLiquidationNtfId());
+
+        board.findViewById(R.id.staking_to_be_claimed_layout).performClick();
+        for (View popup : SendTest.popupViews(board)) {
+            if (popup.findViewById(R.id.tigris_claim_reward_close) != null) {
+                popup.findViewById(R.id.tigris_staking_deposit_btn).performClick();
+            }
+        }
+        SendTest.typeInPopup(board, SendTest.PIN);
+        assertTrue(SendTest.await(() -> collateral().compareTo(E18.multiply(BigInteger.valueOf(1000))) > 0, 20000));
+
+        board.findViewById(R.id.my_back_layout_right_iv2).performClick();
+        Activity ntfs = launch(started(3000));
+        RecyclerView rows = ntfs.findViewById(R.id.recycle_view);
+        assertTrue(SendTest.await(() -> rows.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(texts(rows).containsAll(List.of("Debt liquidated", "Welcome to Tigris")));
+        rows.getChildAt(0).findViewById(R.id.item_tigris_ntf_card).performClick();
+        Activity risk = launch(started(3000));
+        SendTest.await(() -> false, 3000);
+        System.out.println("RISK " + AppHost.visibleTexts(risk));
     }
 
     /** Sends a CDS call from the test wallet straight to the chain, as set-up. */
@@ -194,7 +232,7 @@ public class TigrisTest {
     }
 
     /** Taps the dapp tab's Tigris entry and opens the guide. */
-    private Activity openGuide() {
+    private Activity openGuide() throws Exception {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.toolbar_tab)).getChildAt(0)).getChildAt(2).performClick();
         RecyclerView dapps = main.findViewById(R.id.dapp_main_rv);
         assertTrue(SendTest.await(() -> dapps.getAdapter() != null && dapps.getAdapter().getItemCount() > 0, 10000));
@@ -213,7 +251,7 @@ public class TigrisTest {
             }
         }
         found.get(0).findViewById(R.id.tv_bind).performClick();
-        return AppHost.launch(AppHost.nextStarted(3000));
+        return launch(AppHost.nextStarted(3000));
     }
 
     /** The next screen the app started, letting the app's delayed messages run meanwhile. */
@@ -253,9 +291,16 @@ public class TigrisTest {
     }
 
     /** Taps the view and launches the screen it starts. */
-    private static Activity open(Activity from, int id) {
+    private static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
-        return AppHost.launch(started(3000));
+        return launch(started(3000));
+    }
+
+    /** Starts the screen as the system does, up to the window's focus. */
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().windowFocusChanged(true).get();
     }
 
     private static void layOut(View list) {

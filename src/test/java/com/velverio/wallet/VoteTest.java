@@ -64,12 +64,6 @@ public class VoteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // What the device's Firebase configuration does at the app's start.
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1000:android:0001").setApiKey("AIzaLoopbackKey")
-                    .setProjectId("wallet-local").setGcmSenderId("1000").build());
-        }
         AppHost.startStandIns();
         // The chain starts afresh for each test, and so does the app's sent-transaction count in
         // a new process.

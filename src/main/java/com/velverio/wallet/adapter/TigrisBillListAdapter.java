@@ -65,10 +65,10 @@ public class TigrisBillListAdapter extends RecyclerView.Adapter {
             case 6:
                 actionTextBuilder.append(context.getString(R.string.debt_liquidation));
                 break;
-            // Interest is the only type that names the token from bill.name, and the only one
+            // Interest is the only type that names the token from bill.symbol, and the only one
             // whose amounts get a "+" prefix.
             case 3:
-                actionTextBuilder.append(bill.name).append(" ").append(context.getString(R.string.interest));
+                actionTextBuilder.append(bill.symbol).append(" ").append(context.getString(R.string.interest));
                 sumPrefix = "+";
                 break;
             default:
@@ -85,7 +85,7 @@ public class TigrisBillListAdapter extends RecyclerView.Adapter {
         } else {
             // A non-empty amountExtra must be an integer string, or BigInteger throws
             // NumberFormatException. A positive extra splits the sum into a TTC line and a second
-            // line in bill.name.
+            // line in bill.symbol.
             if (!TextUtils.isEmpty(bill.amountExtra) && new BigInteger(bill.amountExtra).compareTo(BigInteger.ZERO) > 0) {
                 tigrisHolder.sumText.setText(sumPrefix
                         .concat(WalletUtils.formatLargeNumber(WalletUtils.toDecimalAmount(bill.amount)))
@@ -93,15 +93,15 @@ public class TigrisBillListAdapter extends RecyclerView.Adapter {
                 tigrisHolder.sumTextSecondary
                         .setText(sumPrefix
                                 .concat(WalletUtils.formatLargeNumber(WalletUtils.toDecimalAmount(bill.amountExtra)))
-                                .concat(GeneralUtils.newBuilderWith(" ").append(bill.name).toString()));
+                                .concat(GeneralUtils.newBuilderWith(" ").append(bill.symbol).toString()));
                 tigrisHolder.sumTextSecondary.setVisibility(View.VISIBLE);
             } else {
-                // Without a positive extra there is one line showing amount in bill.name, and the
+                // Without a positive extra there is one line showing amount in bill.symbol, and the
                 // second line is hidden.
                 if (!TextUtils.isEmpty(bill.amount)) {
                     tigrisHolder.sumText.setText(sumPrefix
                             .concat(WalletUtils.formatLargeNumber(WalletUtils.toDecimalAmount(bill.amount)))
-                            .concat(GeneralUtils.newBuilderWith(" ").append(bill.name).toString()));
+                            .concat(GeneralUtils.newBuilderWith(" ").append(bill.symbol).toString()));
                 }
                 tigrisHolder.sumTextSecondary.setVisibility(View.GONE);
             }
