@@ -136,6 +136,8 @@ public class BackendState {
     final Set<String> boundDapps = new HashSet<>();
     public final Set<String> pushTokens = new HashSet<>();
     final Set<String> authEnabled = new HashSet<>();
+    /** The debt liquidation (notification id) the app last fetched by 23046; "" before any. */
+    String liquidationSeen = "";
     /** The language the app last reported (0 Chinese, 1 English, 2 Korean, 3 Vietnamese); -1 before any report. */
     public int language = -1;
 

@@ -1134,7 +1134,9 @@ class Handlers {
         }
         info.borrowedAssets = borrowed.toArray(new BorrowedAsset[0]);
         info.borrowingTxCount = countTigris(4);
-        info.liquidationNotificationId = info.liquidationNtfId = liquidationNotification();
+        info.liquidationNotificationId = liquidationNotification();
+        // The one the app has already fetched (23046): the app stores it, then shows a newer one.
+        info.liquidationNtfId = state.liquidationSeen;
         info.firstBorrow = info.borrowingTxCount == 0;
         info.tigrisReachCeiling = state.tigris.reachCeiling;
         info.collateralRate = percent(p.ratio);
@@ -1272,7 +1274,7 @@ class Handlers {
         reply.body = new DetailedRecord.Details();
         reply.body.name = reply.body.label = percent(new BigDecimal(cds.path("rewardPerDay").asText("0")).multiply(BigDecimal.valueOf(365)));
         reply.body.detail = percent(new BigDecimal(cds.path("repayFeeRate").asText("0")));
-        reply.body.liquidationNtfId = liquidationNotification();
+        reply.body.liquidationNtfId = state.liquidationSeen;
         reply.body.enabled = state.tigris.reachCeiling;
         return reply;
     }
@@ -1362,6 +1364,7 @@ class Handlers {
         PayloadEnvelope reply = new PayloadEnvelope();
         reply.header = status(new Header3(), seed == null ? "no such liquidation" : null);
         if (seed != null) {
+            state.liquidationSeen = request.body.text;
             Position p = new Position();
             reply.body = new PayloadEnvelope.Holder();
             reply.body.payload = copy(seed, new LiquidationDetail());

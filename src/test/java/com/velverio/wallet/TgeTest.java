@@ -88,6 +88,7 @@ public class TgeTest {
         BigInteger clayBefore = clay();
         tge.findViewById(R.id.lockdrop_get).performClick();
         SendTest.typeInPopup(tge, SendTest.PIN);
+        assertTrue(SendTest.await(() -> SendTest.inPopup(tge, tge.getString(R.string.enter_security_code)), 10000));
         String code = SendTest.totp(System.currentTimeMillis() / 30000);
         // A wrong code is refused and nothing is locked.
         SendTest.typeInPopup(tge, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));

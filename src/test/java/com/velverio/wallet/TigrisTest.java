@@ -193,7 +193,8 @@ public class TigrisTest {
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
         WalletPrefs.setHaveStaked(true);
         openGuide();
-        Activity board = launch(started(3000));
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, started(3000)).setup();
+        Activity board = dashboard.get();
         assertTrue(SendTest.await(() -> SendTest.inPopup(board, "20 CUSD"), 15000));
         assertTrue(SendTest.inPopup(board, "20 TTC"));
         assertTrue(SendTest.inPopup(board, "0.2 CLAY ≈ 0.005 CUSD"));
@@ -203,6 +204,11 @@ public class TigrisTest {
             }
         }
         assertEquals("t2", WalletPrefs.getLiquidationNtfId());
+        // Back on the screen a while later: the interest has grown, and the liquidation is not shown again.
+        SendTest.await(() -> false, 1000);
+        dashboard.pause().resume();
+        assertTrue(SendTest.await(() -> text(board, R.id.staking_interest_earned).startsWith("+0.0000"), 10000));
+        assertTrue(!SendTest.inPopup(board, "20 CUSD"));
 
         board.findViewById(R.id.staking_to_be_claimed_layout).performClick();
         for (View popup : SendTest.popupViews(board)) {
@@ -220,8 +226,7 @@ public class TigrisTest {
         assertTrue(texts(rows).containsAll(List.of("Debt liquidated", "Welcome to Tigris")));
         rows.getChildAt(0).findViewById(R.id.item_tigris_ntf_card).performClick();
         Activity risk = launch(started(3000));
-        SendTest.await(() -> false, 3000);
-        System.out.println("RISK " + AppHost.visibleTexts(risk));
+        assertTrue(SendTest.await(() -> AppHost.visibleTexts(risk).containsAll(List.of("Current staking rate", "0%", "66.67%")), 10000));
     }
 
     /** Sends a CDS call from the test wallet straight to the chain, as set-up. */
