@@ -238,7 +238,7 @@ public class SendTest {
     /** Whether a popup of the activity shows the text. */
     static boolean inPopup(Activity activity, String text) {
         for (View root : popupViews(activity)) {
-            if (find(root, text) != null) {
+            if (AppHost.find(root, text) != null) {
                 return true;
             }
         }
@@ -248,7 +248,7 @@ public class SendTest {
     /** Taps the first shown text equal to text (or its nearest clickable parent). */
     static void clickText(List<View> roots, String text) {
         for (View root : roots) {
-            View found = find(root, text);
+            View found = AppHost.find(root, text);
             if (found != null) {
                 while (!found.isClickable() && found.getParent() instanceof View) {
                     found = (View) found.getParent();
@@ -259,24 +259,6 @@ public class SendTest {
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The authenticator code of the test wallet's secret (backend-data.json) for a 30-second step. */

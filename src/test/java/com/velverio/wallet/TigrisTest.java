@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
@@ -140,6 +141,20 @@ public class TigrisTest {
         SendTest.typeInPopup(withdraw, SendTest.PIN);
         assertTrue(SendTest.await(() -> collateral().compareTo(E18.multiply(BigInteger.valueOf(901))) < 0, 20000));
         assertTrue(collateral().compareTo(E18.multiply(BigInteger.valueOf(900))) >= 0);
+
+        // J41 with CLAY: the allowance, the approval, then the stake.
+        Activity deposit = open(board, R.id.tigris_staking_deposit_btn);
+        assertTrue(SendTest.await(() -> !text(deposit, R.id.still_borrow_x).isEmpty() && "TTC".equals(text(deposit, R.id.choose_token_symbol)), 10000));
+        deposit.findViewById(R.id.choose_token_content_layout).performClick();
+        SendTest.clickText(SendTest.popupViews(deposit), "CLAY");
+        assertTrue(SendTest.await(() -> "CLAY".equals(text(deposit, R.id.choose_token_symbol)), 10000));
+        BigInteger clayNow = token(CLAY);
+        type(deposit, "5");
+        deposit.findViewById(R.id.tigris_text).performClick();
+        SendTest.typeInPopup(deposit, SendTest.PIN);
+        assertTrue(SendTest.await(() -> E18.multiply(BigInteger.valueOf(5)).equals(
+                call(new Function("getCLAYCollateralInfo", Arrays.asList(new Address(ME)), List.of()), 0)), 20000));
+        assertEquals(clayNow.subtract(E18.multiply(BigInteger.valueOf(5))), token(CLAY));
     }
 
     /** J45, J46, J48: borrow from the entrance (stake first, wait for the receipt), then the records, a bill, a token and the help. */
@@ -227,6 +242,35 @@ public class TigrisTest {
         rows.getChildAt(0).findViewById(R.id.item_tigris_ntf_card).performClick();
         Activity risk = launch(started(3000));
         assertTrue(SendTest.await(() -> AppHost.visibleTexts(risk).containsAll(List.of("Current staking rate", "0%", "66.67%")), 10000));
+    }
+
+    /** J41 rules: CLAY needs staked TTC first; too little, too many decimals, more than the balance, no agreement. */
+    @Test
+    public void stakeRefusesBadInput() throws Exception {
+        Activity stake = open(open(openGuide(), R.id.tigris_text), R.id.i_stake_layout);
+        assertTrue(SendTest.await(() -> text(stake, R.id.still_borrow_x).equals(stake.getString(R.string.min_amount_x, "1")), 10000));
+        stake.findViewById(R.id.choose_token_content_layout).performClick();
+        SendTest.clickText(SendTest.popupViews(stake), "CLAY");
+        TextView reminder = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel_content);
+        assertEquals(stake.getString(R.string.clay_deposit_reminder_content), reminder.getText().toString());
+        assertEquals("TTC", text(stake, R.id.choose_token_symbol));
+        String[][] refused = {{"0.5", stake.getString(R.string.deposit_amount_cannt_less_x, "1")},
+                {"1.1234567", stake.getString(R.string.string_id_ttc_sum_point, 6)},
+                {"100000000", stake.getString(R.string.string_id_balance_not_enough)}};
+        for (String[] each : refused) {
+            type(stake, each[0]);
+            assertEquals(each[1], text(stake, R.id.amount_error));
+            stake.findViewById(R.id.tigris_text).performClick();
+            assertTrue(SendTest.popupViews(stake).isEmpty());
+        }
+        type(stake, "10");
+        assertEquals("", text(stake, R.id.amount_error));
+        stake.findViewById(R.id.agreement_check).performClick();
+        stake.findViewById(R.id.tigris_text).performClick();
+        assertTrue(SendTest.popupViews(stake).isEmpty());
+        stake.findViewById(R.id.agreement_check).performClick();
+        stake.findViewById(R.id.tigris_text).performClick();
+        assertEquals(1, SendTest.popupViews(stake).size());
     }
 
     /** Sends a CDS call from the test wallet straight to the chain, as set-up. */

@@ -372,31 +372,13 @@ public class WalletStartTest {
     }
 
     static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = AppHost.find(root, text);
         assertNotNull("no " + text, found);
         while (!found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
         idle(0);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String text(Activity activity, int id) {
