@@ -1266,7 +1266,7 @@ class Handlers {
         return reply;
     }
 
-    /** 23049: the rates the guide shows (staking from–to, borrowing fee), the newest liquidation notification, and (enabled) whether Tigris is full. */
+    /** 23049: the rates the guide shows (staking from–to, borrowing fee), the liquidation notification the app has fetched, and (enabled) whether Tigris is full. */
     private DetailedRecord tigrisRates() {
         JsonNode cds = chain.contract("CDS");
         DetailedRecord reply = new DetailedRecord();

@@ -93,7 +93,10 @@ public class TigrisTest {
         assertEquals(TigrisActionActivity.class, borrow.getClass());
         assertTrue(SendTest.await(() -> !text(borrow, R.id.collateral_rate_value).isEmpty(), 10000));
         assertEquals(borrow.getString(R.string.max_borrow_x, "33.333333"), text(borrow, R.id.still_borrow_x));
+        type(borrow, "34");
+        assertEquals(borrow.getString(R.string.exceed_borrow_balance), text(borrow, R.id.amount_error));
         type(borrow, "10");
+        assertEquals("", text(borrow, R.id.amount_error));
         assertEquals("20.00%", text(borrow, R.id.collateral_rate_value));
         borrow.findViewById(R.id.tigris_text).performClick();
         SendTest.typeInPopup(borrow, SendTest.PIN);
@@ -124,6 +127,8 @@ public class TigrisTest {
         Activity repay = open(board, R.id.tigris_borrowing_repay_btn);
         assertTrue(SendTest.await(() -> text(repay, R.id.still_borrow_x).equals(repay.getString(R.string.need_to_repay_x, "10", "CUSD")), 10000));
         BigInteger clayBefore = token(CLAY);
+        type(repay, "11");
+        assertEquals(repay.getString(R.string.max_repay_x, "10"), text(repay, R.id.amount_error));
         type(repay, "4");
         assertEquals("0.8", text(repay, R.id.service_fee_value));
         repay.findViewById(R.id.tigris_text).performClick();
@@ -144,10 +149,12 @@ public class TigrisTest {
 
         // J41 with CLAY: the allowance, the approval, then the stake.
         Activity deposit = open(board, R.id.tigris_staking_deposit_btn);
-        assertTrue(SendTest.await(() -> !text(deposit, R.id.still_borrow_x).isEmpty() && "TTC".equals(text(deposit, R.id.choose_token_symbol)), 10000));
+        assertTrue(SendTest.await(() -> text(deposit, R.id.still_borrow_x).equals(deposit.getString(R.string.min_amount_x, "1")), 10000));
         deposit.findViewById(R.id.choose_token_content_layout).performClick();
         SendTest.clickText(SendTest.popupViews(deposit), "CLAY");
         assertTrue(SendTest.await(() -> "CLAY".equals(text(deposit, R.id.choose_token_symbol)), 10000));
+        // The switch asks for the limits again; their reply clears the field, so type after it.
+        SendTest.await(() -> false, 2000);
         BigInteger clayNow = token(CLAY);
         type(deposit, "5");
         deposit.findViewById(R.id.tigris_text).performClick();
@@ -225,14 +232,15 @@ public class TigrisTest {
         assertTrue(SendTest.await(() -> text(board, R.id.staking_interest_earned).startsWith("+0.0000"), 10000));
         assertTrue(!SendTest.inPopup(board, "20 CUSD"));
 
-        board.findViewById(R.id.staking_to_be_claimed_layout).performClick();
-        for (View popup : SendTest.popupViews(board)) {
-            if (popup.findViewById(R.id.tigris_claim_reward_close) != null) {
-                popup.findViewById(R.id.tigris_staking_deposit_btn).performClick();
-            }
-        }
-        SendTest.typeInPopup(board, SendTest.PIN);
+        claim(board, R.id.tigris_staking_deposit_btn);
         assertTrue(SendTest.await(() -> collateral().compareTo(E18.multiply(BigInteger.valueOf(1000))) > 0, 20000));
+        // Later, the new interest taken out: a retrieval paid after the contract's delay.
+        SendTest.await(() -> false, 1500);
+        dashboard.pause().resume();
+        SendTest.await(() -> false, 2000);
+        assertTrue(!"0".equals(text(board, R.id.staking_interest_earned)));
+        claim(board, R.id.tigris_staking_withdraw_btn);
+        assertTrue(SendTest.await(() -> call(new Function("getRetrieveDaily", Arrays.asList(new Uint256(0), new Address(ME)), List.of()), 0).signum() > 0, 20000));
 
         board.findViewById(R.id.my_back_layout_right_iv2).performClick();
         Activity ntfs = launch(started(3000));
@@ -261,16 +269,37 @@ public class TigrisTest {
             type(stake, each[0]);
             assertEquals(each[1], text(stake, R.id.amount_error));
             stake.findViewById(R.id.tigris_text).performClick();
-            assertTrue(SendTest.popupViews(stake).isEmpty());
+            assertTrue(!pinShown(stake));
         }
         type(stake, "10");
         assertEquals("", text(stake, R.id.amount_error));
         stake.findViewById(R.id.agreement_check).performClick();
         stake.findViewById(R.id.tigris_text).performClick();
-        assertTrue(SendTest.popupViews(stake).isEmpty());
+        assertTrue(!pinShown(stake));
         stake.findViewById(R.id.agreement_check).performClick();
         stake.findViewById(R.id.tigris_text).performClick();
-        assertEquals(1, SendTest.popupViews(stake).size());
+        assertTrue(pinShown(stake));
+    }
+
+    /** Opens the dashboard's claim popup, taps its button and types the PIN. */
+    private static void claim(Activity board, int button) {
+        board.findViewById(R.id.staking_to_be_claimed_layout).performClick();
+        for (View popup : SendTest.popupViews(board)) {
+            if (popup.findViewById(R.id.tigris_claim_reward_close) != null && popup.isShown()) {
+                popup.findViewById(button).performClick();
+            }
+        }
+        SendTest.typeInPopup(board, SendTest.PIN);
+    }
+
+    /** Whether the PIN popup is up. */
+    private static boolean pinShown(Activity activity) {
+        for (View popup : SendTest.popupViews(activity)) {
+            if (popup.findViewById(R.id.pwd_layout_et) != null && popup.isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sends a CDS call from the test wallet straight to the chain, as set-up. */
