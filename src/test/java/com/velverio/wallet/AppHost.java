@@ -14,13 +14,17 @@ import app.env.EnvSettings;
 import backend.BackendServer;
 import chain.ChainNode;
 
+import com.velverio.wallet.util.NonceStore;
+
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays Android's part for the tests and the start command: starts activities from intents as the
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppHost {
     public static ChainNode chain;
     public static BackendServer backend;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private AppHost() {
     }
@@ -44,9 +49,23 @@ public final class AppHost {
         RuntimeEnvironment.getApplication().getSharedPreferences("env_settings", Context.MODE_PRIVATE)
                 .edit().putString("api_url", "http://127.0.0.1:" + backend.getPort() + "/").commit();
         EnvSettings.setRpcFromServer(rpcUrl);
+        // The app's count of sent transactions starts with its process, as the new chain does.
+        NonceStore.nonce = BigInteger.ZERO;
     }
 
+    /**
+     * Ends the activities that launch() started, as Android does when the app's process goes, so
+     * that their timers stop; then stops the stand-ins.
+     */
     public static void stopStandIns() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already paused, stopped or destroyed by the app's own flow
+            }
+        }
+        launched.clear();
         if (backend != null) {
             backend.stop();
         }
@@ -81,7 +100,9 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
                     intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            launched.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

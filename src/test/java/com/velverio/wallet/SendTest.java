@@ -19,7 +19,6 @@ import com.velverio.wallet.activity.TransactionActivity;
 import com.velverio.wallet.cache.TokenDao;
 import com.velverio.wallet.model.TokenModel;
 import com.velverio.wallet.util.ContractCalls;
-import com.velverio.wallet.util.NonceStore;
 import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 
@@ -79,8 +78,6 @@ public class SendTest {
     static Activity startApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.startStandIns();
-        // The count of sends of this process: a new process, like the chain stand-in just started.
-        NonceStore.nonce = BigInteger.ZERO;
         String[] words = WalletUtils.splitWords("test test test test test test test test test test test junk");
         WalletFile wallet = WalletPrefs.createWalletFromMnemonic(PIN, words);
         WalletUtils.resetAppData(app);

@@ -65,9 +65,6 @@ public class VoteTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppHost.startStandIns();
-        // The chain starts afresh for each test, and so does the app's sent-transaction count in
-        // a new process.
-        com.velverio.wallet.util.NonceStore.nonce = BigInteger.ZERO;
         wallet(WORDS);
     }
 
@@ -146,6 +143,7 @@ public class VoteTest {
         row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
         confirmDialog();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel_confirm) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel_confirm).isShown(), 10000);
         assertEquals(main.getString(R.string.string_id_balance_not_enough),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_cancel_title));
