@@ -95,7 +95,7 @@ public class AssetsTest {
     @Test
     public void assetsTabShowsChainBalancesTotalsFrozenOrdersAndNetworkHint() throws Exception {
         Activity main = startApp();
-        assertTrue(AppHost.visibleTexts(main).containsAll(Arrays.asList("10,500", "≈ $525", WALLET, "10,000")));
+        assertTrue(SendTest.await(() -> AppHost.visibleTexts(main).containsAll(Arrays.asList("10,500", "≈ $525", WALLET, "10,000")), 10000));
         // the server's key of the config reply leaves the mnemonics readable
         assertArrayEquals(WORDS, WalletPrefs.getMnemonics());
 

@@ -221,14 +221,17 @@ public class SendTest {
         return views;
     }
 
-    /** Types the digits into the six-digit field of the popup shown last. */
+    /** Types the digits into the six-digit field of the popup shown last, once one shows. */
     static void typeInPopup(Activity activity, String digits) {
-        EditText field = null;
-        for (View view : popupViews(activity)) {
-            EditText each = view.findViewById(R.id.pwd_layout_et);
-            field = each != null ? each : field;
-        }
-        field.setText(digits);
+        EditText[] field = new EditText[1];
+        await(() -> {
+            for (View view : popupViews(activity)) {
+                EditText each = view.findViewById(R.id.pwd_layout_et);
+                field[0] = each != null ? each : field[0];
+            }
+            return field[0] != null;
+        }, 10000);
+        field[0].setText(digits);
         await(() -> true, 0);
     }
 
