@@ -192,14 +192,22 @@ public class TgeTest {
         return des;
     }
 
-    /** The records screen opened from the description's icon: its texts once the records have come. */
+    /**
+     * The records screen opened from the description's icon: its texts once the records have come.
+     * The record is sent after the chain accepted the transaction, so the screen is opened again
+     * (as a user would) while it is still empty.
+     */
     private static List<String> records(Activity des) {
         Activity records = open(des, R.id.my_back_layout_right_iv1);
-        RecyclerView list = records.findViewById(R.id.token_detail_rv);
-        assertTrue(SendTest.await(() -> list.getAdapter().getItemCount() > 0, 10000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+        RecyclerView[] list = {records.findViewById(R.id.token_detail_rv)};
+        for (int tries = 1; tries < 4 && !SendTest.await(() -> list[0].getAdapter().getItemCount() > 0, 5000); tries++) {
+            records = open(des, R.id.my_back_layout_right_iv1);
+            list[0] = records.findViewById(R.id.token_detail_rv);
+        }
+        assertTrue(list[0].getAdapter().getItemCount() > 0);
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 8000);
+        list[0].layout(0, 0, 4000, 8000);
         return AppHost.visibleTexts(records);
     }
 
