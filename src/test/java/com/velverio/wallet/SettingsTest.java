@@ -125,14 +125,30 @@ public class SettingsTest {
         later(1500);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        language.findViewById(R.id.check_item_view_korean).performClick();
-        assertTrue(AppHost.waitFor(() -> AppHost.backend.state().language == 2, 5000));
-        assertEquals(2, EnvSettings.getLanguageId());
-        assertEquals("ko", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        later(600);
-        Intent restart = AppHost.nextStarted(1000);
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue(language.isFinishing() && settings.isFinishing() && main.isFinishing());
+        // Each pick restarts the main screen, whose "my" tab then shows the identity row in that language.
+        int[] rows = {R.id.check_item_view_korean, R.id.check_item_view_chinese,
+                R.id.check_item_view_vietnamese, R.id.check_item_view_english};
+        int[] ids = {2, 0, 3, 1};
+        String[] codes = {"ko", "zh", "vi", "en"};
+        String[] verify = {"본인 인증", "身份认证", "Xác minh danh tính", "Verify identity"};
+        for (int i = 0; i < rows.length; i++) {
+            int id = ids[i];
+            String text = verify[i];
+            language.findViewById(rows[i]).performClick();
+            assertTrue(AppHost.waitFor(() -> AppHost.backend.state().language == id, 5000));
+            assertEquals(id, EnvSettings.getLanguageId());
+            assertEquals(codes[i], app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            later(600);
+            Intent restart = AppHost.nextStarted(1000);
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            assertTrue(language.isFinishing() && settings.isFinishing() && main.isFinishing());
+
+            Activity again = AppHost.launch(restart);
+            assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(again).contains(text), 5000));
+            main = again;
+            settings = open(myTab(main).findViewById(R.id.item_setting_center));
+            language = open(settings.findViewById(R.id.item_switch_language));
+        }
     }
 
     @Test
