@@ -11,7 +11,9 @@ import com.google.zxing.Result;
  * Stand-in for the camera scan view of the scan library com.zhaoss.scanqrcodelib, which no
  * registry serves. There is no camera here: the host stands in for one by handing the view a
  * picture ({@link #onPicture}, decoded with zxing) or an already decoded result
- * ({@link #onResult}); while scanning, the view hands the code to its callback.
+ * ({@link #onResult}); while scanning, the view hands the code to its callback. A scan lasts
+ * until a code it read has been dealt with ({@link #c}); the app starts the next with {@link #a()},
+ * also while it deals with a code.
  */
 public class ScanQRCameraLayout extends FrameLayout {
 
@@ -22,6 +24,8 @@ public class ScanQRCameraLayout extends FrameLayout {
 
     private a_2 callback;
     private boolean scanning;
+    /** Whether the scan going on is the one that read the code being dealt with. */
+    private boolean readCode;
 
     public ScanQRCameraLayout(Context context) {
         super(context);
@@ -36,9 +40,10 @@ public class ScanQRCameraLayout extends FrameLayout {
         this.callback = callback;
     }
 
-    /** Starts (or restarts) scanning. */
+    /** Starts (or restarts) scanning: a new scan. */
     public void a() {
         scanning = true;
+        readCode = false;
     }
 
     /** Whether it is scanning. */
@@ -46,9 +51,10 @@ public class ScanQRCameraLayout extends FrameLayout {
         return scanning;
     }
 
-    /** Stops scanning. */
+    /** The code handed to the callback has been dealt with: the scan that read it ends, one started since goes on. */
     public void c() {
-        scanning = false;
+        scanning &= !readCode;
+        readCode = false;
     }
 
     /** A picture from the camera: a QR code found in it goes to the callback. */
@@ -62,6 +68,7 @@ public class ScanQRCameraLayout extends FrameLayout {
     /** A code read by the camera: goes to the callback while scanning. */
     public void onResult(Result result) {
         if (scanning && callback != null) {
+            readCode = true;
             callback.a(result);
         }
     }

@@ -108,6 +108,11 @@ public class ScanPayTest {
         scanned(scanIntent, TO_HEX);
         assertEquals(scan.getString(R.string.scan_only_support_ttc_address), ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.nextStarted(500));
+        // Plain text is shown, and the camera reads on.
+        Activity text = scanned(scanIntent, "hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        ((ScanQRCameraLayout) text.findViewById(R.id.scanQRCameraLayout)).onPicture(c_2.a(TO, 400, null));
+        assertStarted(TransactionActivity.class, "address", TO);
 
         // On the send screen (its scan icon): the address comes back into the address field.
         TransactionActivity send = (TransactionActivity) SendTest.openFrom(SendTest.open(main, "TTC"), R.id.token_detail_transfer);
