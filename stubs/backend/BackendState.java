@@ -59,7 +59,7 @@ public class BackendState {
     /**
      * The nodes one may vote for; name is the node's address, description its tickets, height its
      * level, level its mined blocks, score its odds (0 to 1), caption the TTC it holds, version its
-     * average transactions, url its page.
+     * average transactions, url its page; order is its ID.
      */
     public List<Record3> nodes = new ArrayList<>();
     /** The ACN alliance dapps; state 1 marks those bound at the start. */

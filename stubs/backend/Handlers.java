@@ -611,9 +611,14 @@ class Handlers {
         return reply;
     }
 
-    /** 23017: a node's details by its address. */
+    /** 23017: a node's details by its address, or by its ID (count) when no address is sent. */
     private PairedRecordA nodeDetail(Wrapper request) throws IOException {
         Record3 node = node(request.body.label);
+        for (Record3 each : state.nodes) {
+            if (request.body.label.isEmpty() && each.order == request.body.count) {
+                node = each;
+            }
+        }
         PairedRecordA reply = new PairedRecordA();
         reply.header = status(new Header(), node == null ? "no such node" : null);
         if (node != null) {

@@ -117,7 +117,11 @@ public class NotificationTest {
         assertNull(push("t", "broken", "not json"));
         assertEquals(1, shadowOf(notifications).size());
 
-        assertEquals(4, tap(shadowOf(notifications).getAllNotifications().get(0)).getIntExtra("node_id", 0));
+        // The node's page, found by the ID the push names.
+        Intent node = tap(shadowOf(notifications).getAllNotifications().get(0));
+        assertEquals(4, node.getIntExtra("node_id", 0));
+        View page = AppHost.launch(node).getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> "Delta node".equals(((TextView) page.findViewById(R.id.big_title)).getText().toString()), 10000));
         Intent risk = tap(push("t", "x", "{\"action\":8,\"ntfId\":\"r1\"}"));
         assertEquals(RiskWarningActivity.class.getName(), risk.getComponent().getClassName());
         assertEquals("r1", risk.getStringExtra("ntfId"));
