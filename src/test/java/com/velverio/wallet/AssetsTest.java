@@ -95,7 +95,7 @@ public class AssetsTest {
     @Test
     public void assetsTabShowsChainBalancesTotalsFrozenOrdersAndNetworkHint() throws Exception {
         Activity main = startApp();
-        assertTrue(SendTest.await(() -> AppHost.visibleTexts(main).containsAll(Arrays.asList("10,500", "≈ $525", WALLET, "10,000")), 10000));
+        assertTrue(SendTest.await(() -> AppHost.visibleTexts(main).containsAll(Arrays.asList("10,600", "≈ $530", WALLET, "10,000")), 10000));
         // the server's key of the config reply leaves the mnemonics readable
         assertArrayEquals(WORDS, WalletPrefs.getMnemonics());
 
@@ -106,9 +106,9 @@ public class AssetsTest {
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         listener(refresh).onRefresh();
-        // 60 CLAY left in the sell order, 2 x 3 TTC in the buy order: 10,006 TTC + 1,060 x 0.5
+        // 60 CLAY left in the sell order, 2 x 3 TTC in the buy order: 10,006 TTC + 1,060 x 0.5 + 1,000 ACN x 0.1
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).containsAll(
-                Arrays.asList("10,536", "10,006", "1,060")), 10000));
+                Arrays.asList("10,636", "10,006", "1,060")), 10000));
         assertTrue(!refresh.isRefreshing());
 
         View hint = main.findViewById(R.id.network_hint_layout);
@@ -132,7 +132,7 @@ public class AssetsTest {
         sendClay(5);
         // the first timed refresh comes 10 s after the tab is made
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).containsAll(
-                Arrays.asList("10,502.5", "1,005")), 20000));
+                Arrays.asList("10,602.5", "1,005")), 20000));
     }
 
     @Test
@@ -212,8 +212,8 @@ public class AssetsTest {
         assertTrue(unit.isFinishing());
         assertEquals(3, EnvSettings.getCurrencyType());
         pager.setCurrentItem(0);
-        // 10,500 TTC x 0.05 USD x 1,300 KRW
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("≈ ₩682,500"), 5000));
+        // 10,600 TTC x 0.05 USD x 1,300 KRW
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("≈ ₩689,000"), 5000));
     }
 
     /** From the launcher to the assets tab with its balances loaded. */
