@@ -131,6 +131,8 @@ public class BackendState {
     /** The wallet the app last named (0x hex). */
     String address;
     final List<BillItem> bills = new ArrayList<>();
+    /** The blocks whose transfers are among the bills (from block 0). */
+    long takenBlocks;
     final List<Chunk> tigrisRecords = new ArrayList<>();
     final List<Response2.Record> tgeRecords = new ArrayList<>();
     final Set<String> boundDapps = new HashSet<>();
@@ -154,13 +156,32 @@ public class BackendState {
         return state;
     }
 
-    /** A record the app sent: it gets the next id, and the time of arrival when it has none. */
+    /**
+     * A record the app sent: it gets the next id, and the time of arrival when it has none. It
+     * takes the place and id of the record of the same transaction and token already there (taken
+     * from the chain, or sent before).
+     */
     void addBill(BillItem bill) {
-        bill.p = bills.size() + 1;
+        int at = indexOf(bill.txHash, bill.tokenId);
+        bill.p = at < 0 ? bills.size() + 1 : bills.get(at).p;
         if (bill.time == 0) {
             bill.time = System.currentTimeMillis();
         }
-        bills.add(bill);
+        if (at < 0) {
+            bills.add(bill);
+        } else {
+            bills.set(at, bill);
+        }
+    }
+
+    /** Where the record of that transaction and token is among the bills, -1 when it is not. */
+    int indexOf(String txHash, int tokenId) {
+        for (int i = 0; i < bills.size(); i++) {
+            if (!txHash.isEmpty() && bills.get(i).txHash.equals(txHash) && bills.get(i).tokenId == tokenId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The app names its wallet in the records it sends. */

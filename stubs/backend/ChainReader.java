@@ -78,6 +78,11 @@ class ChainReader {
         return a.startsWith("t0") ? "0x" + a.substring(2) : a.startsWith("0x") ? a : "0x" + a;
     }
 
+    /** An address as the app writes it (t0…). */
+    static String ttc(String address) {
+        return "t0" + hex(address).substring(2);
+    }
+
     JsonNode rpc(String method, Object... params) throws IOException {
         ObjectNode request = json.createObjectNode();
         request.put("jsonrpc", "2.0");
@@ -138,6 +143,15 @@ class ChainReader {
         }
         JsonNode receipt = receipt(txHash);
         return receipt.isNull() || receipt.isMissingNode() ? 0 : receipt.path("status").asText().equals("0x1") ? 1 : 2;
+    }
+
+    long blockNumber() throws IOException {
+        return Long.decode(rpc("eth_blockNumber").asText());
+    }
+
+    /** A block with its transactions. */
+    JsonNode block(long number) throws IOException {
+        return rpc("eth_getBlockByNumber", "0x" + Long.toHexString(number), true);
     }
 
     JsonNode receipt(String txHash) throws IOException {

@@ -107,6 +107,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +116,8 @@ import java.util.TreeMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.web3j.utils.Numeric;
 
 /**
  * Stand-in for the wallet's backend server: one handler per request type (23001 to 23050). Each
@@ -282,6 +285,10 @@ class Handlers {
     private BillItem view(BillItem bill) throws IOException {
         BillItem view = copy(bill, new BillItem());
         view.direction = state.isWallet(bill.fromAddress) ? 1 : state.isWallet(bill.toAddress) ? 2 : 0;
+        // A transfer is a deposit (1) for its receiver and a send (2) for its sender.
+        if ((bill.type == 1 || bill.type == 2) && view.direction != 0) {
+            view.type = 3 - view.direction;
+        }
         JsonNode receipt = bill.txHash.isEmpty() ? null : chain.receipt(bill.txHash);
         view.status = receipt == null || !receipt.isObject() ? 0 : receipt.path("status").asText().equals("0x1") ? 1 : 2;
         if (view.status != 0) {
@@ -292,8 +299,58 @@ class Handlers {
         return view;
     }
 
-    /** 23003: a page of a token's records, newest first, before the given time; type 1 outgoing, 2 incoming. */
+    /**
+     * Takes the transfers of the blocks made since the last call into the records: each transaction
+     * that carries TTC, and each Transfer log of a listed token (TTC, which has no contract, is the
+     * token at no address).
+     */
+    private void takeTransfers() throws IOException {
+        Map<String, Catalog.Records.Record> tokens = new HashMap<>();
+        for (Catalog.Records.Record token : state.tokens) {
+            tokens.put(chain.token(token.owner).path("address").asText(""), token);
+        }
+        for (long head = chain.blockNumber(); state.takenBlocks <= head; state.takenBlocks++) {
+            JsonNode block = chain.block(state.takenBlocks);
+            long time = Long.decode(block.path("timestamp").asText()) * 1000;
+            for (JsonNode tx : block.path("transactions")) {
+                take(tx, time, tokens.get(""), tx.path("from").asText(), tx.path("to").asText(), Numeric.decodeQuantity(tx.path("value").asText()));
+                for (JsonNode log : chain.receipt(tx.path("hash").asText()).path("logs")) {
+                    JsonNode topics = log.path("topics");
+                    if (topics.path(0).asText().equals(ChainReader.TRANSFER) && tokens.containsKey(log.path("address").asText())) {
+                        take(tx, time, tokens.get(log.path("address").asText()), topics.path(1).asText().substring(26),
+                                topics.path(2).asText().substring(26), Numeric.decodeQuantity(log.path("data").asText()));
+                    }
+                }
+            }
+        }
+    }
+
+    /** A transfer of a token on the chain, as a record, unless it moves nothing or a record of it is there. */
+    private void take(JsonNode tx, long time, Catalog.Records.Record token, String from, String to, BigInteger amount) {
+        if (amount.signum() == 0 || state.indexOf(tx.path("hash").asText(), token.code) >= 0) {
+            return;
+        }
+        BillItem bill = new BillItem();
+        bill.type = 1;
+        bill.fromAddress = ChainReader.ttc(from);
+        bill.toAddress = ChainReader.ttc(to);
+        bill.symbol = token.owner;
+        bill.tokenId = token.code;
+        if (token.code == 0) {
+            bill.amount = amount.toString();
+        } else {
+            bill.tokenAmount = amount.toString();
+        }
+        bill.txHash = tx.path("hash").asText();
+        bill.gasPrice = Numeric.decodeQuantity(tx.path("gasPrice").asText()).toString();
+        bill.gasLimit = Numeric.decodeQuantity(tx.path("gas").asText()).intValue();
+        bill.time = time;
+        state.addBill(bill);
+    }
+
+    /** 23003: a page of a token's records (the app's and the chain's), newest first, before the given time; filter 1 outgoing, 2 incoming. */
     private app.proto.HistoryResponse history(RequestEnvelope request) throws IOException {
+        takeTransfers();
         RequestEnvelope.Meta meta = request.body;
         List<BillItem> found = new ArrayList<>();
         for (BillItem bill : state.bills) {
@@ -348,6 +405,7 @@ class Handlers {
 
     /** 23016: one record by id, else by transaction hash, with the order it paid. */
     private SessionResponse billDetail(Envelope request) throws IOException {
+        takeTransfers();
         SessionResponse reply = new SessionResponse();
         BillItem found = null;
         for (BillItem bill : state.bills) {

@@ -41,6 +41,7 @@ import com.velverio.wallet.util.WalletUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,6 +61,8 @@ import org.web3j.crypto.Credentials;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.http.HttpService;
 import org.web3j.tx.RawTransactionManager;
+import org.web3j.tx.Transfer;
+import org.web3j.utils.Convert;
 
 /**
  * The assets tab (J13, J53), a token's history (J14), a record's detail (J15), receiving (J17) and
@@ -138,11 +141,14 @@ public class AssetsTest {
     @Test
     public void tokenHistoryPagesAndFiltersInAndOut() throws Exception {
         history(20);
-        Activity detail = openClay(startApp("1,005"));
+        Transfer.sendFunds(web3j(), Credentials.create(OTHER_KEY), WalletUtils.normalizeToHex(WALLET), new BigDecimal("2.25"), Convert.Unit.ETHER).send();
+        Activity main = startApp("1,005");
+        Activity detail = openToken(main, "CLAY");
         assertTrue(AppHost.visibleTexts(detail).containsAll(Arrays.asList("CLAY", "1,005")));
         RecyclerView list = detail.findViewById(R.id.token_detail_rv);
         assertEquals(20, list.getAdapter().getItemCount());
-        assertTrue(AppHost.visibleTexts(detail).containsAll(Arrays.asList("+5CLAY", OTHER, "Succeeded", "-1CLAY")));
+        // the other account's transfer on the chain, and the wallet's sends
+        assertTrue(AppHost.visibleTexts(detail).containsAll(Arrays.asList("[Deposit]", "+5CLAY", OTHER, "Succeeded", "[Send]", "-1CLAY")));
 
         list.smoothScrollToPosition(19);
         assertTrue(AppHost.waitFor(() -> {
@@ -156,16 +162,21 @@ public class AssetsTest {
         pick(detail, "Withdrawals");
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
         assertTrue(!AppHost.visibleTexts(detail).contains("+5CLAY"));
+
+        // TTC sent to the wallet on the chain
+        Activity ttc = openToken(main, "TTC");
+        assertEquals(1, ((RecyclerView) ttc.findViewById(R.id.token_detail_rv)).getAdapter().getItemCount());
+        assertTrue(AppHost.visibleTexts(ttc).containsAll(Arrays.asList("[Deposit]", "+2.25TTC", OTHER)));
     }
 
     @Test
     public void billDetailShowsTheRecordAndCopiesFromAndHash() throws Exception {
-        String hash = history(1);
-        Activity detail = openClay(startApp("1,005"));
+        String hash = sendClay(5);
+        Activity detail = openToken(startApp("1,005"), "CLAY");
         tap(detail.findViewById(R.id.token_detail_rv), "+5CLAY");
         Activity bill = AppHost.launch(AppHost.nextStarted(2000));
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(bill).contains(hash), 5000));
-        assertTrue(AppHost.visibleTexts(bill).containsAll(Arrays.asList("+5CLAY", "Succeeded", OTHER)));
+        assertTrue(AppHost.visibleTexts(bill).containsAll(Arrays.asList("Deposit", "+5CLAY", "Succeeded", OTHER)));
         assertTrue(!AppHost.visibleTexts(bill).contains(WALLET));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         tap(bill.findViewById(R.id.bill_detail_from), OTHER);
@@ -191,7 +202,7 @@ public class AssetsTest {
         assertEquals(WALLET, share.getStringExtra(Intent.EXTRA_TEXT));
 
         // from a token's detail the code names the token
-        Activity detail = openClay(main);
+        Activity detail = openToken(main, "CLAY");
         detail.findViewById(R.id.token_detail_receipt).performClick();
         Activity tokenReceive = AppHost.launch(AppHost.nextStarted(2000));
         ImageView tokenQr = tokenReceive.findViewById(R.id.iv_qr_code);
@@ -226,9 +237,9 @@ public class AssetsTest {
         return main;
     }
 
-    /** Taps the CLAY row of the assets tab and opens the token's detail with its records. */
-    Activity openClay(Activity main) {
-        tap(main.findViewById(R.id.asset_coin_token_rv), "CLAY");
+    /** Taps the token's row of the assets tab and opens the token's detail with its records. */
+    Activity openToken(Activity main, String symbol) {
+        tap(main.findViewById(R.id.asset_coin_token_rv), symbol);
         Activity detail = AppHost.launch(AppHost.nextStarted(2000));
         View refresh = detail.findViewById(R.id.token_detail_srl);
         AppHost.waitFor(() -> !((SwipeRefreshLayout) refresh).isRefreshing(), 5000);
@@ -297,37 +308,37 @@ public class AssetsTest {
 
     /** The other test account sends the wallet some CLAY on the chain. */
     static String sendClay(int amount) throws Exception {
-        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
         String data = FunctionEncoder.encode(new Function("transfer", Arrays.asList(
                 new Address(WALLET.substring(2)), new Uint256(E18.multiply(BigInteger.valueOf(amount)))), Collections.emptyList()));
-        return new RawTransactionManager(web3j, Credentials.create(OTHER_KEY), 1337).sendTransaction(
+        return new RawTransactionManager(web3j(), Credentials.create(OTHER_KEY), 1337).sendTransaction(
                 BigInteger.valueOf(1_000_000_000L), BigInteger.valueOf(100_000), CLAY, data, BigInteger.ZERO).getTransactionHash();
     }
 
-    /**
-     * The other account's 5 CLAY to the wallet, then the wallet's sends of 1 CLAY, each a second
-     * older, as records of the backend; the hash of the first.
-     */
-    String history(int sends) throws Exception {
-        String hash = sendClay(5);
-        long now = System.currentTimeMillis();
-        record(OTHER, WALLET, "5000000000000000000", hash, now);
-        for (int i = 1; i <= sends; i++) {
-            record(WALLET, OTHER, "1000000000000000000", "", now - i * 1000);
-        }
-        return hash;
+    static Web3j web3j() {
+        return Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
     }
 
-    /** A CLAY transfer record as the send screen submits it (23005), one after the other. */
-    void record(String from, String to, String amount, String hash, long time) {
+    /**
+     * The other account's 5 CLAY to the wallet on the chain, then the wallet's sends of 1 CLAY,
+     * each a second older, as records of the backend.
+     */
+    void history(int sends) throws Exception {
+        sendClay(5);
+        long start = System.currentTimeMillis() - 1000;
+        for (int i = 1; i <= sends; i++) {
+            record(start - i * 1000);
+        }
+    }
+
+    /** A send of 1 CLAY to the other account, recorded as the send screen submits it (23005). */
+    void record(long time) {
         BillItem bill = new BillItem();
         bill.type = 1;
-        bill.fromAddress = from;
-        bill.toAddress = to;
+        bill.fromAddress = WALLET;
+        bill.toAddress = OTHER;
         bill.tokenId = 1;
         bill.symbol = "CLAY";
-        bill.tokenAmount = amount;
-        bill.txHash = hash;
+        bill.tokenAmount = "1000000000000000000";
         bill.time = time;
         bill.gasPrice = "1000000000";
         int[] answer = new int[1];
