@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
@@ -136,6 +137,7 @@ public class AssetsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void tokenHistoryPagesAndFiltersInAndOut() throws Exception {
         history(20);
         Activity detail = openClay(startApp("1,005"));
