@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
@@ -139,6 +140,7 @@ public class AssetsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void tokenHistoryPagesAndFiltersInAndOut() throws Exception {
         history(20);
         Transfer.sendFunds(web3j(), Credentials.create(OTHER_KEY), WalletUtils.normalizeToHex(WALLET), new BigDecimal("2.25"), Convert.Unit.ETHER).send();
