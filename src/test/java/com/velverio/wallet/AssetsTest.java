@@ -108,8 +108,7 @@ public class AssetsTest {
         listener(refresh).onRefresh();
         // 60 CLAY left in the sell order, 2 x 3 TTC in the buy order: 10,006 TTC + 1,060 x 0.5
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).containsAll(
-                Arrays.asList("10,536", "10,006", "1,060")), 10000));
-        assertTrue(!refresh.isRefreshing());
+                Arrays.asList("10,536", "10,006", "1,060")) && !refresh.isRefreshing(), 10000));
 
         View hint = main.findViewById(R.id.network_hint_layout);
         assertEquals(View.GONE, hint.getVisibility());

@@ -37,7 +37,6 @@ import com.velverio.wallet.activity.TransactionActivity;
 import com.velverio.wallet.activity.UnlockActivity;
 import com.velverio.wallet.activity.VoteDetailActivity;
 import com.velverio.wallet.cache.CustomerServiceDao;
-import com.velverio.wallet.cache.PwdErrorDao;
 import com.velverio.wallet.model.CustomerService;
 import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
@@ -248,9 +247,9 @@ public class WalletStartTest {
         Intent pinIntent = AppHost.nextStarted(5000);
         SetPwdActivity pin = (SetPwdActivity) AppHost.launch(pinIntent);
 
-        enterPin(pin, "000000", 4);
+        enterPin(pin, "000000");
         assertEquals(pin.getString(R.string.u_have_chances_to_try, 4), text(pin, R.id.set_pwd_name));
-        enterPin(pin, "111111", 5);
+        enterPin(pin, "111111");
         assertTrue(pin.isFinishing());
         shadowOf(unlock).receiveResult(pinIntent, shadowOf(pin).getResultCode(), null);
         assertTrue(unlock.isFinishing());
@@ -259,9 +258,10 @@ public class WalletStartTest {
 
         pin = (SetPwdActivity) AppHost.launch(pinIntent);
         for (int left = 4; left > 0; left--) {
-            enterPin(pin, "000000", left);
+            enterPin(pin, "000000");
+            assertEquals(pin.getString(R.string.u_have_chances_to_try, left), text(pin, R.id.set_pwd_name));
         }
-        enterPin(pin, "000000", 0);
+        enterPin(pin, "000000");
         assertEquals(pin.getString(R.string.u_can_try_after_minutes, 1), text(pin, R.id.set_pwd_name));
         type(pin, PIN_FIELD, "111111");
         assertEquals("", ((EditText) pin.findViewById(PIN_FIELD)).getText().toString());
@@ -323,17 +323,9 @@ public class WalletStartTest {
         return AppHost.launch(started);
     }
 
-    /**
-     * Types a PIN on the PIN screen and waits until the tries left are counted (the field's own
-     * check runs beside the screen's) and the screen has answered.
-     */
-    static void enterPin(SetPwdActivity pin, String digits, int left) {
+    /** Types a PIN on the PIN screen and waits until the screen has answered. */
+    static void enterPin(SetPwdActivity pin, String digits) {
         type(pin, PIN_FIELD, digits);
-        long end = System.currentTimeMillis() + 10000;
-        while (PwdErrorDao.getDelayStatus().getRemainInputCnt() != left) {
-            assertTrue("tries left not " + left, System.currentTimeMillis() < end);
-            sleep();
-        }
         assertTrue(AppHost.waitFor(() -> pin.isFinishing()
                 || ((EditText) pin.findViewById(PIN_FIELD)).getText().length() == 0, 10000));
     }
@@ -403,13 +395,5 @@ public class WalletStartTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

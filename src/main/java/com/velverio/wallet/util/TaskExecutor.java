@@ -1,7 +1,16 @@
 package com.velverio.wallet.util;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * The background thread pool under the name the Java callers use; it is ThreadPoolManager.
+ * The background executor the Java callers use: one thread, so their tasks run in the order given
+ * (the PIN field stores a failed attempt before the PIN screen reads the tries left).
  */
-public class TaskExecutor extends ThreadPoolManager {
+public class TaskExecutor {
+    private static final ExecutorService POOL = Executors.newSingleThreadExecutor();
+
+    public static ExecutorService getInstance() {
+        return POOL;
+    }
 }
