@@ -71,7 +71,7 @@ public class TgeTest {
         assertTrue(records(des).containsAll(List.of(des.getString(R.string.pay_x_ttc, "5"), "+10CLAY")));
     }
 
-    /** J37: during the lockdrop, 10 TTC locked for the second term (6 months) with the PIN and the authenticator code. */
+    /** J37: during the lockdrop, the second term (6 months) picked and back, 12 TTC locked for 3 months with the PIN and the authenticator code. */
     @Test
     public void lockdropWithPinAndAuthenticator() throws Exception {
         AppHost.backend.state().tge.get("CLAY").info.status = 4;
@@ -85,6 +85,9 @@ public class TgeTest {
         tge.findViewById(R.id.lockdrop_duration_opt2).performClick();
         input(tge, R.id.lockdrop_ttc_layout).setText("10");
         assertEquals("8", input(tge, R.id.lockdrop_clay_layout).getText().toString());
+        tge.findViewById(R.id.lockdrop_duration_opt1).performClick();
+        input(tge, R.id.lockdrop_ttc_layout).setText("12");
+        assertEquals("3.6", input(tge, R.id.lockdrop_clay_layout).getText().toString());
         BigInteger clayBefore = clay();
         tge.findViewById(R.id.lockdrop_get).performClick();
         SendTest.typeInPopup(tge, SendTest.PIN);
@@ -95,9 +98,9 @@ public class TgeTest {
         assertTrue(SendTest.await(() -> SendTest.inPopup(tge, "Wrong authenticator code"), 10000));
         assertEquals(clayBefore, clay());
         SendTest.typeInPopup(tge, code);
-        BigInteger clayAfter = clayBefore.add(E18.multiply(BigInteger.valueOf(8)));
+        BigInteger clayAfter = clayBefore.add(E18.multiply(BigInteger.valueOf(36)).divide(BigInteger.TEN));
         assertTrue(SendTest.await(() -> clayAfter.equals(clay()), 20000));
-        assertTrue(records(des).containsAll(List.of(des.getString(R.string.lockdrop_x_ttc, "10", "6"), "+8CLAY")));
+        assertTrue(records(des).containsAll(List.of(des.getString(R.string.lockdrop_x_ttc, "12", "3"), "+3.6CLAY")));
     }
 
     /** J35 rules: the button by KYC state and sale status, as the title's reload redraws it. */
@@ -146,6 +149,9 @@ public class TgeTest {
         assertEquals("Insufficient balance", text(tge, R.id.tv_error));
         ttcIn.setText("1.1234567");
         assertEquals("At most 6 decimal places", text(tge, R.id.tv_error));
+        ttcIn.setText(".5");
+        assertEquals("0.5", ttcIn.getText().toString());
+        assertEquals("1", clayIn.getText().toString());
         ttcIn.setText("2.5");
         assertEquals("5", clayIn.getText().toString());
         assertEquals("", text(tge, R.id.tv_error));

@@ -9,8 +9,8 @@ class AmountTextWatcher internal constructor(private val activity: TgeActivity) 
         // Text like ".5" is rewritten as "0.5", with the cursor at the end.
         if (content.startsWith(".")) {
             val amountText = "0" + content
-            activity.clayCountInput.setText(amountText)
-            activity.clayCountInput.setSelection(amountText.length)
+            activity.ttcCountInput.setText(amountText)
+            activity.ttcCountInput.setSelection(amountText.length)
         } else if (!content.endsWith(".")) {
             // Unchanged text returns early, so re-entry from setText neither loops nor restarts
             // the delay.

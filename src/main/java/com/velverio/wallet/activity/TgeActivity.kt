@@ -84,9 +84,8 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                 }
                 if (rate != null && !TextUtils.isEmpty(ttcCountText) && !TextUtils.isEmpty(clayCountText)) {
                     val ttcCount = ttcCountText.toBigDecimal()
-                    // divide(rate, HALF_EVEN) keeps the scale of ttcCount. For example, 10 / 3
-                    // gives 3 and 10.50 / 3 gives 3.50.
-                    val calculated = ttcCount.divide(rate, RoundingMode.HALF_EVEN)
+                    // Divided to the 6 decimals the inputs allow, e.g. 12 / 3.333333 gives 3.600000.
+                    val calculated = ttcCount.divide(rate, 6, RoundingMode.HALF_EVEN)
                     // The field is rewritten only when the value differs, which keeps edits from
                     // looping through the text watcher. equals also compares scale, so 3.5 and
                     // 3.50 count as different.
@@ -545,8 +544,8 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                 if (!TextUtils.isEmpty(clayText)) {
                     val clayCount = clayText.toBigDecimal()
                     if (rate != BigDecimal.ZERO) {
-                        // CLAY to TTC multiplies by the price; the other direction divides at the
-                        // scale of the TTC text.
+                        // CLAY to TTC multiplies by the price; the other direction divides to 6
+                        // decimals.
                         val calculated = clayCount.multiply(rate)
                         ttcCountText = Utils.subFraction(calculated.toString())
                         ttcCountInput.setText(ttcCountText)
@@ -554,7 +553,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                 } else if (!TextUtils.isEmpty(ttcText)) {
                     val ttcCount = ttcText.toBigDecimal()
                     if (rate != BigDecimal.ZERO) {
-                        val calculated = ttcCount.divide(rate, RoundingMode.HALF_EVEN)
+                        val calculated = ttcCount.divide(rate, 6, RoundingMode.HALF_EVEN)
                         clayCountText = Utils.subFraction(calculated.toString())
                         clayCountInput.setText(clayCountText)
                     }
@@ -572,7 +571,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                     } else if (!TextUtils.isEmpty(ttcText)) {
                         val ttcCount = ttcText.toBigDecimal()
                         if (rate != BigDecimal.ZERO) {
-                            val calculated = ttcCount.divide(rate, RoundingMode.HALF_EVEN)
+                            val calculated = ttcCount.divide(rate, 6, RoundingMode.HALF_EVEN)
                             clayCountText = Utils.subFraction(calculated.toString())
                             clayCountInput.setText(clayCountText)
                             clayCountInput.setSelection(clayCountText.length)
