@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * Stand-in for the wallet's backend server, on loopback. Every request is a protobuf message POSTed
  * to its root; its type is the cmd of the header in the message's field 1 (else the "type" HTTP
  * header), and Handlers answers it. A GET is one of the web pages the app opens (documents,
- * function pages, feedback, store and dapp pages), made from the data file's pages.
+ * function pages, feedback, store and dapp pages), made from the data file's pages; a POST to a
+ * page is its form submitted.
  * Start: {@code BackendServer.start(port, rpcUrl, "stubs/backend-data.json")} (port 0 picks a free
  * one), or main, which takes the API and RPC addresses from the app's settings
  * (src/main/res/values/settings.xml) and an optional data file.
@@ -80,7 +81,8 @@ public class BackendServer {
         byte[] reply;
         String contentType = "application/x-protobuf";
         try (InputStream in = exchange.getRequestBody()) {
-            if (exchange.getRequestMethod().equals("POST")) {
+            boolean post = exchange.getRequestMethod().equals("POST");
+            if (post && exchange.getRequestURI().getPath().equals("/")) {
                 byte[] body = in.readAllBytes();
                 int type = Handlers.typeOf(body);
                 if (type == 0 && exchange.getRequestHeaders().getFirst("type") != null) {
@@ -93,7 +95,7 @@ public class BackendServer {
                 }
             } else {
                 contentType = "text/html; charset=utf-8";
-                reply = page(exchange.getRequestURI());
+                reply = page(exchange.getRequestURI(), post);
                 if (reply == null) {
                     code = 404;
                     reply = "<html><body>no such page</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -115,11 +117,13 @@ public class BackendServer {
     /**
      * A page by its path and id parameter ("doc?id=0", "feedback"; the app adds userId, language
      * and versionCode, which the page shows). Each page can call the app's JavaScript bridge
-     * (android2Js) and has the getTxHash function the app calls after a payment.
+     * (android2Js) and has the getTxHash function the app calls after a payment. A page that
+     * verifies has a form for the wallet it names (ttcWallet); submitted, the wallet is verified.
      */
-    private byte[] page(URI uri) {
+    private byte[] page(URI uri, boolean submitted) {
         String id = null;
         String user = "";
+        String wallet = "";
         for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
             String[] kv = pair.split("=", 2);
             String value = kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
@@ -127,12 +131,17 @@ public class BackendServer {
                 id = value;
             } else if (kv[0].equals("userId")) {
                 user = value;
+            } else if (kv[0].equals("ttcWallet")) {
+                wallet = value;
             }
         }
         String path = uri.getPath().substring(1);
         BackendState.Page page = state.pages.getOrDefault(path + "?id=" + id, state.pages.get(path));
-        if (page == null) {
+        if (page == null || submitted && !(page.verify && !wallet.isEmpty())) {
             return null;
+        }
+        if (submitted) {
+            state.account(wallet).kyc = 2;
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(escape(page.title)).append("</title>\n<script>\n")
@@ -144,6 +153,11 @@ public class BackendServer {
                 .append(escape(page.text)).append("</p>\n");
         if (!user.isEmpty()) {
             html.append("<p>Wallet: <span id=\"user\">").append(escape(user)).append("</span></p>\n");
+        }
+        if (page.verify && !wallet.isEmpty()) {
+            html.append("<form method=\"post\"><p>Wallet: ").append(escape(wallet)).append("</p><p id=\"kyc\">")
+                    .append(state.account(wallet).kyc >= 2 ? "Verified" : "Not verified yet")
+                    .append("</p><button type=\"submit\">Submit</button></form>\n");
         }
         html.append("<p><button onclick=\"bridge(function (a) { return a.getWalletAddress(); })\">Wallet address</button>\n")
                 .append("<button onclick=\"bridge(function (a) { return a.getDeviceID(); })\">Device id</button>\n")

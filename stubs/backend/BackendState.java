@@ -37,16 +37,15 @@ import java.util.Set;
  * Stand-in for the wallet's backend server: what it knows. The public fields are read from its
  * data file (stubs/backend-data.json) by Jackson, most of them straight into the app's own message
  * classes; the rest is what the app has sent since the start (records, bindings, push tokens,
- * authenticator switches).
+ * authenticator switches). What belongs to one wallet is its Account, made fresh for a wallet the
+ * data file does not name.
  */
 public class BackendState {
     public String about;
     /** The chain stand-in's data file, relative to this one. */
     public String chainData;
-    /** The wallet address taken for the app's until it names its own in a record. */
-    public String wallet;
-    /** Authenticator secrets (base32) by address. */
-    public Map<String, String> authenticator = new HashMap<>();
+    /** The wallets' own state by address (0x hex, lower case). */
+    public Map<String, Account> accounts = new HashMap<>();
     /** Switches and customer-service entries of the settings reply (priority: trade, limit: recharge). */
     public Wrapper3.Record settings;
     /** The newest app version: a title, b versionCode, c download URL, d notes, e/force/type the update mode. */
@@ -62,20 +61,17 @@ public class BackendState {
      * average transactions, url its page.
      */
     public List<Record3> nodes = new ArrayList<>();
-    /** The ACN alliance dapps; state 1 marks those bound at the start. */
+    /** The ACN alliance dapps. */
     public List<AppInfo> dapps = new ArrayList<>();
     /** The other dapp groups: alphas exchange, betas games, gammas tools, deltas finance. */
     public Map<String, List<Record2>> dappGroups = new HashMap<>();
     public List<PromotionInfo> promotions = new ArrayList<>();
     /** Notifications by level (0 wallet, 1 Tigris), newest first: title is the id, version the time in seconds. */
     public Map<Integer, List<ListResponse2.ItemList.Item>> notifications = new HashMap<>();
-    /** Debt liquidations by the id of the notification that told of them. */
-    public Map<String, LiquidationDetail> liquidations = new HashMap<>();
     public Map<String, Tge> tge = new HashMap<>();
     public Tigris tigris;
     /** Community links by community (0 TTC, 1 ACN, 2 Tigris). */
     public Map<Integer, List<Envelope4.Record>> community = new HashMap<>();
-    public Recharge recharge;
     /** Merchant orders; status 1 unpaid, 4 overdue, 5 invalid (paid ones are seen from the records). */
     public List<Detail> orders = new ArrayList<>();
     /** The web pages, by path and id ("doc?id=0", "func?id=9", "feedback", "dapp?id=…"). */
@@ -113,11 +109,27 @@ public class BackendState {
         /** The share of the borrowing power counted as safe. */
         public String safeShare;
         public boolean reachCeiling;
+        /** The Tigris state of a wallet the data file does not name (as Account.tigrisState). */
+        public int state;
     }
 
-    public static class Recharge {
-        public EthAddressProtos.EthAddressData account;
+    /** One wallet's own state; what a new wallet starts with is made as it is first asked for. */
+    public static class Account {
+        /** Authenticator secret (base32). */
+        public String authenticator;
+        /** The Ethereum address that takes its deposits, and whether a deposit has arrived. */
+        public EthAddressProtos.EthAddressData deposit;
         public boolean arrived;
+        /** 0 unverified, 1 verifying, 2 and 3 verified, 4 failed. */
+        public int kyc;
+        /** 0 staking and borrowing, 1 Tigris being upgraded, 2 staking only. */
+        public int tigrisState;
+        /** The ACN alliance dapps it is bound to. */
+        public Set<String> dapps = new HashSet<>();
+        /** Its debt liquidations by the id of the notification that told of them. */
+        public Map<String, LiquidationDetail> liquidations = new HashMap<>();
+        /** The debt liquidation (notification id) the app last fetched by 23046; "" before any. */
+        String liquidationSeen = "";
     }
 
     public static class Page {
@@ -125,33 +137,39 @@ public class BackendState {
         public String text;
         /** An order the page offers to pay through the app. */
         public String order;
+        /** Whether the page offers a submit that marks the wallet it names (ttcWallet) as verified. */
+        public boolean verify;
     }
 
     // What the app has sent.
-    /** The wallet the app last named (0x hex). */
-    String address;
+    /** The wallet the request being answered names (0x hex; "" when it names none). */
+    String address = "";
     final List<BillItem> bills = new ArrayList<>();
     final List<Chunk> tigrisRecords = new ArrayList<>();
     final List<Response2.Record> tgeRecords = new ArrayList<>();
-    final Set<String> boundDapps = new HashSet<>();
     public final Set<String> pushTokens = new HashSet<>();
     final Set<String> authEnabled = new HashSet<>();
-    /** The debt liquidation (notification id) the app last fetched by 23046; "" before any. */
-    String liquidationSeen = "";
     /** The language the app last reported (0 Chinese, 1 English, 2 Korean, 3 Vietnamese); -1 before any report. */
     public int language = -1;
 
     /** Reads the data file, where "{api}" in a URL stands for the server's own address (apiUrl). */
     static BackendState load(File file, String apiUrl) throws IOException {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{api}", apiUrl);
-        BackendState state = new ObjectMapper().readValue(text, BackendState.class);
-        state.address = ChainReader.hex(state.wallet);
-        for (AppInfo dapp : state.dapps) {
-            if (dapp.state == 1) {
-                state.boundDapps.add(dapp.appId);
-            }
-        }
-        return state;
+        return new ObjectMapper().readValue(text, BackendState.class);
+    }
+
+    /** A wallet's own state, made fresh when the wallet is new here. */
+    public Account account(String address) {
+        return accounts.computeIfAbsent(ChainReader.hex(address), a -> {
+            Account fresh = new Account();
+            fresh.tigrisState = tigris.state;
+            return fresh;
+        });
+    }
+
+    /** The state of the wallet the request names. */
+    Account account() {
+        return account(address);
     }
 
     /** A record the app sent: it gets the next id, and the time of arrival when it has none. */
@@ -161,13 +179,6 @@ public class BackendState {
             bill.time = System.currentTimeMillis();
         }
         bills.add(bill);
-    }
-
-    /** The app names its wallet in the records it sends. */
-    void named(String address) {
-        if (address != null && !address.isEmpty()) {
-            this.address = ChainReader.hex(address);
-        }
     }
 
     boolean isWallet(String address) {

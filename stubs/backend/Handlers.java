@@ -27,6 +27,7 @@ import app.proto.Envelope;
 import app.proto.Envelope2;
 import app.proto.Envelope5;
 import app.proto.Envelope6;
+import app.proto.EthAddressProtos;
 import app.proto.Header;
 import app.proto.Header3;
 import app.proto.Heartbeat;
@@ -150,6 +151,9 @@ class Handlers {
 
     /** The reply to one request, or null when the type is not one of the backend's. */
     byte[] handle(int type, byte[] body) throws IOException {
+        // The answers are for the wallet the request's header names.
+        Item item = MessageNano.mergeFrom(new Item(), body);
+        state.address = item.header == null || item.header.address.isEmpty() ? "" : ChainReader.hex(item.header.address);
         switch (type) {
             case 23001: return MessageNano.toByteArray(config());
             case 23002: return MessageNano.toByteArray(account());
@@ -247,7 +251,7 @@ class Handlers {
         c.gasLimit = state.figures.voteGasLimit;
         List<AppInfo> apps = new ArrayList<>();
         for (AppInfo dapp : state.dapps) {
-            if (state.boundDapps.contains(dapp.appId)) {
+            if (state.account().dapps.contains(dapp.appId)) {
                 AppInfo app = copy(dapp, new AppInfo());
                 app.status = 0;
                 app.state = app.bindState = 1;
@@ -258,11 +262,19 @@ class Handlers {
         return reply;
     }
 
-    /** 23002: the Ethereum address that takes deposits for the wallet. */
+    /** 23002: the Ethereum address that takes deposits for the wallet; a new wallet is given one of its own. */
     private AccountResponse account() {
+        BackendState.Account account = state.account();
+        if (account.deposit == null) {
+            byte[] address = new byte[20];
+            new SecureRandom().nextBytes(address);
+            account.deposit = new EthAddressProtos.EthAddressData();
+            account.deposit.address = String.format("0x%040x", new BigInteger(1, address));
+            account.deposit.confirmed = true;
+        }
         AccountResponse reply = new AccountResponse();
         reply.status = new Header3();
-        reply.data = state.recharge.account;
+        reply.data = account.deposit;
         return reply;
     }
 
@@ -271,7 +283,7 @@ class Handlers {
         CountedRecordB reply = new CountedRecordB();
         reply.header = new Header();
         reply.body = new CountedRecordB.CountHolderB();
-        reply.body.count = state.recharge.arrived ? 2 : 1;
+        reply.body.count = state.account().arrived ? 2 : 1;
         return reply;
     }
 
@@ -319,7 +331,6 @@ class Handlers {
 
     /** 23005: a transfer, payment or vote the app has sent to the chain. */
     private BalanceResponse sendTransaction(ProfileRequest request) {
-        state.named(request.profile.ident.fromAddress);
         state.addBill(request.profile.ident);
         BalanceResponse reply = new BalanceResponse();
         reply.header = new Header();
@@ -328,7 +339,6 @@ class Handlers {
 
     /** 23009: a vote record sent the other way; kept like 23005's. */
     private app.proto.AccountResponse accountInfo(PairedRecordB request) {
-        state.named(request.body.item.fromAddress);
         state.addBill(request.body.item);
         app.proto.AccountResponse reply = new app.proto.AccountResponse();
         reply.header = new Header();
@@ -440,9 +450,13 @@ class Handlers {
         return reply;
     }
 
-    /** 23014: the page of a level's notifications after the one whose id is given ("" for the first page). */
+    /**
+     * 23014: the page of a level's notifications after the one whose id is given ("" for the first
+     * page); a debt-liquidation notice (ordinal 8) only for the wallet whose debt it tells of.
+     */
     private ListResponse2 notifications(Response3 request) {
-        List<ListResponse2.ItemList.Item> list = state.notifications.getOrDefault(request.details.level, new ArrayList<>());
+        List<ListResponse2.ItemList.Item> list = new ArrayList<>(state.notifications.getOrDefault(request.details.level, new ArrayList<>()));
+        list.removeIf(item -> item.ordinal == 8 && !state.account().liquidations.containsKey(item.title));
         int from = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).title.equals(request.details.text)) {
@@ -469,14 +483,16 @@ class Handlers {
 
     /** The wallet's authenticator secret (base32), made when it has none yet. */
     private String secret() {
-        return state.authenticator.computeIfAbsent(state.address, address -> {
+        BackendState.Account account = state.account();
+        if (account.authenticator == null) {
             SecureRandom random = new SecureRandom();
             StringBuilder secret = new StringBuilder();
             for (int i = 0; i < 16; i++) {
                 secret.append(BASE32.charAt(random.nextInt(32)));
             }
-            return secret.toString();
-        });
+            account.authenticator = secret.toString();
+        }
+        return account.authenticator;
     }
 
     /** The six-digit code of a base32 secret for a 30-second step (RFC 6238, HMAC-SHA1). */
@@ -524,12 +540,13 @@ class Handlers {
         return reply;
     }
 
-    /** 23037: the user's authenticator secret. */
+    /** 23037: the user's authenticator secret and KYC state. */
     private UserInfoReply userInfo() {
         UserInfoReply reply = new UserInfoReply();
         reply.header = new Header3();
         reply.body = new UserInfoReply.Body();
         reply.body.encryptedKey = secret();
+        reply.body.kycState = state.account().kyc;
         return reply;
     }
 
@@ -679,7 +696,7 @@ class Handlers {
         List<AppInfo> entries = new ArrayList<>();
         for (AppInfo dapp : state.dapps) {
             AppInfo entry = copy(dapp, new AppInfo());
-            entry.state = entry.bindState = state.boundDapps.contains(dapp.appId) ? 1 : 0;
+            entry.state = entry.bindState = state.account().dapps.contains(dapp.appId) ? 1 : 0;
             entries.add(entry);
         }
         c.entries = entries.toArray(new AppInfo[0]);
@@ -692,7 +709,7 @@ class Handlers {
 
     /** 23007: unbinds a dapp. */
     private SessionResponse unbindDapp(SessionRequest request) {
-        boolean bound = state.boundDapps.remove(request.lookup.region.appId);
+        boolean bound = state.account().dapps.remove(request.lookup.region.appId);
         SessionResponse reply = new SessionResponse();
         reply.header = status(new Header(), bound ? null : "not bound");
         return reply;
@@ -706,11 +723,11 @@ class Handlers {
         if (dapp != null) {
             reply.data = new Wrapper4.Result();
             reply.data.valid = true;
-            if (request.body.code == 1 && state.boundDapps.add(dapp.appId)) {
+            if (request.body.code == 1 && state.account().dapps.add(dapp.appId)) {
                 reply.data.reward = dapp.bindReward;
                 reply.data.rewardSymbol = dapp.symbol;
             } else if (request.body.code != 1) {
-                state.boundDapps.remove(dapp.appId);
+                state.account().dapps.remove(dapp.appId);
             }
         }
         return reply;
@@ -956,7 +973,6 @@ class Handlers {
     private OrderSubmitResponse tgeSubmit(Response2 request) {
         Response2.Record record = request.detail;
         if (record.meta != null) {
-            state.named(record.meta.fromAddress);
             state.addBill(record.meta);
         }
         state.tgeRecords.add(record);
@@ -1071,10 +1087,10 @@ class Handlers {
         return count;
     }
 
-    /** The id of the newest debt-liquidation notification (Tigris ordinal 8), "" when there is none. */
+    /** The id of the newest debt-liquidation notification (Tigris ordinal 8) of the wallet, "" when there is none. */
     private String liquidationNotification() {
         for (ListResponse2.ItemList.Item item : state.notifications.getOrDefault(1, new ArrayList<>())) {
-            if (item.ordinal == 8) {
+            if (item.ordinal == 8 && state.account().liquidations.containsKey(item.title)) {
                 return item.title;
             }
         }
@@ -1136,9 +1152,10 @@ class Handlers {
         info.borrowingTxCount = countTigris(4);
         info.liquidationNotificationId = liquidationNotification();
         // The one the app has already fetched (23046): the app stores it, then shows a newer one.
-        info.liquidationNtfId = state.liquidationSeen;
+        info.liquidationNtfId = state.account().liquidationSeen;
         info.firstBorrow = info.borrowingTxCount == 0;
         info.tigrisReachCeiling = state.tigris.reachCeiling;
+        info.tigrisState = state.account().tigrisState;
         info.collateralRate = percent(p.ratio);
         info.liquidationRate = percent(BigDecimal.ONE.divide(p.ratio, 18, RoundingMode.DOWN));
         return reply;
@@ -1274,8 +1291,9 @@ class Handlers {
         reply.body = new DetailedRecord.Details();
         reply.body.name = reply.body.label = percent(new BigDecimal(cds.path("rewardPerDay").asText("0")).multiply(BigDecimal.valueOf(365)));
         reply.body.detail = percent(new BigDecimal(cds.path("repayFeeRate").asText("0")));
-        reply.body.liquidationNtfId = state.liquidationSeen;
+        reply.body.liquidationNtfId = state.account().liquidationSeen;
         reply.body.enabled = state.tigris.reachCeiling;
+        reply.body.tigrisState = state.account().tigrisState;
         return reply;
     }
 
@@ -1313,7 +1331,6 @@ class Handlers {
         if (chunk.time == 0) {
             chunk.time = System.currentTimeMillis();
         }
-        state.named(chunk.from);
         state.tigrisRecords.add(chunk);
         Map<Integer, Integer> billTypes = Map.of(1, 14, 2, 15, 4, 16, 5, 17, 6, 18);
         if (billTypes.containsKey(chunk.type)) {
@@ -1360,11 +1377,11 @@ class Handlers {
 
     /** 23046: a debt liquidation, with the wallet's position as it stands now. */
     private PayloadEnvelope liquidation(RequestA request) throws IOException {
-        LiquidationDetail seed = state.liquidations.get(request.body.text);
+        LiquidationDetail seed = state.account().liquidations.get(request.body.text);
         PayloadEnvelope reply = new PayloadEnvelope();
         reply.header = status(new Header3(), seed == null ? "no such liquidation" : null);
         if (seed != null) {
-            state.liquidationSeen = request.body.text;
+            state.account().liquidationSeen = request.body.text;
             Position p = new Position();
             reply.body = new PayloadEnvelope.Holder();
             reply.body.payload = copy(seed, new LiquidationDetail());

@@ -8,7 +8,8 @@ import java.io.IOException;
 
 /**
  * The Tigris main page (reply to 23038): staking and borrowing totals, rates, the rewards to
- * claim, and the Tigris flags kept in the preferences. Amounts are strings of smallest units.
+ * claim, and the Tigris flags kept in the preferences (tigrisState: 0 staking and borrowing,
+ * 1 upgrading, 2 staking only). Amounts are strings of smallest units.
  */
 public class ClaimRewardInfo extends MessageNano {
 
@@ -44,6 +45,7 @@ public class ClaimRewardInfo extends MessageNano {
     public String clayInterestTtc;
     public String clayInterestClay;
     public String rewardAmount;
+    public int tigrisState;
 
     public ClaimRewardInfo() {
         stakingBalance = "";
@@ -78,6 +80,7 @@ public class ClaimRewardInfo extends MessageNano {
         clayInterestTtc = "";
         clayInterestClay = "";
         rewardAmount = "";
+        tigrisState = 0;
         cachedSize = -1;
     }
 
@@ -187,6 +190,9 @@ public class ClaimRewardInfo extends MessageNano {
         }
         if (!rewardAmount.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(32, rewardAmount);
+        }
+        if (tigrisState != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(33, tigrisState);
         }
         return size;
     }
@@ -352,6 +358,10 @@ public class ClaimRewardInfo extends MessageNano {
                     rewardAmount = input.readString();
                     break;
                 }
+                case 264: {
+                    tigrisState = input.readInt32();
+                    break;
+                }
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
@@ -466,6 +476,9 @@ public class ClaimRewardInfo extends MessageNano {
         }
         if (!rewardAmount.equals("")) {
             output.writeString(32, rewardAmount);
+        }
+        if (tigrisState != 0) {
+            output.writeInt32(33, tigrisState);
         }
     }
 }

@@ -26,6 +26,8 @@ public final class DetailedRecord extends MessageNano {
         public boolean enabled = false;
         // Field 6: the id of the latest liquidation notice, kept in the preferences.
         public String liquidationNtfId = "";
+        // Field 7: the wallet's Tigris state (0 staking and borrowing, 1 upgrading, 2 staking only).
+        public int tigrisState = 0;
 
         public Details() {
             this.cachedSize = -1;
@@ -62,6 +64,9 @@ public final class DetailedRecord extends MessageNano {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6,
                         this.liquidationNtfId);
             }
+            if (this.tigrisState != 0) {
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(7, this.tigrisState);
+            }
             return computeSerializedSize;
         }
 
@@ -92,6 +97,9 @@ public final class DetailedRecord extends MessageNano {
                         break;
                     case 50:
                         this.liquidationNtfId = codedInputByteBufferNano.readString();
+                        break;
+                    case 56:
+                        this.tigrisState = codedInputByteBufferNano.readInt32();
                         break;
                     default:
                         // Unknown fields are skipped and not stored. An end-group tag ends
@@ -125,6 +133,9 @@ public final class DetailedRecord extends MessageNano {
             }
             if (!this.liquidationNtfId.equals("")) {
                 codedOutputByteBufferNano.writeString(6, this.liquidationNtfId);
+            }
+            if (this.tigrisState != 0) {
+                codedOutputByteBufferNano.writeInt32(7, this.tigrisState);
             }
         }
 

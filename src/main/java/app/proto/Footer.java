@@ -7,16 +7,19 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Request header that NetworkClient.buildHeader fills in. Its one field, cmd, is the request
- * type (23001 to 23050); callers also read it as id, requestId, nodeId, requestKey and type,
- * which are getters of the same field. Header2 is this message under a second name.
+ * Request header that NetworkClient.buildHeader fills in: cmd, the request type (23001 to 23050),
+ * which callers also read as id, requestId, nodeId, requestKey and type (getters of the same
+ * field), and address, the wallet the request is for (t0 hex, "" before there is one). Header2
+ * is this message under a second name.
  */
 public class Footer extends MessageNano {
 
     public int cmd;
+    public String address;
 
     public Footer() {
         cmd = 0;
+        address = "";
         cachedSize = -1;
     }
 
@@ -25,6 +28,9 @@ public class Footer extends MessageNano {
         int size = 0;
         if (cmd != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, cmd);
+        }
+        if (!address.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, address);
         }
         return size;
     }
@@ -40,6 +46,10 @@ public class Footer extends MessageNano {
                     cmd = input.readInt32();
                     break;
                 }
+                case 18: {
+                    address = input.readString();
+                    break;
+                }
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
@@ -53,6 +63,9 @@ public class Footer extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (cmd != 0) {
             output.writeInt32(1, cmd);
+        }
+        if (!address.equals("")) {
+            output.writeString(2, address);
         }
     }
 

@@ -17,7 +17,11 @@ import chain.ChainNode;
 import com.velverio.wallet.util.NonceStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,6 +75,27 @@ public final class AppHost {
         }
         if (chain != null) {
             chain.stop();
+        }
+    }
+
+    /**
+     * The user's part in the browser: opens the page at url and submits its form (a POST back to
+     * the page). Returns the page it answers with, or the page itself when it has no form.
+     */
+    public static String submitForm(String url) throws IOException {
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        if (!page.contains("<form method=\"post\">")) {
+            return page;
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().close();
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

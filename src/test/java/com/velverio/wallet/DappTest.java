@@ -79,7 +79,7 @@ public class DappTest {
         AppHost.stopStandIns();
     }
 
-    /** J22: each kind of entry opens what the code says; alliance dapps wait for a verified identity. */
+    /** J22: each kind of entry opens what the code says. */
     @Test
     public void dappTabOpensWhatEachEntrySays() {
         RecyclerView dapps = openTab(2, R.id.dapp_main_rv, 6);
@@ -102,18 +102,33 @@ public class DappTest {
         assertWeb(AppHost.nextStarted(1000), api + "dapp?id=lucky", "game");
         tap(dapps, "Converter");
         assertWeb(AppHost.nextStarted(1000), api + "dapp?id=tools", "tools");
-        // Nothing has stored a verified identity (kyc_state 0): the verify-now dialog leads to the browser.
-        tap(dapps, "Tataufo");
+    }
+
+    /** J32, J22, J35: the identity verified on the page the app opens; then the alliance dapps and the token sale open. */
+    @Test
+    public void identityVerifiedOnThePageOpensTheDappsAndTheSale() throws Exception {
+        RecyclerView dapps = openTab(2, R.id.dapp_main_rv, 6);
+        // Not verified yet: the verify-now dialog leads to the identity page in the browser.
+        tap(dapps, "Acorn");
         confirmDialog();
         Intent verify = AppHost.nextStarted(1000);
         assertEquals(Intent.ACTION_VIEW, verify.getAction());
         assertEquals(api + "func?id=11&ttcWallet=" + WalletPrefs.getTtcAddress(), verify.getDataString());
+        assertTrue(AppHost.submitForm(verify.getDataString()).contains("Verified"));
+        // Back in the app, the token sale's description asks for the user's state and offers the purchase.
+        RecyclerView promotions = main.findViewById(R.id.dapp_promotion_rv);
+        layOut(promotions);
+        promotions.getChildAt(0).findViewById(R.id.item_dapp_promotion_iv).performClick();
+        Activity des = AppHost.launch(AppHost.nextStarted(1000));
+        assertTrue(AppHost.waitFor(() -> "Buy CLAY".equals(((TextView) des.findViewById(R.id.multi_btn)).getText().toString()), 10000));
+        tap(dapps, "Acorn");
+        assertEquals(api + "store?id=com.acorn.app", AppHost.nextStarted(1000).getDataString());
     }
 
     /** J22 alliance group once verified: store page, launch, bind and the dapp's answer. */
     @Test
     public void allianceDappsAfterVerification() {
-        WalletPrefs.setKycState(2);
+        AppHost.backend.state().account(TgeTest.ME).kyc = 2;
         RecyclerView dapps = openTab(2, R.id.dapp_main_rv, 6);
         tap(dapps, "Acorn");
         Intent store = AppHost.nextStarted(1000);
@@ -161,20 +176,20 @@ public class DappTest {
         assertEquals(View.VISIBLE, row(list, "Acorn").findViewById(R.id.tv_binded).getVisibility());
     }
 
-    /** J24: another app asks to bind; after 23037, by the stored KYC state: refused, being verified, bound. */
+    /** J24: another app asks to bind; by the KYC state 23037 answers: refused, being verified, bound once verified on the page. */
     @Test
-    public void anotherAppBindsTheWallet() {
+    public void anotherAppBindsTheWallet() throws Exception {
         Activity refused = AppHost.launch(bindRequest("tataufo"));
         Intent browser = AppHost.nextStarted(5000);
         assertEquals(api + "func?id=11&ttcWallet=" + WalletPrefs.getTtcAddress(), browser.getDataString());
         assertTrue(refused.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
-        WalletPrefs.setKycState(1);
+        AppHost.backend.state().account(TgeTest.ME).kyc = 1;
         Activity verifying = AppHost.launch(bindRequest("tataufo"));
         assertWeb(AppHost.nextStarted(5000), api + "func?id=10", "");
         assertTrue(verifying.isFinishing());
 
-        WalletPrefs.setKycState(2);
+        AppHost.submitForm(browser.getDataString());
         Activity bind = AppHost.launch(bindRequest("tataufo"));
         View button = bind.findViewById(R.id.btn_bind);
         assertTrue(AppHost.waitFor(button::isClickable, 5000));

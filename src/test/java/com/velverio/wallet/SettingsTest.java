@@ -1,6 +1,7 @@
 package com.velverio.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -166,20 +167,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void kycRowFollowsTheStoredStateOnEveryUserInfoReply() {
-        WalletPrefs.setKycState(4);
+    public void kycRowFollowsTheStateOfEveryUserInfoReply() throws Exception {
+        AppHost.backend.state().account(ADDRESS).kyc = 4;
         AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 AppHost.nextStarted(5000)).setup();
         View kyc = myTab(main.get()).findViewById(R.id.item_kyc_verify);
         TextView state = kyc.findViewById(R.id.item_setting_info);
-        assertEquals(app.getString(R.string.failed), state.getText().toString());
+        assertTrue(AppHost.waitFor(() -> app.getString(R.string.failed).equals(state.getText().toString()), 5000));
         Intent verify = tap(kyc.findViewById(R.id.item_setting_main));
         assertEquals(Intent.ACTION_VIEW, verify.getAction());
         assertEquals(api() + "func?id=11&ttcWallet=t0" + ADDRESS.substring(2), verify.getDataString());
 
-        // Back on the tab, the 23037 reply (1074) redraws the row from the state stored meanwhile.
-        WalletPrefs.setKycState(2);
+        // Verified on that page; back on the tab, the 23037 reply (1074) redraws the row.
+        AppHost.submitForm(verify.getDataString());
         main.pause().resume();
         assertTrue(AppHost.waitFor(() -> app.getString(R.string.identify_verified).equals(state.getText().toString()), 5000));
         assertNull(tap(kyc.findViewById(R.id.item_setting_main)));
@@ -188,7 +189,7 @@ public class SettingsTest {
     @Test
     public void rechargeAddressQrCopyAndConfirm() {
         Activity recharge = open(myTab(startApp()).findViewById(R.id.item_my_recharge));
-        String deposit = AppHost.backend.state().recharge.account.address;
+        String deposit = AppHost.backend.state().account(ADDRESS).deposit.address;
         assertTrue(AppHost.waitFor(() -> deposit.equals(text(recharge, R.id.recharge_qrcode_eth_address))
                 && ((ImageView) recharge.findViewById(R.id.recharge_qrcode_iv)).getDrawable() != null, 5000));
 
@@ -205,11 +206,21 @@ public class SettingsTest {
                 .equals(text(recharge, R.id.recharge_state_layout)), 5000));
         later(1100);
 
-        AppHost.backend.state().recharge.arrived = true;
+        AppHost.backend.state().account(ADDRESS).arrived = true;
         recharge.findViewById(R.id.recharge_state_layout).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppHost.visibleTexts(recharge).contains(app.getString(R.string.recharge_suc)), 5000));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A wallet the backend has not seen is given its own deposit address, not another wallet's. */
+    @Test
+    public void newWalletGetsItsOwnDepositAddress() throws Exception {
+        WalletPrefs.saveWallet(WalletPrefs.createWalletFromPrivateKey("123456", AssetsTest.OTHER_KEY));
+        Activity recharge = open(myTab(startApp()).findViewById(R.id.item_my_recharge));
+        assertTrue(AppHost.waitFor(() -> text(recharge, R.id.recharge_qrcode_eth_address).matches("0x[0-9a-f]{40}"), 5000));
+        assertEquals(AppHost.backend.state().account(TEST2).deposit.address, text(recharge, R.id.recharge_qrcode_eth_address));
+        assertNotEquals(AppHost.backend.state().account(ADDRESS).deposit.address, text(recharge, R.id.recharge_qrcode_eth_address));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class TgeTest {
     /** J35, J36, J38: the sale's countdown, buying 10 CLAY for 5 TTC with the PIN, the progress and the record. */
     @Test
     public void tokenSaleFromTheDappTab() throws Exception {
-        WalletPrefs.setKycState(2);
+        AppHost.backend.state().account(ME).kyc = 2;
         Activity des = openDescription();
         long days = (1900000000L - System.currentTimeMillis() / 1000) / 86400;
         assertEquals(String.valueOf(days), text(des, R.id.countdown_days));
@@ -75,7 +75,7 @@ public class TgeTest {
     @Test
     public void lockdropWithPinAndAuthenticator() throws Exception {
         AppHost.backend.state().tge.get("CLAY").info.status = 4;
-        WalletPrefs.setKycState(3);
+        AppHost.backend.state().account(ME).kyc = 3;
         WalletPrefs.setOpenGoogleAuth(true);
         Activity des = openDescription();
         assertEquals("Lockdrop", text(des, R.id.multi_btn));
@@ -104,19 +104,19 @@ public class TgeTest {
     @Test
     public void descriptionButtonByKycAndStatus() {
         Activity des = openDescription();
-        // Nothing stored a verified identity: the white list opens in the browser.
+        // The wallet's identity is not verified: the white list opens in the browser.
         assertEquals("Add to whitelist", text(des, R.id.multi_btn));
         des.findViewById(R.id.multi_btn).performClick();
         assertEquals("http://127.0.0.1:" + AppHost.backend.getPort() + "/func?id=9&ttcWallet=" + WalletPrefs.getTtcAddress(),
                 AppHost.nextStarted(1000).getDataString());
-        WalletPrefs.setKycState(1);
+        AppHost.backend.state().account(ME).kyc = 1;
         assertEquals("Verifying", reload(des, "Verifying"));
         des.findViewById(R.id.multi_btn).performClick();
         assertEquals(null, AppHost.nextStarted(200));
         // State 3 counts as not yet listed while the sale is on.
-        WalletPrefs.setKycState(3);
+        AppHost.backend.state().account(ME).kyc = 3;
         assertEquals("Add to whitelist", reload(des, "Add to whitelist"));
-        WalletPrefs.setKycState(2);
+        AppHost.backend.state().account(ME).kyc = 2;
         AppHost.backend.state().tge.get("CLAY").info.status = 0;
         assertEquals("Identity verified", reload(des, "Identity verified"));
         assertEquals("Days until Token sale starts", text(des, R.id.ico_countdown_title));
@@ -129,7 +129,7 @@ public class TgeTest {
     /** J36 rules: the two-way inputs, decimals, balance, the sale's limits; the PIN only for a valid pair. */
     @Test
     public void saleInputRules() {
-        WalletPrefs.setKycState(2);
+        AppHost.backend.state().account(ME).kyc = 2;
         Activity tge = open(openDescription(), R.id.multi_btn);
         EditText clayIn = input(tge, R.id.lockdrop_clay_layout);
         EditText ttcIn = input(tge, R.id.lockdrop_ttc_layout);
@@ -158,7 +158,7 @@ public class TgeTest {
     public void lockdropTermsAndLimits() {
         AppHost.backend.state().tge.get("CLAY").info.status = 4;
         AppHost.backend.state().tge.get("CLAY").info.lockdropInfoList[0].targetAmount = "0";
-        WalletPrefs.setKycState(2);
+        AppHost.backend.state().account(ME).kyc = 2;
         Activity tge = open(openDescription(), R.id.multi_btn);
         assertTrue(SendTest.await(() -> "6 months".equals(text(tge, R.id.lockdrop_duration_opt2)), 10000));
         tge.findViewById(R.id.lockdrop_duration_opt1).performClick();

@@ -67,7 +67,6 @@ public class TigrisTest {
     /** J39, J41, J40, J43: guide → entrance → stake 1000 TTC with the PIN → dashboard → borrow 10 CUSD. */
     @Test
     public void stakeThenBorrowFromTheDappTab() throws Exception {
-        WalletPrefs.setTigrisState(0);
         Activity guide = openGuide();
         RecyclerView pages = guide.findViewById(R.id.rv_list);
         assertTrue(SendTest.await(() -> texts(pages).contains("18.25% - 18.25%"), 10000));
@@ -113,7 +112,6 @@ public class TigrisTest {
     /** J44, J42 from the dashboard, with 1000 TTC staked and 10 CUSD borrowed: repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC. */
     @Test
     public void repayThenWithdrawFromTheDashboard() throws Exception {
-        WalletPrefs.setTigrisState(0);
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
         send(new Function("generateCFIAT", Arrays.asList(new Uint256(1), new Uint256(E18.multiply(BigInteger.TEN))), List.of()), BigInteger.ZERO);
         WalletPrefs.setHaveStaked(true);
@@ -167,7 +165,6 @@ public class TigrisTest {
     /** J45, J46, J48: borrow from the entrance (stake first, wait for the receipt), then the records, a bill, a token and the help. */
     @Test
     public void entranceBorrowWaitsThenRecordsAndHelp() throws Exception {
-        WalletPrefs.setTigrisState(0);
         Activity entrance = open(openGuide(), R.id.tigris_text);
         Activity stake = open(entrance, R.id.i_borrow_layout);
         assertTrue(SendTest.await(() -> text(stake, R.id.still_borrow_x).equals(stake.getString(R.string.min_amount_x, "1")), 10000));
@@ -211,7 +208,6 @@ public class TigrisTest {
     /** J40, J47: the debt-liquidation popup, re-staking the earned interest with the PIN, the notifications and the risk warning. */
     @Test
     public void dashboardLiquidationClaimAndNotifications() throws Exception {
-        WalletPrefs.setTigrisState(0);
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
         WalletPrefs.setHaveStaked(true);
         openGuide();
@@ -250,6 +246,23 @@ public class TigrisTest {
         rows.getChildAt(0).findViewById(R.id.item_tigris_ntf_card).performClick();
         Activity risk = launch(started(3000));
         assertTrue(SendTest.await(() -> AppHost.visibleTexts(risk).containsAll(List.of("Current staking rate", "0%", "66.67%")), 10000));
+    }
+
+    /** J40: the borrowing half of the dashboard shows where the backend's data opens it for the wallet. */
+    @Test
+    public void borrowingShowsWhereTheDataOpensIt() throws Exception {
+        AppHost.backend.state().account(ME).tigrisState = 2;
+        send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(100)));
+        WalletPrefs.setHaveStaked(true);
+        openGuide();
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, started(3000)).setup();
+        Activity board = dashboard.get();
+        View borrowing = board.findViewById(R.id.tigris_borrowing_title_layout);
+        assertTrue(SendTest.await(() -> "100".equals(text(board, R.id.tigris_staking_balance)), 10000));
+        assertEquals(View.GONE, borrowing.getVisibility());
+        AppHost.backend.state().account(ME).tigrisState = 0;
+        dashboard.pause().resume();
+        assertTrue(SendTest.await(() -> borrowing.getVisibility() == View.VISIBLE, 10000));
     }
 
     /** J41 rules: CLAY needs staked TTC first; too little, too many decimals, more than the balance, no agreement. */

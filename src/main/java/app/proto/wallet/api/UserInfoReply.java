@@ -13,15 +13,18 @@ import java.io.IOException;
 public final class UserInfoReply extends MessageNano {
 
     /**
-     * The two encrypted keys of the user, fields 1 and 2.
+     * The two encrypted keys of the user, fields 1 and 2, and the wallet's KYC state, field 3
+     * (0 unverified, 1 verifying, 2 and 3 verified, 4 failed).
      */
     public static final class Body extends MessageNano {
         public String encryptedKey;
         public String encryptedKeyBackup;
+        public int kycState;
 
         public Body() {
             encryptedKey = "";
             encryptedKeyBackup = "";
+            kycState = 0;
             cachedSize = -1;
         }
 
@@ -32,6 +35,9 @@ public final class UserInfoReply extends MessageNano {
             }
             if (!encryptedKeyBackup.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, encryptedKeyBackup);
+            }
+            if (kycState != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, kycState);
             }
             return size;
         }
@@ -49,6 +55,10 @@ public final class UserInfoReply extends MessageNano {
                         encryptedKeyBackup = input.readString();
                         break;
                     }
+                    case 24: {
+                        kycState = input.readInt32();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -64,6 +74,9 @@ public final class UserInfoReply extends MessageNano {
             }
             if (!encryptedKeyBackup.equals("")) {
                 output.writeString(2, encryptedKeyBackup);
+            }
+            if (kycState != 0) {
+                output.writeInt32(3, kycState);
             }
         }
     }

@@ -43,6 +43,7 @@ public class UserInfoModel {
                             // is caught and 1074 is still sent with the body.
                             msgUI.what = 1074;
                             msgUI.obj = response.body;
+                            WalletPrefs.setKycState(response.body.kycState);
                             WalletPrefs.decryptPrivateKey(response.body.encryptedKey);
                             WalletPrefs.decryptPrivateKey(response.body.encryptedKeyBackup);
 

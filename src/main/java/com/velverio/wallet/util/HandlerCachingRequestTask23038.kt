@@ -36,12 +36,13 @@ internal class HandlerCachingRequestTask23038(
                     if (resp.header.code == 0) {
                         m?.what = 1076 // success
                         m?.obj = resp.body
-                        // Only a code-0 reply writes liquidationNtfId, firstBorrow and
-                        // tigrisReachCeiling; any failure leaves the earlier values in
-                        // WalletPrefs.
+                        // Only a code-0 reply writes liquidationNtfId, firstBorrow,
+                        // tigrisReachCeiling and tigrisState; any failure leaves the earlier
+                        // values in WalletPrefs.
                         WalletPrefs.setLiquidationNtfId(resp.body.liquidationNtfId)
                         WalletPrefs.setFirstBorrow(resp.body.firstBorrow)
                         WalletPrefs.setTigrisReachCeiling(resp.body.tigrisReachCeiling)
+                        WalletPrefs.setTigrisState(resp.body.tigrisState)
                     } else {
                         m?.obj = resp.header.message
                     }

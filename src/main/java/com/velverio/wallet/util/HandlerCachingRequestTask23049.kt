@@ -39,10 +39,11 @@ internal class HandlerCachingRequestTask23049(
                     if (resp.header.code == 0) {
                         m?.what = 1098 // success
                         m?.obj = resp.body
-                        // Only a code-0 reply writes liquidationNtfId and tigrisReachCeiling; any
-                        // failure leaves the earlier values in WalletPrefs.
+                        // Only a code-0 reply writes liquidationNtfId, tigrisReachCeiling and
+                        // tigrisState; any failure leaves the earlier values in WalletPrefs.
                         WalletPrefs.setLiquidationNtfId(resp.body.liquidationNtfId)
                         WalletPrefs.setTigrisReachCeiling(resp.body.tigrisReachCeiling)
+                        WalletPrefs.setTigrisState(resp.body.tigrisState)
                     } else {
                         m?.obj = resp.header.message
                     }

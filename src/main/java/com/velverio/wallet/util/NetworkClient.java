@@ -16,10 +16,11 @@ import java.net.URL;
  */
 public class NetworkClient {
 
-    /** The header of a request of the given type (23001 to 23050). */
+    /** The header of a request of the given type (23001 to 23050), for the wallet the app holds. */
     public static Header2 buildHeader(int type) {
         Header2 header = new Header2();
         header.cmd = type;
+        header.address = WalletPrefs.getTtcAddress();
         return header;
     }
 
