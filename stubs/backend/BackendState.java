@@ -93,6 +93,8 @@ public class BackendState {
         public String votes;
         public String power;
         public int votePeriodSeconds;
+        /** The share of a running vote's weight a node that produces blocks rewards it with each day. */
+        public String voteRewardPerDay = "0";
     }
 
     public static class Tge {

@@ -561,17 +561,6 @@ class Handlers {
 
     // ---- votes
 
-    /** The wallet's latest vote record. */
-    private BillItem lastVote() {
-        BillItem vote = null;
-        for (BillItem bill : state.bills) {
-            if (bill.type == 8 && state.isWallet(bill.fromAddress)) {
-                vote = bill;
-            }
-        }
-        return vote;
-    }
-
     private Record3 node(String name) {
         for (Record3 node : state.nodes) {
             if (node.name.equalsIgnoreCase(name)) {
@@ -581,24 +570,98 @@ class Handlers {
         return null;
     }
 
-    /** Seconds a vote cast at that time (ms) has left. */
-    private int left(long time) {
-        return (int) Math.max(0, time / 1000 + state.figures.votePeriodSeconds - System.currentTimeMillis() / 1000);
+    /**
+     * A vote the chain confirms: its transaction from the voter to the node succeeded. It weighs
+     * the voter's balance on the chain, and runs until its period is over or until the voter's next
+     * confirmed vote for a node of the same kind replaces it (one node of each kind, as the app
+     * warns). A node that produces blocks (width 1) rewards it by the day.
+     */
+    private class Vote {
+        final BillItem bill;
+        final Record3 node;
+        /** When it ends or ended (ms). */
+        long end;
+
+        Vote(BillItem bill, Record3 node) {
+            this.bill = bill;
+            this.node = node;
+            end = bill.time + state.figures.votePeriodSeconds * 1000L;
+        }
+
+        boolean running() {
+            return end > System.currentTimeMillis();
+        }
+
+        /** Seconds it has left. */
+        int left() {
+            return (int) Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        }
+
+        /** Seconds it has run. */
+        int lasted() {
+            return (int) (Math.min(end, System.currentTimeMillis()) / 1000 - bill.time / 1000);
+        }
+
+        BigInteger weight() throws IOException {
+            return new BigInteger(chain.rpc("eth_getBalance", ChainReader.hex(bill.fromAddress), "latest").asText().substring(2), 16);
+        }
+
+        /** Its reward so far (wei). */
+        BigInteger reward() throws IOException {
+            long millis = Math.min(end, System.currentTimeMillis()) - bill.time;
+            return node.width != 1 ? BigInteger.ZERO : new BigDecimal(weight()).multiply(new BigDecimal(state.figures.voteRewardPerDay))
+                    .multiply(BigDecimal.valueOf(millis)).divide(BigDecimal.valueOf(86_400_000), 0, RoundingMode.DOWN).toBigInteger();
+        }
+    }
+
+    /** The confirmed votes in the order they were cast. */
+    private List<Vote> votes() throws IOException {
+        List<Vote> votes = new ArrayList<>();
+        Map<String, Vote> current = new LinkedHashMap<>();
+        for (BillItem bill : state.bills) {
+            Record3 node = bill.type == 8 ? node(bill.toAddress) : null;
+            JsonNode receipt = node == null ? null : chain.receipt(bill.txHash);
+            if (receipt != null && receipt.path("status").asText().equals("0x1")
+                    && ChainReader.hex(receipt.path("from").asText()).equals(ChainReader.hex(bill.fromAddress))
+                    && ChainReader.hex(receipt.path("to").asText()).equals(ChainReader.hex(node.name))) {
+                Vote vote = new Vote(bill, node);
+                Vote replaced = current.put(ChainReader.hex(bill.fromAddress) + " " + node.kind, vote);
+                if (replaced != null) {
+                    replaced.end = Math.min(replaced.end, bill.time);
+                }
+                votes.add(vote);
+            }
+        }
+        return votes;
+    }
+
+    /** The wallet's confirmed votes, newest first. */
+    private List<Vote> myVotes() throws IOException {
+        List<Vote> mine = new ArrayList<>();
+        for (Vote vote : votes()) {
+            if (state.isWallet(vote.bill.fromAddress)) {
+                mine.add(0, vote);
+            }
+        }
+        return mine;
     }
 
     /**
-     * A node's row: its description is its tickets, the seeded ones plus the votes cast for it;
-     * visible marks the node the wallet's running vote is for, rating the seconds that vote has left.
+     * A node's row: its description is its tickets, the seeded ones plus the weight of the running
+     * votes for it; visible marks a node the wallet's running vote is for, rating the seconds that
+     * vote has left and label its reward so far.
      */
     private Record3 row(Record3 node) throws IOException {
         Record3 row = copy(node, new Record3());
-        BillItem vote = lastVote();
-        row.rating = vote != null && vote.toAddress.equalsIgnoreCase(node.name) ? left(vote.time) : 0;
-        row.visible = row.rating > 0;
         BigInteger tickets = new BigInteger(node.description.isEmpty() ? "0" : node.description);
-        for (BillItem bill : state.bills) {
-            if (bill.type == 8 && bill.toAddress.equalsIgnoreCase(node.name) && !bill.votes.isEmpty()) {
-                tickets = tickets.add(new BigInteger(bill.votes));
+        for (Vote vote : votes()) {
+            if (vote.node.name.equals(node.name) && vote.running()) {
+                tickets = tickets.add(vote.weight());
+                if (state.isWallet(vote.bill.fromAddress)) {
+                    row.rating = vote.left();
+                    row.visible = true;
+                    row.label = vote.reward().toString();
+                }
             }
         }
         row.description = tickets.toString();
@@ -619,11 +682,10 @@ class Handlers {
         rows.sort(Comparator.comparingInt((Record3 r) -> r.height).thenComparingInt(r -> r.priority));
         batch.entries = rows.toArray(new Record3[0]);
         batch.count = rows.size();
-        BillItem vote = lastVote();
-        if (vote != null && node(vote.toAddress) != null) {
-            batch.meta = row(node(vote.toAddress));
-            batch.meta.rating = left(vote.time);
-            batch.enabled = batch.meta.rating > 0;
+        List<Vote> mine = myVotes();
+        if (!mine.isEmpty()) {
+            batch.meta = row(mine.get(0).node);
+            batch.enabled = batch.meta.visible;
         }
         return reply;
     }
@@ -640,23 +702,20 @@ class Handlers {
         return reply;
     }
 
-    /** 23012: a page (from 1) of the wallet's votes: node, time, time left or time it lasted. */
+    /** 23012: a page (from 1) of the wallet's votes: node, time, time left or time it lasted, reward. */
     private Batch voteRecords(CountedRecordA request) throws IOException {
         List<Record3> records = new ArrayList<>();
-        for (int i = state.bills.size() - 1; i >= 0; i--) {
-            BillItem bill = state.bills.get(i);
-            if (bill.type == 8 && state.isWallet(bill.fromAddress)) {
-                Record3 record = new Record3();
-                Record3 node = node(bill.toAddress);
-                record.name = bill.toAddress;
-                record.title = node == null ? bill.toAddress : node.title;
-                record.url = node == null ? "" : node.url;
-                record.depth = (int) (bill.time / 1000);
-                record.rating = left(bill.time);
-                record.visible = record.rating > 0;
-                record.status = (int) Math.min(state.figures.votePeriodSeconds, System.currentTimeMillis() / 1000 - bill.time / 1000);
-                records.add(record);
-            }
+        for (Vote vote : myVotes()) {
+            Record3 record = new Record3();
+            record.name = vote.node.name;
+            record.title = vote.node.title;
+            record.url = vote.node.url;
+            record.depth = (int) (vote.bill.time / 1000);
+            record.rating = vote.left();
+            record.visible = vote.running();
+            record.status = vote.lasted();
+            record.label = vote.reward().toString();
+            records.add(record);
         }
         int from = Math.max(0, (request.body.count - 1) * PAGE);
         Batch reply = new Batch();

@@ -83,9 +83,9 @@ public class VoteTest {
         assertEquals(BigInteger.ZERO, tx.getValue());
         assertEquals(MEMO_HEX, tx.getInput());
         // The record (23005) was taken: the list reloads with this wallet's node in the header
-        // and its 10 votes counted.
+        // and its vote counted with the wallet's balance.
         assertTrue(AppHost.waitFor(() -> "Beta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
-        assertEquals("Votes: 2,010", text(row(main, "Beta node"), R.id.tv_vote_num));
+        assertEquals(votesWithMine(2000), text(row(main, "Beta node"), R.id.tv_vote_num));
     }
 
     @Test
@@ -126,6 +126,9 @@ public class VoteTest {
         // a kind-1 node warns first, and going on opens the vote window.
         Activity main = openVoteTab();
         assertTrue(AppHost.waitFor(() -> "Delta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
+        // The header's votes are the wallet's balance over the node's, which count this vote.
+        String delta = votesWithMine(1000).substring("Votes: ".length());
+        assertTrue(AppHost.waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_vote_num).endsWith("/" + delta), 10000));
         row(main, "Beta node").findViewById(R.id.tv_vote).performClick();
         assertEquals(main.getString(R.string.vote_for_two_node_content), confirmDialog());
         assertTrue(AppHost.waitFor(() -> findPopup(R.id.wn_vote_node_name) != null && "Beta node".equals(
@@ -150,19 +153,31 @@ public class VoteTest {
         assertNull(findPopup(R.id.wn_vote_gas_fee));
     }
 
+    /** J20, J21: a new vote for a node of the same kind replaces the running one; the records tell both, with rewards. */
     @Test
-    public void voteRecordsOpenTheirPage() throws Exception {
+    public void newVoteReplacesTheOldThenTheRecordsOpenTheirPage() throws Exception {
         Activity main = openVoteTab();
         voteFor(main, "Beta node");
+        assertTrue(AppHost.waitFor(() -> "Beta node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
+        ShadowToast.reset();
+        row(main, "Alpha node").findViewById(R.id.tv_vote).performClick();
+        confirmVote(main);
+        assertTrue(AppHost.waitFor(() -> "Alpha node".equals(text(main.getWindow().getDecorView(), R.id.tv_node_name)), 10000));
+        assertEquals(votesWithMine(5000), text(row(main, "Alpha node"), R.id.tv_vote_num));
+        assertEquals("Votes: 2,000", text(row(main, "Beta node"), R.id.tv_vote_num));
         // The record icon of the vote tab's title.
         ((View) main.findViewById(R.id.campaign_srl).getParent()).findViewById(R.id.iv_button3).performClick();
         Intent recordsIntent = AppHost.nextStarted(2000);
         assertEquals(VoteRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
         Activity records = AppHost.launch(recordsIntent);
         RecyclerView list = records.findViewById(R.id.vote_record_rv);
-        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1, 10000));
-        View record = list.getChildAt(0);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 2, 10000));
+        assertEquals("Alpha node", text(list.getChildAt(0), R.id.item_vote_record_vote_name));
+        assertTrue(text(list.getChildAt(0), R.id.item_vote_record_vote_duration).startsWith("Expires in"));
+        View record = list.getChildAt(1);
         assertEquals("Beta node", text(record, R.id.item_vote_record_vote_name));
+        assertTrue(text(record, R.id.item_vote_record_vote_duration).startsWith("Lasted"));
+        assertTrue(text(record, R.id.item_vote_record_vote_reward).matches("\\+0\\.0*[1-9]\\d*TTC"));
         record.performClick();
         Intent page = AppHost.nextStarted(2000);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -254,6 +269,13 @@ public class VoteTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A node's votes as the list shows them, the seeded ones (TTC) and the wallet's balance on the chain. */
+    private static String votesWithMine(long seeded) throws Exception {
+        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        BigInteger balance = web3j.ethGetBalance(TgeTest.ME, DefaultBlockParameterName.LATEST).send().getBalance();
+        return "Votes: " + WalletUtils.formatLargeNumber(new BigDecimal(balance).movePointLeft(18).add(BigDecimal.valueOf(seeded)));
     }
 
     private static EthBlock.TransactionObject lastTx() throws Exception {
