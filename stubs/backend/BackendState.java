@@ -113,6 +113,8 @@ public class BackendState {
         public boolean reachCeiling;
         /** The Tigris state of a wallet the data file does not name (as Account.tigrisState). */
         public int state;
+        /** How often the interest the CDS contract accrues to a wallet is recorded. */
+        public int interestPeriodSeconds = 86400;
     }
 
     /** One wallet's own state; what a new wallet starts with is made as it is first asked for. */
@@ -132,6 +134,8 @@ public class BackendState {
         public Map<String, LiquidationDetail> liquidations = new HashMap<>();
         /** The debt liquidation (notification id) the app last fetched by 23046; "" before any. */
         String liquidationSeen = "";
+        /** Up to when (ms) its interest is recorded; 0 before it has staked. */
+        long interestSince;
     }
 
     public static class Page {

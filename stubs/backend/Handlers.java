@@ -1171,6 +1171,7 @@ class Handlers {
     /** 23038: the dashboard. Values in TTC; rates in percent. */
     private ResponseD tigrisDashboard() throws IOException {
         Position p = new Position();
+        settleInterest(p);
         ResponseD reply = new ResponseD();
         reply.header = new Header();
         ClaimRewardInfo info = reply.body = new ClaimRewardInfo();
@@ -1212,7 +1213,8 @@ class Handlers {
         info.liquidationNotificationId = liquidationNotification();
         // The one the app has already fetched (23046): the app stores it, then shows a newer one.
         info.liquidationNtfId = state.account().liquidationSeen;
-        info.firstBorrow = info.borrowingTxCount == 0;
+        // The first-borrow guide, only while the wallet has no borrow record and no debt.
+        info.firstBorrow = p.debt().signum() == 0 && state.tigrisRecords.stream().noneMatch(c -> c.type == 4 && state.isWallet(c.from));
         info.tigrisReachCeiling = state.tigris.reachCeiling;
         info.tigrisState = state.account().tigrisState;
         info.collateralRate = percent(p.ratio);
@@ -1356,16 +1358,71 @@ class Handlers {
         return reply;
     }
 
-    /** A Tigris record as the app shows it: state 1 pending, 2 done, 3 failed, as the chain's receipt tells. */
+    /**
+     * A Tigris record as the app shows it: state 1 pending, 2 done, 3 failed, as the chain's receipt
+     * tells (interest, recorded here, is done). A withdrawal's timeline: sent, mined, and paid out
+     * (by the first block at or after CDS's delay), each 0 until the chain reaches it.
+     */
     private Chunk view(Chunk chunk) throws IOException {
         Chunk view = copy(chunk, new Chunk());
-        view.state = view.status = new int[]{1, 2, 3}[chain.txState(chunk.billId)];
+        view.state = view.status = chunk.type == 3 ? 2 : new int[]{1, 2, 3}[chain.txState(chunk.billId)];
         view.cursor = chunk.time;
+        if (chunk.type == 2) {
+            view.timeline = new Chunk.TimelineItem[]{new Chunk.TimelineItem(), new Chunk.TimelineItem(), new Chunk.TimelineItem()};
+            view.timeline[0].time = chunk.time;
+            JsonNode receipt = chain.receipt(chunk.billId);
+            if (receipt.path("status").asText().equals("0x1")) {
+                long n = Long.decode(receipt.path("blockNumber").asText());
+                long mined = blockTime(n);
+                long due = mined + chain.contract("CDS").path("retrieveDelaySeconds").asLong();
+                long t;
+                do {
+                    t = blockTime(++n);
+                } while (t >= 0 && t < due);
+                view.timeline[1].time = mined * 1000;
+                view.timeline[2].time = Math.max(t, 0) * 1000;
+            }
+        }
         return view;
     }
 
-    /** 23043: a page of the wallet's Tigris records before a time, of a type (0 all) and symbol ("" all). */
+    /** The time (s) of block n, or -1 while the chain has not made it. */
+    private long blockTime(long n) throws IOException {
+        JsonNode block = chain.rpc("eth_getBlockByNumber", "0x" + Long.toHexString(n), false);
+        return block.isObject() ? Long.decode(block.path("timestamp").asText()) : -1;
+    }
+
+    /**
+     * Records (type 3) the interest the CDS contract accrues to the wallet's TTC and CLAY on the
+     * chain, rewardPerDay of them a day, for each period that has passed since the last.
+     */
+    private void settleInterest(Position p) {
+        BackendState.Account account = state.account();
+        long now = System.currentTimeMillis();
+        long period = state.tigris.interestPeriodSeconds * 1000L;
+        if (account.interestSince == 0 || p.ttc.signum() == 0 && p.clay.signum() == 0) {
+            account.interestSince = now;
+        }
+        for (; account.interestSince + period <= now; account.interestSince += period) {
+            for (Object[] asset : new Object[][]{{"TTC", p.ttc}, {"CLAY", p.clay}}) {
+                if (((BigInteger) asset[1]).signum() > 0) {
+                    Chunk interest = new Chunk();
+                    interest.type = 3;
+                    interest.symbol = (String) asset[0];
+                    interest.amount = text(new BigDecimal((BigInteger) asset[1]).multiply(p.perDay)
+                            .multiply(BigDecimal.valueOf(period)).divide(BigDecimal.valueOf(86_400_000), 0, RoundingMode.DOWN));
+                    interest.time = account.interestSince + period;
+                    interest.from = state.address;
+                    interest.billId = "interest-" + interest.symbol + "-" + interest.time;
+                    state.tigrisRecords.add(interest);
+                }
+            }
+        }
+    }
+
+    /** 23043: a page of the wallet's Tigris records before a time, newest first, of a type (0 all) and symbol ("" all). */
     private Update tigrisHistory(Reply request) throws IOException {
+        settleInterest(new Position());
         Reply.Metrics m = request.payload;
         List<Chunk> found = new ArrayList<>();
         for (int i = state.tigrisRecords.size() - 1; i >= 0; i--) {
@@ -1375,6 +1432,7 @@ class Handlers {
                 found.add(view(chunk));
             }
         }
+        found.sort(Comparator.comparingLong((Chunk c) -> c.time).reversed());
         int size = m.retryCount > 0 ? m.retryCount : PAGE;
         Update reply = new Update();
         reply.entries = new Header();

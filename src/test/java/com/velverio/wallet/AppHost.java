@@ -78,17 +78,20 @@ public final class AppHost {
         }
     }
 
+    /** The web page at url, as a browser gets it. */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /**
      * The user's part in the browser: opens the page at url and submits its form (a POST back to
-     * the page). Returns the page it answers with, or the page itself when it has no form.
+     * the page). Returns the page it answers with.
      */
     public static String submitForm(String url) throws IOException {
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        if (!page.contains("<form method=\"post\">")) {
-            return page;
+        if (!page(url).contains("<form method=\"post\">")) {
+            throw new IllegalStateException("no form on " + url);
         }
         HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
         post.setRequestMethod("POST");

@@ -109,7 +109,7 @@ public class TigrisTest {
         assertEquals("20%", text(board, R.id.borrowing_pledge_rate));
     }
 
-    /** J44, J42 from the dashboard, with 1000 TTC staked and 10 CUSD borrowed: repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC. */
+    /** J44, J42, J46 from the dashboard, with 1000 TTC staked and 10 CUSD borrowed: repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC and its timeline. */
     @Test
     public void repayThenWithdrawFromTheDashboard() throws Exception {
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
@@ -121,6 +121,8 @@ public class TigrisTest {
         ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, next).setup();
         Activity board = dashboard.get();
         assertTrue(SendTest.await(() -> "20%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
+        // A wallet with debts gets the list with the repay button, not the first-borrow guide.
+        assertEquals(View.VISIBLE, board.findViewById(R.id.tigris_borrowing_scroll_view).getVisibility());
 
         Activity repay = open(board, R.id.tigris_borrowing_repay_btn);
         assertTrue(SendTest.await(() -> text(repay, R.id.still_borrow_x).equals(repay.getString(R.string.need_to_repay_x, "10", "CUSD")), 10000));
@@ -144,6 +146,17 @@ public class TigrisTest {
         SendTest.typeInPopup(withdraw, SendTest.PIN);
         assertTrue(SendTest.await(() -> collateral().compareTo(E18.multiply(BigInteger.valueOf(901))) < 0, 20000));
         assertTrue(collateral().compareTo(E18.multiply(BigInteger.valueOf(900))) >= 0);
+        assertTrue(SendTest.await(withdraw::isFinishing, 5000));
+        // The withdrawal's timeline: sent and mined; paid out after CDS's delay.
+        board.findViewById(R.id.my_back_layout_right_iv1).performClick();
+        SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.transaction_record));
+        RecyclerView bills = launch(started(3000)).findViewById(R.id.rv_bill);
+        assertTrue(SendTest.await(() -> bills.getAdapter().getItemCount() > 0 && texts(bills).contains("[ Withdraw ]"), 10000));
+        bills.getChildAt(0).performClick();
+        Activity bill = launch(started(3000));
+        assertTrue(SendTest.await(() -> !text(bill, R.id.step2_time_tv).isEmpty(), 10000));
+        assertTrue(!text(bill, R.id.step1_time_tv).isEmpty());
+        assertEquals("", text(bill, R.id.step4_time_tv));
 
         // J41 with CLAY: the allowance, the approval, then the stake.
         Activity deposit = open(board, R.id.tigris_staking_deposit_btn);
@@ -203,11 +216,22 @@ public class TigrisTest {
         SendTest.clickText(SendTest.popupViews(board), board.getString(R.string.using_help));
         Activity help = launch(started(3000));
         assertTrue(AppHost.visibleTexts(help).containsAll(List.of("What is Tigris?", "How do I borrow?", "What is liquidation?")));
+        // Each row opens the document that answers it.
+        ViewGroup rows = help.findViewById(R.id.container);
+        for (String[] row : new String[][]{{"How do I withdraw?", "Withdrawing"}, {"What is liquidation?", "Debt liquidation"}}) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (AppHost.find(rows.getChildAt(i), row[0]) != null) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            assertTrue(AppHost.page(started(3000).getStringExtra("web_url")).contains("<title>Tigris: " + row[1] + "</title>"));
+        }
     }
 
-    /** J40, J47: the debt-liquidation popup, re-staking the earned interest with the PIN, the notifications and the risk warning. */
+    /** J40, J47, J46: the debt-liquidation popup, re-staking the earned interest with the PIN, the interest records, the notifications and the risk warning. */
     @Test
     public void dashboardLiquidationClaimAndNotifications() throws Exception {
+        AppHost.backend.state().tigris.interestPeriodSeconds = 1;
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
         WalletPrefs.setHaveStaked(true);
         openGuide();
@@ -237,6 +261,11 @@ public class TigrisTest {
         assertTrue(!"0".equals(text(board, R.id.staking_interest_earned)));
         claim(board, R.id.tigris_staking_withdraw_btn);
         assertTrue(SendTest.await(() -> call(new Function("getRetrieveDaily", Arrays.asList(new Uint256(0), new Address(ME)), List.of()), 0).signum() > 0, 20000));
+        // The TTC income: the interest CDS accrues, recorded each period.
+        board.findViewById(R.id.item_staking_ttc).performClick();
+        RecyclerView income = launch(started(3000)).findViewById(R.id.token_detail_rv);
+        assertTrue(SendTest.await(() -> income.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(texts(income).containsAll(List.of("[ TTC Interest ]", "+0.000005 TTC")));
 
         board.findViewById(R.id.my_back_layout_right_iv2).performClick();
         Activity ntfs = launch(started(3000));
