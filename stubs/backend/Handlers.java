@@ -27,6 +27,7 @@ import app.proto.Envelope;
 import app.proto.Envelope2;
 import app.proto.Envelope5;
 import app.proto.Envelope6;
+import app.proto.EthAddressProtos;
 import app.proto.Header;
 import app.proto.Header3;
 import app.proto.Heartbeat;
@@ -153,6 +154,9 @@ class Handlers {
 
     /** The reply to one request, or null when the type is not one of the backend's. */
     byte[] handle(int type, byte[] body) throws IOException {
+        // The answers are for the wallet the request's header names.
+        Item item = MessageNano.mergeFrom(new Item(), body);
+        state.address = item.header == null || item.header.address.isEmpty() ? "" : ChainReader.hex(item.header.address);
         switch (type) {
             case 23001: return MessageNano.toByteArray(config());
             case 23002: return MessageNano.toByteArray(account());
@@ -250,7 +254,7 @@ class Handlers {
         c.gasLimit = state.figures.voteGasLimit;
         List<AppInfo> apps = new ArrayList<>();
         for (AppInfo dapp : state.dapps) {
-            if (state.boundDapps.contains(dapp.appId)) {
+            if (state.account().dapps.contains(dapp.appId)) {
                 AppInfo app = copy(dapp, new AppInfo());
                 app.status = 0;
                 app.state = app.bindState = 1;
@@ -261,11 +265,19 @@ class Handlers {
         return reply;
     }
 
-    /** 23002: the Ethereum address that takes deposits for the wallet. */
+    /** 23002: the Ethereum address that takes deposits for the wallet; a new wallet is given one of its own. */
     private AccountResponse account() {
+        BackendState.Account account = state.account();
+        if (account.deposit == null) {
+            byte[] address = new byte[20];
+            new SecureRandom().nextBytes(address);
+            account.deposit = new EthAddressProtos.EthAddressData();
+            account.deposit.address = String.format("0x%040x", new BigInteger(1, address));
+            account.deposit.confirmed = true;
+        }
         AccountResponse reply = new AccountResponse();
         reply.status = new Header3();
-        reply.data = state.recharge.account;
+        reply.data = account.deposit;
         return reply;
     }
 
@@ -274,7 +286,7 @@ class Handlers {
         CountedRecordB reply = new CountedRecordB();
         reply.header = new Header();
         reply.body = new CountedRecordB.CountHolderB();
-        reply.body.count = state.recharge.arrived ? 2 : 1;
+        reply.body.count = state.account().arrived ? 2 : 1;
         return reply;
     }
 
@@ -376,7 +388,6 @@ class Handlers {
 
     /** 23005: a transfer, payment or vote the app has sent to the chain. */
     private BalanceResponse sendTransaction(ProfileRequest request) {
-        state.named(request.profile.ident.fromAddress);
         state.addBill(request.profile.ident);
         BalanceResponse reply = new BalanceResponse();
         reply.header = new Header();
@@ -385,7 +396,6 @@ class Handlers {
 
     /** 23009: a vote record sent the other way; kept like 23005's. */
     private app.proto.AccountResponse accountInfo(PairedRecordB request) {
-        state.named(request.body.item.fromAddress);
         state.addBill(request.body.item);
         app.proto.AccountResponse reply = new app.proto.AccountResponse();
         reply.header = new Header();
@@ -498,9 +508,13 @@ class Handlers {
         return reply;
     }
 
-    /** 23014: the page of a level's notifications after the one whose id is given ("" for the first page). */
+    /**
+     * 23014: the page of a level's notifications after the one whose id is given ("" for the first
+     * page); a debt-liquidation notice (ordinal 8) only for the wallet whose debt it tells of.
+     */
     private ListResponse2 notifications(Response3 request) {
-        List<ListResponse2.ItemList.Item> list = state.notifications.getOrDefault(request.details.level, new ArrayList<>());
+        List<ListResponse2.ItemList.Item> list = new ArrayList<>(state.notifications.getOrDefault(request.details.level, new ArrayList<>()));
+        list.removeIf(item -> item.ordinal == 8 && !state.account().liquidations.containsKey(item.title));
         int from = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).title.equals(request.details.text)) {
@@ -527,14 +541,16 @@ class Handlers {
 
     /** The wallet's authenticator secret (base32), made when it has none yet. */
     private String secret() {
-        return state.authenticator.computeIfAbsent(state.address, address -> {
+        BackendState.Account account = state.account();
+        if (account.authenticator == null) {
             SecureRandom random = new SecureRandom();
             StringBuilder secret = new StringBuilder();
             for (int i = 0; i < 16; i++) {
                 secret.append(BASE32.charAt(random.nextInt(32)));
             }
-            return secret.toString();
-        });
+            account.authenticator = secret.toString();
+        }
+        return account.authenticator;
     }
 
     /** The six-digit code of a base32 secret for a 30-second step (RFC 6238, HMAC-SHA1). */
@@ -582,12 +598,13 @@ class Handlers {
         return reply;
     }
 
-    /** 23037: the user's authenticator secret. */
+    /** 23037: the user's authenticator secret and KYC state. */
     private UserInfoReply userInfo() {
         UserInfoReply reply = new UserInfoReply();
         reply.header = new Header3();
         reply.body = new UserInfoReply.Body();
         reply.body.encryptedKey = secret();
+        reply.body.kycState = state.account().kyc;
         return reply;
     }
 
@@ -602,17 +619,6 @@ class Handlers {
 
     // ---- votes
 
-    /** The wallet's latest vote record. */
-    private BillItem lastVote() {
-        BillItem vote = null;
-        for (BillItem bill : state.bills) {
-            if (bill.type == 8 && state.isWallet(bill.fromAddress)) {
-                vote = bill;
-            }
-        }
-        return vote;
-    }
-
     private Record3 node(String name) {
         for (Record3 node : state.nodes) {
             if (node.name.equalsIgnoreCase(name)) {
@@ -622,24 +628,98 @@ class Handlers {
         return null;
     }
 
-    /** Seconds a vote cast at that time (ms) has left. */
-    private int left(long time) {
-        return (int) Math.max(0, time / 1000 + state.figures.votePeriodSeconds - System.currentTimeMillis() / 1000);
+    /**
+     * A vote the chain confirms: its transaction from the voter to the node succeeded. It weighs
+     * the voter's balance on the chain, and runs until its period is over or until the voter's next
+     * confirmed vote for a node of the same kind replaces it (one node of each kind, as the app
+     * warns). A node that produces blocks (width 1) rewards it by the day.
+     */
+    private class Vote {
+        final BillItem bill;
+        final Record3 node;
+        /** When it ends or ended (ms). */
+        long end;
+
+        Vote(BillItem bill, Record3 node) {
+            this.bill = bill;
+            this.node = node;
+            end = bill.time + state.figures.votePeriodSeconds * 1000L;
+        }
+
+        boolean running() {
+            return end > System.currentTimeMillis();
+        }
+
+        /** Seconds it has left. */
+        int left() {
+            return (int) Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        }
+
+        /** Seconds it has run. */
+        int lasted() {
+            return (int) (Math.min(end, System.currentTimeMillis()) / 1000 - bill.time / 1000);
+        }
+
+        BigInteger weight() throws IOException {
+            return new BigInteger(chain.rpc("eth_getBalance", ChainReader.hex(bill.fromAddress), "latest").asText().substring(2), 16);
+        }
+
+        /** Its reward so far (wei). */
+        BigInteger reward() throws IOException {
+            long millis = Math.min(end, System.currentTimeMillis()) - bill.time;
+            return node.width != 1 ? BigInteger.ZERO : new BigDecimal(weight()).multiply(new BigDecimal(state.figures.voteRewardPerDay))
+                    .multiply(BigDecimal.valueOf(millis)).divide(BigDecimal.valueOf(86_400_000), 0, RoundingMode.DOWN).toBigInteger();
+        }
+    }
+
+    /** The confirmed votes in the order they were cast. */
+    private List<Vote> votes() throws IOException {
+        List<Vote> votes = new ArrayList<>();
+        Map<String, Vote> current = new LinkedHashMap<>();
+        for (BillItem bill : state.bills) {
+            Record3 node = bill.type == 8 ? node(bill.toAddress) : null;
+            JsonNode receipt = node == null ? null : chain.receipt(bill.txHash);
+            if (receipt != null && receipt.path("status").asText().equals("0x1")
+                    && ChainReader.hex(receipt.path("from").asText()).equals(ChainReader.hex(bill.fromAddress))
+                    && ChainReader.hex(receipt.path("to").asText()).equals(ChainReader.hex(node.name))) {
+                Vote vote = new Vote(bill, node);
+                Vote replaced = current.put(ChainReader.hex(bill.fromAddress) + " " + node.kind, vote);
+                if (replaced != null) {
+                    replaced.end = Math.min(replaced.end, bill.time);
+                }
+                votes.add(vote);
+            }
+        }
+        return votes;
+    }
+
+    /** The wallet's confirmed votes, newest first. */
+    private List<Vote> myVotes() throws IOException {
+        List<Vote> mine = new ArrayList<>();
+        for (Vote vote : votes()) {
+            if (state.isWallet(vote.bill.fromAddress)) {
+                mine.add(0, vote);
+            }
+        }
+        return mine;
     }
 
     /**
-     * A node's row: its description is its tickets, the seeded ones plus the votes cast for it;
-     * visible marks the node the wallet's running vote is for, rating the seconds that vote has left.
+     * A node's row: its description is its tickets, the seeded ones plus the weight of the running
+     * votes for it; visible marks a node the wallet's running vote is for, rating the seconds that
+     * vote has left and label its reward so far.
      */
     private Record3 row(Record3 node) throws IOException {
         Record3 row = copy(node, new Record3());
-        BillItem vote = lastVote();
-        row.rating = vote != null && vote.toAddress.equalsIgnoreCase(node.name) ? left(vote.time) : 0;
-        row.visible = row.rating > 0;
         BigInteger tickets = new BigInteger(node.description.isEmpty() ? "0" : node.description);
-        for (BillItem bill : state.bills) {
-            if (bill.type == 8 && bill.toAddress.equalsIgnoreCase(node.name) && !bill.votes.isEmpty()) {
-                tickets = tickets.add(new BigInteger(bill.votes));
+        for (Vote vote : votes()) {
+            if (vote.node.name.equals(node.name) && vote.running()) {
+                tickets = tickets.add(vote.weight());
+                if (state.isWallet(vote.bill.fromAddress)) {
+                    row.rating = vote.left();
+                    row.visible = true;
+                    row.label = vote.reward().toString();
+                }
             }
         }
         row.description = tickets.toString();
@@ -660,11 +740,10 @@ class Handlers {
         rows.sort(Comparator.comparingInt((Record3 r) -> r.height).thenComparingInt(r -> r.priority));
         batch.entries = rows.toArray(new Record3[0]);
         batch.count = rows.size();
-        BillItem vote = lastVote();
-        if (vote != null && node(vote.toAddress) != null) {
-            batch.meta = row(node(vote.toAddress));
-            batch.meta.rating = left(vote.time);
-            batch.enabled = batch.meta.rating > 0;
+        List<Vote> mine = myVotes();
+        if (!mine.isEmpty()) {
+            batch.meta = row(mine.get(0).node);
+            batch.enabled = batch.meta.visible;
         }
         return reply;
     }
@@ -686,23 +765,20 @@ class Handlers {
         return reply;
     }
 
-    /** 23012: a page (from 1) of the wallet's votes: node, time, time left or time it lasted. */
+    /** 23012: a page (from 1) of the wallet's votes: node, time, time left or time it lasted, reward. */
     private Batch voteRecords(CountedRecordA request) throws IOException {
         List<Record3> records = new ArrayList<>();
-        for (int i = state.bills.size() - 1; i >= 0; i--) {
-            BillItem bill = state.bills.get(i);
-            if (bill.type == 8 && state.isWallet(bill.fromAddress)) {
-                Record3 record = new Record3();
-                Record3 node = node(bill.toAddress);
-                record.name = bill.toAddress;
-                record.title = node == null ? bill.toAddress : node.title;
-                record.url = node == null ? "" : node.url;
-                record.depth = (int) (bill.time / 1000);
-                record.rating = left(bill.time);
-                record.visible = record.rating > 0;
-                record.status = (int) Math.min(state.figures.votePeriodSeconds, System.currentTimeMillis() / 1000 - bill.time / 1000);
-                records.add(record);
-            }
+        for (Vote vote : myVotes()) {
+            Record3 record = new Record3();
+            record.name = vote.node.name;
+            record.title = vote.node.title;
+            record.url = vote.node.url;
+            record.depth = (int) (vote.bill.time / 1000);
+            record.rating = vote.left();
+            record.visible = vote.running();
+            record.status = vote.lasted();
+            record.label = vote.reward().toString();
+            records.add(record);
         }
         int from = Math.max(0, (request.body.count - 1) * PAGE);
         Batch reply = new Batch();
@@ -742,7 +818,7 @@ class Handlers {
         List<AppInfo> entries = new ArrayList<>();
         for (AppInfo dapp : state.dapps) {
             AppInfo entry = copy(dapp, new AppInfo());
-            entry.state = entry.bindState = state.boundDapps.contains(dapp.appId) ? 1 : 0;
+            entry.state = entry.bindState = state.account().dapps.contains(dapp.appId) ? 1 : 0;
             entries.add(entry);
         }
         c.entries = entries.toArray(new AppInfo[0]);
@@ -755,7 +831,7 @@ class Handlers {
 
     /** 23007: unbinds a dapp. */
     private SessionResponse unbindDapp(SessionRequest request) {
-        boolean bound = state.boundDapps.remove(request.lookup.region.appId);
+        boolean bound = state.account().dapps.remove(request.lookup.region.appId);
         SessionResponse reply = new SessionResponse();
         reply.header = status(new Header(), bound ? null : "not bound");
         return reply;
@@ -769,11 +845,11 @@ class Handlers {
         if (dapp != null) {
             reply.data = new Wrapper4.Result();
             reply.data.valid = true;
-            if (request.body.code == 1 && state.boundDapps.add(dapp.appId)) {
+            if (request.body.code == 1 && state.account().dapps.add(dapp.appId)) {
                 reply.data.reward = dapp.bindReward;
                 reply.data.rewardSymbol = dapp.symbol;
             } else if (request.body.code != 1) {
-                state.boundDapps.remove(dapp.appId);
+                state.account().dapps.remove(dapp.appId);
             }
         }
         return reply;
@@ -1019,7 +1095,6 @@ class Handlers {
     private OrderSubmitResponse tgeSubmit(Response2 request) {
         Response2.Record record = request.detail;
         if (record.meta != null) {
-            state.named(record.meta.fromAddress);
             state.addBill(record.meta);
         }
         state.tgeRecords.add(record);
@@ -1134,10 +1209,10 @@ class Handlers {
         return count;
     }
 
-    /** The id of the newest debt-liquidation notification (Tigris ordinal 8), "" when there is none. */
+    /** The id of the newest debt-liquidation notification (Tigris ordinal 8) of the wallet, "" when there is none. */
     private String liquidationNotification() {
         for (ListResponse2.ItemList.Item item : state.notifications.getOrDefault(1, new ArrayList<>())) {
-            if (item.ordinal == 8) {
+            if (item.ordinal == 8 && state.account().liquidations.containsKey(item.title)) {
                 return item.title;
             }
         }
@@ -1159,6 +1234,7 @@ class Handlers {
     /** 23038: the dashboard. Values in TTC; rates in percent. */
     private ResponseD tigrisDashboard() throws IOException {
         Position p = new Position();
+        settleInterest(p);
         ResponseD reply = new ResponseD();
         reply.header = new Header();
         ClaimRewardInfo info = reply.body = new ClaimRewardInfo();
@@ -1199,9 +1275,11 @@ class Handlers {
         info.borrowingTxCount = countTigris(4);
         info.liquidationNotificationId = liquidationNotification();
         // The one the app has already fetched (23046): the app stores it, then shows a newer one.
-        info.liquidationNtfId = state.liquidationSeen;
-        info.firstBorrow = info.borrowingTxCount == 0;
+        info.liquidationNtfId = state.account().liquidationSeen;
+        // The first-borrow guide, only while the wallet has no borrow record and no debt.
+        info.firstBorrow = p.debt().signum() == 0 && state.tigrisRecords.stream().noneMatch(c -> c.type == 4 && state.isWallet(c.from));
         info.tigrisReachCeiling = state.tigris.reachCeiling;
+        info.tigrisState = state.account().tigrisState;
         info.collateralRate = percent(p.ratio);
         info.liquidationRate = percent(BigDecimal.ONE.divide(p.ratio, 18, RoundingMode.DOWN));
         return reply;
@@ -1337,21 +1415,77 @@ class Handlers {
         reply.body = new DetailedRecord.Details();
         reply.body.name = reply.body.label = percent(new BigDecimal(cds.path("rewardPerDay").asText("0")).multiply(BigDecimal.valueOf(365)));
         reply.body.detail = percent(new BigDecimal(cds.path("repayFeeRate").asText("0")));
-        reply.body.liquidationNtfId = state.liquidationSeen;
+        reply.body.liquidationNtfId = state.account().liquidationSeen;
         reply.body.enabled = state.tigris.reachCeiling;
+        reply.body.tigrisState = state.account().tigrisState;
         return reply;
     }
 
-    /** A Tigris record as the app shows it: state 1 pending, 2 done, 3 failed, as the chain's receipt tells. */
+    /**
+     * A Tigris record as the app shows it: state 1 pending, 2 done, 3 failed, as the chain's receipt
+     * tells (interest, recorded here, is done). A withdrawal's timeline: sent, mined, and paid out
+     * (by the first block at or after CDS's delay), each 0 until the chain reaches it.
+     */
     private Chunk view(Chunk chunk) throws IOException {
         Chunk view = copy(chunk, new Chunk());
-        view.state = view.status = new int[]{1, 2, 3}[chain.txState(chunk.billId)];
+        view.state = view.status = chunk.type == 3 ? 2 : new int[]{1, 2, 3}[chain.txState(chunk.billId)];
         view.cursor = chunk.time;
+        if (chunk.type == 2) {
+            view.timeline = new Chunk.TimelineItem[]{new Chunk.TimelineItem(), new Chunk.TimelineItem(), new Chunk.TimelineItem()};
+            view.timeline[0].time = chunk.time;
+            JsonNode receipt = chain.receipt(chunk.billId);
+            if (receipt.path("status").asText().equals("0x1")) {
+                long n = Long.decode(receipt.path("blockNumber").asText());
+                long mined = blockTime(n);
+                long due = mined + chain.contract("CDS").path("retrieveDelaySeconds").asLong();
+                long t;
+                do {
+                    t = blockTime(++n);
+                } while (t >= 0 && t < due);
+                view.timeline[1].time = mined * 1000;
+                view.timeline[2].time = Math.max(t, 0) * 1000;
+            }
+        }
         return view;
     }
 
-    /** 23043: a page of the wallet's Tigris records before a time, of a type (0 all) and symbol ("" all). */
+    /** The time (s) of block n, or -1 while the chain has not made it. */
+    private long blockTime(long n) throws IOException {
+        JsonNode block = chain.rpc("eth_getBlockByNumber", "0x" + Long.toHexString(n), false);
+        return block.isObject() ? Long.decode(block.path("timestamp").asText()) : -1;
+    }
+
+    /**
+     * Records (type 3) the interest the CDS contract accrues to the wallet's TTC and CLAY on the
+     * chain, rewardPerDay of them a day, for each period that has passed since the last.
+     */
+    private void settleInterest(Position p) {
+        BackendState.Account account = state.account();
+        long now = System.currentTimeMillis();
+        long period = state.tigris.interestPeriodSeconds * 1000L;
+        if (account.interestSince == 0 || p.ttc.signum() == 0 && p.clay.signum() == 0) {
+            account.interestSince = now;
+        }
+        for (; account.interestSince + period <= now; account.interestSince += period) {
+            for (Object[] asset : new Object[][]{{"TTC", p.ttc}, {"CLAY", p.clay}}) {
+                if (((BigInteger) asset[1]).signum() > 0) {
+                    Chunk interest = new Chunk();
+                    interest.type = 3;
+                    interest.symbol = (String) asset[0];
+                    interest.amount = text(new BigDecimal((BigInteger) asset[1]).multiply(p.perDay)
+                            .multiply(BigDecimal.valueOf(period)).divide(BigDecimal.valueOf(86_400_000), 0, RoundingMode.DOWN));
+                    interest.time = account.interestSince + period;
+                    interest.from = state.address;
+                    interest.billId = "interest-" + interest.symbol + "-" + interest.time;
+                    state.tigrisRecords.add(interest);
+                }
+            }
+        }
+    }
+
+    /** 23043: a page of the wallet's Tigris records before a time, newest first, of a type (0 all) and symbol ("" all). */
     private Update tigrisHistory(Reply request) throws IOException {
+        settleInterest(new Position());
         Reply.Metrics m = request.payload;
         List<Chunk> found = new ArrayList<>();
         for (int i = state.tigrisRecords.size() - 1; i >= 0; i--) {
@@ -1361,6 +1495,7 @@ class Handlers {
                 found.add(view(chunk));
             }
         }
+        found.sort(Comparator.comparingLong((Chunk c) -> c.time).reversed());
         int size = m.retryCount > 0 ? m.retryCount : PAGE;
         Update reply = new Update();
         reply.entries = new Header();
@@ -1376,7 +1511,6 @@ class Handlers {
         if (chunk.time == 0) {
             chunk.time = System.currentTimeMillis();
         }
-        state.named(chunk.from);
         state.tigrisRecords.add(chunk);
         Map<Integer, Integer> billTypes = Map.of(1, 14, 2, 15, 4, 16, 5, 17, 6, 18);
         if (billTypes.containsKey(chunk.type)) {
@@ -1423,11 +1557,11 @@ class Handlers {
 
     /** 23046: a debt liquidation, with the wallet's position as it stands now. */
     private PayloadEnvelope liquidation(RequestA request) throws IOException {
-        LiquidationDetail seed = state.liquidations.get(request.body.text);
+        LiquidationDetail seed = state.account().liquidations.get(request.body.text);
         PayloadEnvelope reply = new PayloadEnvelope();
         reply.header = status(new Header3(), seed == null ? "no such liquidation" : null);
         if (seed != null) {
-            state.liquidationSeen = request.body.text;
+            state.account().liquidationSeen = request.body.text;
             Position p = new Position();
             reply.body = new PayloadEnvelope.Holder();
             reply.body.payload = copy(seed, new LiquidationDetail());
