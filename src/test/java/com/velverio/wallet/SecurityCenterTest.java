@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +190,7 @@ public class SecurityCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void mnemonicIsBackedUp() throws Exception {
         // words without repeats: the check screen counts each picked word once
         String words = "adapt patrol eternal modify make run common noble salute lecture detail aim";
