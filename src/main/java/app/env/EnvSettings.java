@@ -6,7 +6,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.velverio.wallet.R;
+import com.velverio.wallet.util.Amounts;
 import com.velverio.wallet.util.UnitConstants;
+import java.math.BigInteger;
 
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.http.HttpService;
@@ -102,6 +104,8 @@ public class EnvSettings {
     /** 0 mainnet, 1 testnet. */
     public static void setTtcnetState(int state) {
         prefs.edit().putInt("ttcnet_state", state).apply();
+        // The other network's chain counts this wallet's sends from its own start.
+        Amounts.amountA = BigInteger.ZERO;
         useRpcUrl();
     }
 

@@ -14,11 +14,8 @@ import app.env.EnvSettings;
 import backend.BackendServer;
 import chain.ChainNode;
 
-import com.velverio.wallet.util.NonceStore;
-
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,8 +50,6 @@ public final class AppHost {
         RuntimeEnvironment.getApplication().getSharedPreferences("env_settings", Context.MODE_PRIVATE)
                 .edit().putString("api_url", "http://127.0.0.1:" + backend.getPort() + "/").commit();
         EnvSettings.setRpcFromServer(rpcUrl);
-        // The app's count of sent transactions starts with its process, as the new chain does.
-        NonceStore.nonce = BigInteger.ZERO;
     }
 
     /**

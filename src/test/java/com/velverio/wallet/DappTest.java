@@ -31,6 +31,7 @@ import com.velverio.wallet.activity.TigrisGuideActivity;
 import com.velverio.wallet.activity.TradeTokenActivity;
 import com.velverio.wallet.activity.WebActivity;
 import com.velverio.wallet.util.WalletPrefs;
+import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.Android2Js;
 
 import java.io.InputStream;
@@ -68,9 +69,10 @@ public class DappTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppHost.startStandIns();
+        WalletUtils.resetAppData(app);
         WalletPrefs.saveWallet(WalletPrefs.createWalletFromPrivateKey("123456", KEY));
         WalletPrefs.setHaveWallet(true);
-        AppHost.startStandIns();
         api = "http://127.0.0.1:" + AppHost.backend.getPort() + "/";
     }
 

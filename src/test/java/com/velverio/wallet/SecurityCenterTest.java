@@ -36,6 +36,8 @@ import com.wangnan.library.GestureLockView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.Key;
 import java.security.KeyStoreSpi;
@@ -69,7 +71,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
+import org.web3j.crypto.Credentials;
 import org.web3j.crypto.WalletFile;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.http.HttpService;
+import org.web3j.tx.Transfer;
+import org.web3j.utils.Convert;
 
 /**
  * The security centre's jobs: app lock by gesture and fingerprint (J5), unlock (J6), change PIN
@@ -270,7 +278,8 @@ public class SecurityCenterTest {
     }
 
     @Test
-    public void walletIsDeleted() {
+    public void walletIsDeleted() throws Exception {
+        assertEquals(10003, SettingsTest.sendTtc());
         Activity settings = AppHost.launch(new Intent(app(), SettingActivity.class));
         click(settings.findViewById(R.id.bt_delete_wallet));
         returned(settings, typed(settings, PIN));
@@ -279,6 +288,14 @@ public class SecurityCenterTest {
         assertTrue(settings.isFinishing());
         assertFalse(WalletPrefs.isHaveWallet());
         assertEquals("", WalletPrefs.getKeystore());
+
+        // Another wallet created, funded: its send counts from the chain and reaches it.
+        importWallet(String.join(" ", WalletPrefs.createMnemonic()));
+        Web3j node = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        String address = WalletUtils.normalizeToHex(WalletPrefs.getTtcAddress());
+        Transfer.sendFunds(node, Credentials.create(AssetsTest.OTHER_KEY), address, BigDecimal.ONE, Convert.Unit.ETHER).send();
+        assertEquals(10003, SettingsTest.sendTtc());
+        assertEquals(BigInteger.ONE, node.ethGetTransactionCount(address, DefaultBlockParameterName.LATEST).send().getTransactionCount());
     }
 
     // ---- helpers

@@ -25,12 +25,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.env.EnvSettings;
 import app.proto.Timestamp;
+import chain.ChainNode;
 
 import com.velverio.wallet.activity.MainActivity;
 import com.velverio.wallet.fragment.MyFragment;
 import com.velverio.wallet.util.ApiUrls;
 import com.velverio.wallet.util.ContractCalls;
 import com.velverio.wallet.util.WalletPrefs;
+import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.TitleView;
 
 import java.math.BigInteger;
@@ -62,6 +64,7 @@ public class SettingsTest {
     public void start() throws Exception {
         AppHost.startStandIns();
         // The calls the private-key import makes, with the chain's funded test key.
+        WalletUtils.resetAppData(app);
         WalletPrefs.saveWallet(WalletPrefs.createWalletFromPrivateKey("123456",
                 "0xac0974bec39a17e36ba4a6b4d238ff944bacb478cbed5efcae784d7bf4f2ff80"));
         WalletPrefs.setHaveWallet(true);
@@ -166,14 +169,24 @@ public class SettingsTest {
 
     @Test
     public void networkSwitchSelectsTheNodeAndRestarts() throws Exception {
+        // The testnet node: a second chain, where the settings point rpc_url_testnet.
+        ChainNode testnet = ChainNode.start("http://127.0.0.1:0/", "stubs/chain-data.json");
+        String testnetUrl = "http://127.0.0.1:" + testnet.getPort() + "/";
+        app.getSharedPreferences("env_settings", Context.MODE_PRIVATE).edit().putString("rpc_url_testnet", testnetUrl).commit();
         Activity main = startApp();
         String mainnet = ApiUrls.getRpcUrl();
+        assertEquals(10003, sendTtc());
         myTab(main).findViewById(R.id.radio_btn_testnet).performClick();
-        assertEquals(app.getString(R.string.rpc_url_testnet), ApiUrls.getRpcUrl());
+        assertEquals(testnetUrl, ApiUrls.getRpcUrl());
         later(1100);
         Intent restart = AppHost.nextStarted(1000);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // A send there counts from that chain's start, and reaches it.
+        assertEquals(10003, sendTtc());
+        assertEquals(BigInteger.ONE, Web3j.build(new HttpService(testnetUrl))
+                .ethGetTransactionCount(ADDRESS, DefaultBlockParameterName.LATEST).send().getTransactionCount());
+        testnet.stop();
 
         Activity again = AppHost.launch(restart);
         myTab(again).findViewById(R.id.radio_btn_mainnet).performClick();
@@ -304,6 +317,15 @@ public class SettingsTest {
 
     /** A TTC send as the send screen makes it (1 gwei asked); the gas price the chain got. */
     private BigInteger sendAndReadGasPrice() throws Exception {
+        assertEquals(10003, sendTtc());
+        Web3j node = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        EthBlock.TransactionObject tx = (EthBlock.TransactionObject) node.ethGetBlockByNumber(
+                DefaultBlockParameterName.LATEST, true).send().getBlock().getTransactions().get(0);
+        return tx.getGasPrice();
+    }
+
+    /** A TTC send of 1 wei to TEST2 with PIN 123456, as the send screen makes it; its result message. */
+    static Object sendTtc() {
         Object[] result = new Object[1];
         Handler handler = new Handler(Looper.getMainLooper(), msg -> {
             result[0] = msg.what;
@@ -312,10 +334,6 @@ public class SettingsTest {
         ContractCalls.submitTokenTask(WalletPrefs.getKeystore(), "123456", TEST2, BigInteger.ONE,
                 BigInteger.valueOf(1_000_000_000L), BigInteger.valueOf(21000), "", handler);
         assertTrue(AppHost.waitFor(() -> result[0] != null, 10000));
-        assertEquals(10003, result[0]);
-        Web3j node = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
-        EthBlock.TransactionObject tx = (EthBlock.TransactionObject) node.ethGetBlockByNumber(
-                DefaultBlockParameterName.LATEST, true).send().getBlock().getTransactions().get(0);
-        return tx.getGasPrice();
+        return result[0];
     }
 }

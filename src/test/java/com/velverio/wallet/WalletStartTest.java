@@ -176,7 +176,7 @@ public class WalletStartTest {
         click(next(CreateImportWalletActivity.class, launcher()), R.id.import_wallet);
         click(next(ImportWalletActivity.class, null), R.id.import_wallet_prv_key);
         Activity importer = next(ImportPrvKeyActivity.class, null);
-        type(importer, R.id.import_prv_key_et, "0x1234");
+        type(importer, R.id.import_prv_key_et, "0x" + "k".repeat(64));
         click(importer, R.id.import_prv_key_done);
         assertEquals(importer.getString(R.string.prv_key_error), text(importer, R.id.import_prv_key_done));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -11,8 +11,6 @@ import com.velverio.wallet.util.WalletHelper;
 import com.velverio.wallet.widget.StateTextView;
 import com.velverio.wallet.widget.TitleViewWithBackSimple;
 
-import org.web3j.crypto.WalletUtils;
-
 /**
  * Private-key import: the watcher keeps the first word typed as privateKey and enables the button,
  * which hands the key to the PIN setup (source 2, or 9 when re-importing after a forgotten PIN).
@@ -43,7 +41,7 @@ public class ImportPrvKeyActivity extends BaseActivity {
     void setDone() {
         // A key that is not 64 hex digits (with or without 0x) is refused here, before the PIN
         // setup would reset the app data for it.
-        if (!WalletUtils.isValidPrivateKey(privateKey)) {
+        if (!privateKey.matches("(0x)?[0-9a-fA-F]{64}")) {
             stateTextView.showErrorRes(R.string.prv_key_error);
             return;
         }

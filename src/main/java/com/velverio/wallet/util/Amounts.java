@@ -4,7 +4,8 @@ import java.math.BigInteger;
 
 /**
  * Amounts shared across screens: the gas limits and the gas price range of a send (in wei), the
- * last nonce read (amountA) and the amounts the config reply sends (amountB to amountE), which
+ * next nonce (amountA: the last read of the chain's count, advanced by each send the node accepted,
+ * see UnitConstants.getNonce) and the amounts the config reply sends (amountB to amountE), which
  * are zero until it arrives.
  */
 public class Amounts {

@@ -144,11 +144,11 @@ public class UnitConstants {
 
         // The count read at LATEST covers mined transactions only, so a send that the node
         // accepted but has not yet mined would hand out the same nonce again. Taking the larger of
-        // the chain count and NonceStore.nonce prevents that. Example: the chain reports 5 and the
-        // store holds 7 after two unmined sends, so 7 is returned. NonceStore.nonce must be
+        // the chain count and Amounts.amountA prevents that. Example: the chain reports 5 and the
+        // store holds 7 after two unmined sends, so 7 is returned. Amounts.amountA must be
         // non-null here, or compareTo throws.
-        if(myNonceCount.compareTo(NonceStore.nonce)<0) {
-            myNonceCount= NonceStore.nonce;
+        if(myNonceCount.compareTo(Amounts.amountA)<0) {
+            myNonceCount= Amounts.amountA;
         }
         return myNonceCount;
     }
@@ -942,7 +942,7 @@ public class UnitConstants {
         // Adds exactly one to the shared counter, whatever nonce the last send used. Every sender
         // here calls it only after the node accepted the raw transaction, so a rejected or failed
         // send leaves the counter unchanged.
-        NonceStore.nonce = NonceStore.nonce.add(BigInteger.ONE);
+        Amounts.amountA = Amounts.amountA.add(BigInteger.ONE);
     }
 
     /**
