@@ -75,7 +75,6 @@ import org.web3j.crypto.Credentials;
 import org.web3j.crypto.WalletFile;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
-import org.web3j.protocol.http.HttpService;
 import org.web3j.tx.Transfer;
 import org.web3j.utils.Convert;
 
@@ -291,7 +290,7 @@ public class SecurityCenterTest {
 
         // Another wallet created, funded: its send counts from the chain and reaches it.
         importWallet(String.join(" ", WalletPrefs.createMnemonic()));
-        Web3j node = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Web3j node = AssetsTest.web3j();
         String address = WalletUtils.normalizeToHex(WalletPrefs.getTtcAddress());
         Transfer.sendFunds(node, Credentials.create(AssetsTest.OTHER_KEY), address, BigDecimal.ONE, Convert.Unit.ETHER).send();
         assertEquals(10003, SettingsTest.sendTtc());

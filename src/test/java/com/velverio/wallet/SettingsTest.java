@@ -318,7 +318,7 @@ public class SettingsTest {
     /** A TTC send as the send screen makes it (1 gwei asked); the gas price the chain got. */
     private BigInteger sendAndReadGasPrice() throws Exception {
         assertEquals(10003, sendTtc());
-        Web3j node = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Web3j node = AssetsTest.web3j();
         EthBlock.TransactionObject tx = (EthBlock.TransactionObject) node.ethGetBlockByNumber(
                 DefaultBlockParameterName.LATEST, true).send().getBlock().getTransactions().get(0);
         return tx.getGasPrice();

@@ -44,7 +44,6 @@ import org.web3j.crypto.Credentials;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.response.EthBlock;
-import org.web3j.protocol.http.HttpService;
 import org.web3j.tx.Transfer;
 import org.web3j.utils.Convert;
 import org.web3j.utils.Numeric;
@@ -139,7 +138,7 @@ public class VoteTest {
     public void tooLittleBalanceIsRefused() throws Exception {
         // A new wallet holding 105 TTC: a vote needs 100 plus the 10 its votes lock.
         wallet(WalletPrefs.createMnemonic());
-        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Web3j web3j = AssetsTest.web3j();
         Transfer.sendFunds(web3j, Credentials.create("0x59c6995e998f97a5a0044966f0945389dc9e86dae88c7a8412f4603b6b78690d"),
                 WalletUtils.normalizeToHex(WalletPrefs.getTtcAddress()), new BigDecimal(105), Convert.Unit.ETHER).send();
         Activity main = openVoteTab();
@@ -273,13 +272,13 @@ public class VoteTest {
 
     /** A node's votes as the list shows them, the seeded ones (TTC) and the wallet's balance on the chain. */
     private static String votesWithMine(long seeded) throws Exception {
-        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Web3j web3j = AssetsTest.web3j();
         BigInteger balance = web3j.ethGetBalance(TgeTest.ME, DefaultBlockParameterName.LATEST).send().getBalance();
         return "Votes: " + WalletUtils.formatLargeNumber(new BigDecimal(balance).movePointLeft(18).add(BigDecimal.valueOf(seeded)));
     }
 
     private static EthBlock.TransactionObject lastTx() throws Exception {
-        Web3j web3j = Web3j.build(new HttpService("http://127.0.0.1:" + AppHost.chain.getPort() + "/"));
+        Web3j web3j = AssetsTest.web3j();
         List<EthBlock.TransactionResult> txs = web3j.ethGetBlockByNumber(DefaultBlockParameterName.LATEST, true)
                 .send().getBlock().getTransactions();
         return (EthBlock.TransactionObject) txs.get(txs.size() - 1).get();
