@@ -1,10 +1,12 @@
 package com.velverio.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
@@ -109,22 +112,31 @@ public class TigrisTest {
         assertEquals("20%", text(board, R.id.borrowing_pledge_rate));
     }
 
-    /** J44, J42, J46 from the dashboard, with 1000 TTC staked and 10 CUSD borrowed: repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC and its timeline. */
+    /**
+     * J43, J44, J42, J46 from a phone-sized dashboard, with 1000 TTC staked and 10 CUSD and 10 CCNY borrowed: Borrow
+     * and Repay take a finger's tap, repay 4 CUSD (0.8 CLAY fee), withdraw 100 TTC and its timeline.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void repayThenWithdrawFromTheDashboard() throws Exception {
         send(new Function("collateralTTC", List.of(), List.of()), E18.multiply(BigInteger.valueOf(1000)));
-        send(new Function("generateCFIAT", Arrays.asList(new Uint256(1), new Uint256(E18.multiply(BigInteger.TEN))), List.of()), BigInteger.ZERO);
+        for (int stable = 1; stable <= 2; stable++) {
+            send(new Function("generateCFIAT", Arrays.asList(new Uint256(stable), new Uint256(E18.multiply(BigInteger.TEN))), List.of()), BigInteger.ZERO);
+        }
         WalletPrefs.setHaveStaked(true);
         Activity guide = openGuide();
         Intent next = started(3000);
         assertTrue(guide.isFinishing());
-        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, next).setup();
+        ActivityController<TigrisActivity> dashboard = Robolectric.buildActivity(TigrisActivity.class, next).setup().windowFocusChanged(true);
         Activity board = dashboard.get();
-        assertTrue(SendTest.await(() -> "20%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
+        assertTrue(SendTest.await(() -> "22.8%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
         // A wallet with debts gets the list with the repay button, not the first-borrow guide.
         assertEquals(View.VISIBLE, board.findViewById(R.id.tigris_borrowing_scroll_view).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.item_borrowing_ccny).getVisibility());
 
-        Activity repay = open(board, R.id.tigris_borrowing_repay_btn);
+        Activity borrow = launch(fingerTap(board, R.id.tigris_borrowing_borrow_btn));
+        assertTrue(SendTest.await(() -> text(borrow, R.id.still_borrow_x).equals(borrow.getString(R.string.max_borrow_x, "21.933333")), 10000));
+        Activity repay = launch(fingerTap(board, R.id.tigris_borrowing_repay_btn));
         assertTrue(SendTest.await(() -> text(repay, R.id.still_borrow_x).equals(repay.getString(R.string.need_to_repay_x, "10", "CUSD")), 10000));
         BigInteger clayBefore = token(CLAY);
         type(repay, "11");
@@ -138,7 +150,7 @@ public class TigrisTest {
         assertTrue(SendTest.await(repay::isFinishing, 5000));
 
         dashboard.pause().resume();
-        assertTrue(SendTest.await(() -> "12%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
+        assertTrue(SendTest.await(() -> "14.8%".equals(text(board, R.id.borrowing_pledge_rate)), 10000));
         Activity withdraw = open(board, R.id.tigris_staking_withdraw_btn);
         assertTrue(SendTest.await(() -> "TTC".equals(text(withdraw, R.id.choose_token_symbol)), 10000));
         type(withdraw, "100");
@@ -240,6 +252,7 @@ public class TigrisTest {
         assertTrue(SendTest.await(() -> SendTest.inPopup(board, "20 CUSD"), 15000));
         assertTrue(SendTest.inPopup(board, "20 TTC"));
         assertTrue(SendTest.inPopup(board, "0.2 CLAY ≈ 0.005 CUSD"));
+        assertTrue(SendTest.inPopup(board, "CUSD/TTC: 20"));
         for (View popup : SendTest.popupViews(board)) {
             if (popup.findViewById(R.id.debt_liquidate_time_tv) != null) {
                 popup.findViewById(R.id.tigris_text).performClick();
@@ -408,6 +421,22 @@ public class TigrisTest {
     private static void type(Activity action, String amount) {
         ((EditText) action.findViewById(R.id.amount_input_et)).setText(amount);
         SendTest.await(() -> true, 0);
+    }
+
+    /** A finger's tap at the view's centre, given to the window as laid out; the screen it starts. */
+    private static Intent fingerTap(Activity activity, int id) {
+        SendTest.await(() -> true, 0);
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = started(3000);
+        assertNotNull("the tap started nothing", next);
+        return next;
     }
 
     /** Taps the view and launches the screen it starts. */
