@@ -43,6 +43,7 @@ import com.velverio.wallet.util.WalletUtils;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -330,7 +331,11 @@ public class WalletStartTest {
                 || ((EditText) pin.findViewById(PIN_FIELD)).getText().length() == 0, 10000));
     }
 
-    /** Picks in the row of the backup check its asked word, or else a word not asked for. */
+    /**
+     * Picks in the row of the backup check its asked word, or else a word not asked for. The check counts a word once
+     * (by its text), so the wrong pick is a word that the random mnemonic holds once, or a later row's asked word
+     * could be the same word and not take its pick.
+     */
     static void pick(RecyclerView rows, int row, String[] words, boolean right) {
         layout(rows);
         String seq = text(rows.findViewHolderForAdapterPosition(3 * row).itemView, R.id.item_backup_mnc2_seq);
@@ -338,7 +343,7 @@ public class WalletStartTest {
         for (int n = 3 * row; n < 3 * row + 3; n++) {
             View item = rows.findViewHolderForAdapterPosition(n).itemView;
             String word = text(item, R.id.item_flex_layout_tv);
-            if (right == word.equals(asked)) {
+            if (right ? word.equals(asked) : !word.equals(asked) && Collections.frequency(Arrays.asList(words), word) == 1) {
                 item.findViewById(R.id.item_flex_layout).performClick();
                 idle(0);
                 layout(rows);
