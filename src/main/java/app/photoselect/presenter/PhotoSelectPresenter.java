@@ -83,7 +83,7 @@ public class PhotoSelectPresenter implements PhotoSelectContract {
         }else if (localMode==500){
             dataSource.getVisibleFiles().add(0,new MediaFile(null,102,0L));
         }else if (localMode==501){
-            dataSource.getVisibleFiles().add(1,new MediaFile(null,103,0L));
+            dataSource.getVisibleFiles().add(0,new MediaFile(null,103,0L));
         }
     }
 
