@@ -42,6 +42,9 @@ public class FileRepository {
     final int findInsertIndex(List<MediaFile> files, long date, int min, int max) {
         int point = (min + max) / 2;
         if (min >= max) {
+            if (point < files.size() && date < files.get(point).getDate()) {
+                return point + 1;
+            }
             return point;
         }
         MediaFile mf = files.get(point);
