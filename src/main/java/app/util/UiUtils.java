@@ -174,9 +174,9 @@ public class UiUtils {
 
             //Android6.0以上改变状态栏字体黑白
             if (Build.VERSION.SDK_INT >= 23) {
-                int ui = fontIconDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                int ui = fontIconDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
                 // setSystemUiVisibility replaces every visibility flag on the decor view with this
-                // single one.
+                // value.
                 activity.getWindow().getDecorView().setSystemUiVisibility(ui);
                 // Android6.0以下
             } else {
