@@ -116,6 +116,8 @@ public class BaseActivity extends AppCompatActivity {
             WalletConstants.sessionState = 1;
             Intent intent = new Intent(activity, UnlockActivity.class);
             startActivity(intent);
+        } else if (backstageTimestamp > 0) {
+            WalletPrefs.setBackstageTimestamp(0);
         }
     }
 
