@@ -113,10 +113,11 @@ public class BindActivity extends BaseActivity implements Handler.Callback {
         appTv.setText(appName);
         // The button stays disabled until the user info reply shows an allowed KYC state.
         bindBtn.applyDisabledStyle();
-        // finish() only schedules the close, so the user info request below still runs.
+        // finish() only schedules the close, so return before the user info request below.
         if (TextUtils.isEmpty(WalletPrefs.getTtcAddress())) {
             startActivity(new Intent(activity, SplashActivity.class));
             finish();
+            return;
         }
         UserInfoModel.getUserInfo(activity, handler);
     }
