@@ -1,5 +1,6 @@
 package com.velverio.wallet.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -10,7 +11,11 @@ internal class CommunityLinkClickListener(private val activity: CommunityDetailA
     override fun onClick(v: View?) {
         // The record's description is parsed as a URI and sent out as an ACTION_VIEW intent.
         Intent(Intent.ACTION_VIEW, Uri.parse(item.description)).apply {
-            activity.startActivity(this)
+            try {
+                activity.startActivity(this)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this link; leave the screen as it is.
+            }
         }
     }
 }
