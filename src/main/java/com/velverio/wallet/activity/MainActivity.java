@@ -72,6 +72,8 @@ public class MainActivity extends BaseActivity {
 
     private MainMessageHandler mainMessageHandler =new MainMessageHandler();
     private ScheduledFuture<?> pollTask;
+    private ScheduledExecutorService pollExecutor;
+    private boolean started;
     private ArrayList<Fragment> fragments;
     /**
      * Counts replies with what 1043. After the fifth reply the contract-info fetch is not retried
@@ -133,6 +135,7 @@ public class MainActivity extends BaseActivity {
         // Single-thread scheduler: FixedRateLoader runs at once, then every 60000 ms (one minute),
         // and runs never overlap.
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        pollExecutor = executor;
         this.pollTask = executor.scheduleAtFixedRate(new FixedRateLoader(this),0,60000L, TimeUnit.MILLISECONDS);//使用提供的初始延迟和周期
         // Device info is saved only if READ_PHONE_STATE is already granted; no request is made
         // here.
@@ -147,6 +150,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // cancel(true) also interrupts a poll run that is in progress.
         pollTask.cancel(true);
+        pollExecutor.shutdownNow();
         if (pendingTask != null) {
             pendingTask.cancel(true);
         }
@@ -165,6 +169,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so returning to the activity resumes syncing for contracts not yet
         // completed.
+        started = true;
         listenContractEvents();
     }
 
@@ -174,6 +179,7 @@ public class MainActivity extends BaseActivity {
         super.onStop();
         // Drops a queued re-sync (what 2) so passes stop while the activity is stopped. A thread
         // that is already running still finishes its pass.
+        started = false;
         mainMessageHandler.removeMessages(2);
     }
 
@@ -182,7 +188,8 @@ public class MainActivity extends BaseActivity {
      * On a new thread, syncs events for each contract not yet in completedContractNames, passing
      * 50000 to syncTdexEvents. A contract counts as complete once its startBlockNumberTdex is less
      * than 10 blocks behind the chain head. For example, head 1000005 and start 999998 differ by
-     * 7, so it completes. If any contract is still incomplete, message 2 starts another pass.
+     * 7, so it completes. If any contract is still incomplete while the activity is started, message 2 starts another
+     * pass.
      */
     private void listenContractEvents(){
         new Thread(()->{
@@ -193,6 +200,7 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty("main thread() true")) {
                 Intrinsics.areEqual("release", (Object) "release");
             }
+            synchronized (completedContractNames) {
             for (ContractModel model:contractModels){
                 String startMessage = "开始监听事件：" + model.name;
                 if (!TextUtils.isEmpty(startMessage)) {
@@ -226,8 +234,9 @@ public class MainActivity extends BaseActivity {
                 }
             }else {
                 // No delay is added, so passes repeat back to back until every contract completes
-                // or onStop removes the message.
+                // or the activity stops.
                 mainMessageHandler.sendEmptyMessage(2);
+            }
             }
         }).start();
     }
@@ -246,7 +255,7 @@ public class MainActivity extends BaseActivity {
                 case 1:
                     break;
                 case 2:
-                    listenContractEvents();
+                    if (started) listenContractEvents();
                     break;
                 case 1043:
                     retryCount ++;
