@@ -98,6 +98,7 @@ public class NtfListActivity extends BaseActivity {
                 // Clearing the cursor makes the reply rebuild the list from the first page instead
                 // of appending.
                 this.lastLoadedId = "";
+                this.hasMore = true;
                 this.loading = true;
                 WalletRequests.getNotificationsSince(activity,lastLoadedId,0,handler);
             }
