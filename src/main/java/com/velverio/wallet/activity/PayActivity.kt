@@ -32,9 +32,9 @@ class PayActivity : BaseActivity() {
             for (key in uri.queryParameterNames) {
                 map[key] = uri.getQueryParameter(key)
             }
-            // Both keys must be present. A missing key yields null, and the cast to String throws.
-            orderId = map["order_id"] as String
-            merchantPkName = map["merchant_pk_name"] as String
+            // A missing key leaves its value empty.
+            orderId = map["order_id"] ?: ""
+            merchantPkName = map["merchant_pk_name"] ?: ""
             // An empty order id sends no request, so no result message ever arrives.
             if (!TextUtils.isEmpty(orderId)) {
                 WalletRequests.getOrderDetail(activity, orderId, resultHandler)
