@@ -8,10 +8,11 @@ class QrScanObserver(private val activity: ScanQRCodeActivity):Observer<String>{
     }
 
     override fun onError(t: Throwable) {
+        activity.dismissLoading()
     }
 
     /**
-     * Only this overload dismisses loading and dispatches; the other overloads are empty.
+     * This overload dismisses loading and dispatches; onError only dismisses loading.
      */
     override fun onNext(result: String) {
         activity.dismissLoading()
