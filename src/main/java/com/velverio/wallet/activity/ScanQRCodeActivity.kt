@@ -210,7 +210,7 @@ class ScanQRCodeActivity : BaseActivity() {
             } else {
                 if (uri.scheme == "token" && "" != uri.host) {
                     val token = uri.host
-                    val to = uri.path.substring(1)
+                    val to = (uri.path ?: "").removePrefix("/")
                     // For source 15 the address returns to the caller with result code 16 rather
                     // than opening a transfer.
                     if (source == 15) {
