@@ -1,6 +1,7 @@
 package com.velverio.wallet.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.velverio.wallet.util.WalletHelper;
 import com.velverio.wallet.util.WalletUtils;
@@ -27,10 +28,10 @@ class SecurityCenterClickListener implements View.OnClickListener {
                 WalletUtils.showFingerprintDialog(this.activity.activity, new SecurityCenterFingerprintCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
-                // the message is only inspected, nothing is done with it
+                // the message is shown to the user when there is one
                 CharSequence message = e.getMessage();
                 if (message != null) {
-                    message.length();
+                    Toast.makeText(this.activity.activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (this.activity.lockType == 3) {
