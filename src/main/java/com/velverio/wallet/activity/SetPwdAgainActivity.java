@@ -162,7 +162,7 @@ public class SetPwdAgainActivity extends BaseActivity {
                     finish();
                     break;
                 case 13:
-                    "create wallet error".length();
+                    ToastUtil.showShortOrNull(source == 0 ? "create wallet error" : getString(R.string.import_wallet_error));
                     break;
 
                 // 14 follows a mnemonic import or reset and 15 a private-key one. A non-null
