@@ -55,6 +55,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
         // updateViews runs on every reload and calls this again. Removing the pending tick first
         // keeps one message queued, so the timer never speeds up.
         handler.removeMessages(countdownMessage)
+        if (isFinishing) return
         if (remainingSeconds > 0) {
             handler.sendEmptyMessageDelayed(countdownMessage, 1000L)
         } else if (remainingSeconds == 0) {
@@ -247,6 +248,12 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume requests the price again, which reschedules the tick through updateViews.
+        handler.removeMessages(countdownMessage)
     }
 
     override fun onResume() {
