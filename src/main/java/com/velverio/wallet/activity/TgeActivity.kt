@@ -87,9 +87,9 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                     // Divided to the 6 decimals the inputs allow, e.g. 12 / 3.333333 gives 3.600000.
                     val calculated = ttcCount.divide(rate, 6, RoundingMode.HALF_EVEN)
                     // The field is rewritten only when the value differs, which keeps edits from
-                    // looping through the text watcher. equals also compares scale, so 3.5 and
-                    // 3.50 count as different.
-                    if (calculated != clayCountText.toBigDecimal()) {
+                    // looping through the text watcher. compareTo ignores scale, so 3.5 and
+                    // 3.50 count as equal.
+                    if (calculated.compareTo(clayCountText.toBigDecimal()) != 0) {
                         val newClayCount = Utils.subFraction(calculated.toString())
                         clayCountInput.setText(newClayCount)
                         clayCountInput.setSelection(newClayCount.length)
@@ -99,8 +99,8 @@ class TgeActivity : BaseActivity(), Handler.Callback {
 
             msgQuery -> {
                 WalletRequests.getRateBySymbol(mContext, symbol, handler)
-                // Re-queues itself, so the rate is fetched every 30 seconds until onStop clears
-                // the queue.
+                // Re-queues itself, so the rate is fetched every 30 seconds until onStop removes
+                // it; onStart queues it again.
                 handler.sendEmptyMessageDelayed(msgQuery, 30_000)
             }
 
@@ -125,6 +125,10 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                             } else if (secondLockdropInfo != null && secondLockdropInfo!!.remaining.toBigDecimal() > BigDecimal.ZERO) {
                                 selectedLockdropInfo = secondLockdropInfo
                             }
+                        } else {
+                            // The kept choice is refreshed with the new data for the same months.
+                            val current = selectedLockdropInfo!!
+                            selectedLockdropInfo = lockdropInfos.firstOrNull { it.months == current.months } ?: current
                         }
                     }
                     // Registers the contracts so submitPurchase can look up "TGEContract" and
@@ -287,10 +291,22 @@ class TgeActivity : BaseActivity(), Handler.Callback {
         handler.sendEmptyMessage(msgQuery)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restarts the 30-second polling, keeping only one queued query.
+        handler.removeMessages(msgQuery)
+        handler.sendEmptyMessage(msgQuery)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Clearing the queue stops the 30-second polling and drops any pending delayed finish.
+        // Stops the 30-second polling; a pending delayed finish is kept.
+        handler.removeMessages(msgQuery)
+    }
+
+    override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -301,7 +317,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
         // showing an error.
         clayInputValid = false
         if (!TextUtils.isEmpty(clayCountText) && !TextUtils.isEmpty(ttcCountText)
-            && clayCountText.toBigDecimal() != BigDecimal.ZERO
+            && clayCountText.toBigDecimal().signum() != 0
         ) {
             if (Utils.decimalPlaces(clayCountText) > 6) {
                 findViewById<TextView>(R.id.tv_error).text =
@@ -330,7 +346,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
     fun checkTtcInput() {
         ttcInputValid = false
         if (!TextUtils.isEmpty(clayCountText) && !TextUtils.isEmpty(ttcCountText)
-            && ttcCountText.toBigDecimal() != BigDecimal.ZERO
+            && ttcCountText.toBigDecimal().signum() != 0
         ) {
             // Checks run in order (decimals, balance, minimum, maximum), and only the first
             // failure is shown.
