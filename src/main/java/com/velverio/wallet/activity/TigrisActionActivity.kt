@@ -376,6 +376,8 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                         if (activity.amountValid) {
                             activity.findViewById<TextView>(R.id.amount_error).text = ""
                         }
+                    } else {
+                        activity.amountValid = false
                     }
                 }
             } else {
@@ -853,9 +855,11 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
                 // The quotient is cut to 6 places before the percentage is rounded to 2. Example:
                 // author 300, summary 0, converted input 200 and subtitle 1000 give 500 / 1000 =
-                // 0.500000, which becomes "50.00" and is shown green. A subtitle of zero makes
-                // divide throw ArithmeticException.
-                pms = growth.divide(collateral, 6, RoundingMode.DOWN).multiply(BigDecimal("100")).setScale(2, RoundingMode.HALF_UP).toString()
+                // 0.500000, which becomes "50.00" and is shown green. A subtitle of zero keeps
+                // the rate from the server record.
+                if (collateral.signum() != 0) {
+                    pms = growth.divide(collateral, 6, RoundingMode.DOWN).multiply(BigDecimal("100")).setScale(2, RoundingMode.HALF_UP).toString()
+                }
             }
             findViewById<TextView>(R.id.collateral_rate_value).text = "$pms%"
 
