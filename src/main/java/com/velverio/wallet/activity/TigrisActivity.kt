@@ -93,6 +93,8 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
 
     private var popupWindow: PopupWindow? = null
 
+    private var liquidationPop: PopupWindow? = null
+
     private lateinit var transPwdWindow: PasswordPopup
 
     private var moreMenu: HintPopupWindow? = null
@@ -501,6 +503,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                         0,
                         0
                     )
+                    liquidationPop = debtLiquidationPop
 
                     val liquidationTimeTv: TextView = view.findViewById(R.id.debt_liquidate_time_tv)
                     val borrowingAssets: TextView = view.findViewById(R.id.debt_liquidation_assets_value)
@@ -730,6 +733,12 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
         super.onResume()
         // Notifications are requested on every resume, including the first one after onCreate.
         WalletRequests.getNotifications(mContext, handler)
+    }
+
+    override fun onDestroy() {
+        liquidationPop?.dismiss()
+        liquidationPop = null
+        super.onDestroy()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
