@@ -16,6 +16,7 @@ class TradeTokenScrollListener extends RecyclerView.OnScrollListener {
     if (newState == RecyclerView.SCROLL_STATE_IDLE
       && !activity.noMoreOrders
       && activity.selectedToken != null
+      && activity.myOrders.size() > 0
       && activity.myOrderLayoutManager.findLastVisibleItemPosition() == activity.myOrders.size() - 1) {
       activity.pollCount = ((TdexOrder) activity.myOrders.get(0)).id;
       //加载更多
