@@ -453,7 +453,7 @@ public class TransactionActivity extends BaseActivity {
             boolean notEnough;
             if (activity.token.getTokenId() == 0) {
                 BigDecimal value = new BigDecimal(activity.sum).multiply(ContractCalls.ETHER_IN_WEI);
-                notEnough = new BigDecimal(activity.token.availableSum).compareTo(value.add(activity.gasFee)) < 0;
+                notEnough = new BigDecimal(activity.token.availableSum).compareTo(value.add(activity.gasFee.multiply(ContractCalls.ETHER_IN_WEI))) < 0;
             } else {
                 // The fee is not included here because token sends pay gas in TTC, and
                 // checkGasBalance covers that.
