@@ -104,6 +104,7 @@ class VoteDetailActivity : BaseActivity() {
     }
 
     private fun onVoteClicked() {
+        val currentNode = node ?: return
         // The first-vote rule prompt appears once, only to users with no recorded vote. The flag
         // is set right away, so the next tap skips it.
         if (myVoteNode == null && !WalletPrefs.isFirstVotePrompt()) {
@@ -115,7 +116,7 @@ class VoteDetailActivity : BaseActivity() {
             if (myVoteNode != null && myVoteNode!!.visible) {
                 // Moving a vote to a node of another kind prompts once. Returning here holds the
                 // balance query until the user confirms.
-                if (node!!.kind != myVoteNode!!.kind && !WalletPrefs.isChangeVoteNodePrompt()) {
+                if (currentNode.kind != myVoteNode!!.kind && !WalletPrefs.isChangeVoteNodePrompt()) {
                     WalletPrefs.showConfirmCancelDialog(mContext, "", getString(R.string.vote_for_two_node_content), "",
                             DialogConfirmListener(1, this@VoteDetailActivity), false)
                     WalletPrefs.markChangeVoteNodePromptShown()
