@@ -14,14 +14,14 @@ public class AssetItemDecoration extends RecyclerView.ItemDecoration {
 		// The base overload zeroes the rect first; left and right are then set below.
 		getItemOffsets(outRect, ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition(), parent);
 
-		// Adapter position decides the spacing. The last-item check compares it with the number of
-		// attached child views, not the adapter's item count.
+		// Adapter position decides the spacing. The last-item check compares it with the total
+		// item count from the state, not the number of attached child views.
 		int pos = parent.getChildAdapterPosition(view);
 		if (pos == 0 || pos == 1) {
 			// first two items: full left spacing
 			outRect.left = spacing;
 			outRect.right = 0;
-		} else if(pos == (parent.getChildCount() - 1)) {
+		} else if(pos == (state.getItemCount() - 1)) {
 			// last item: half left spacing, full right spacing
 			outRect.left = spacing/2;
 			outRect.right = spacing;
