@@ -96,6 +96,7 @@ public class BillListAdapter extends RecyclerView.Adapter {
 		// Token id 0 divides amount by ContractCalls.ETHER_IN_WEI. Other ids divide tokenAmount by
 		// the stored token's decimals value. The result is prefix, then the formatted number, then
 		// the symbol, with no space before the symbol.
+		_holder.tvSum.setText("");
 		if(b.tokenId == 0) {
 			
 			if(!TextUtils.isEmpty(b.amount)) {
@@ -110,7 +111,7 @@ public class BillListAdapter extends RecyclerView.Adapter {
 				BigDecimal value = new BigDecimal(b.tokenAmount);
 				
 				TokenModel t = TokenDao.getById(b.tokenId);
-				// If the token is not in TokenDao, or the amount string is empty, tvSum is not set
+				// If the token is not in TokenDao, or the amount string is empty, tvSum stays empty
 				// in this bind.
 				if(t != null) {
 					BigDecimal decimals = new BigDecimal(t.decimals);
