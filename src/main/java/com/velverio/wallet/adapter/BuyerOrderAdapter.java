@@ -43,6 +43,7 @@ public class BuyerOrderAdapter extends RecyclerView.Adapter<BuyerOrderAdapter.Bu
 		} else {
 			holder.countText.setText("-");
 			holder.priceText.setText("-");
+			holder.itemView.setOnClickListener(null);
 		}
 	}
 
