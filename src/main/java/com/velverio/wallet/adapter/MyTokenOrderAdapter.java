@@ -39,7 +39,7 @@ public class MyTokenOrderAdapter extends RecyclerView.Adapter<MyTokenOrderAdapte
         final TdexOrder order = orders.get(position);
         // The fill ratio is rounded down to four places. For example, 1 done of 3 gives 0.3333,
         // which is 359 px on a 1080 px screen. A zero total throws ArithmeticException, and any
-        // failure leaves the bar's width unchanged.
+        // failure sets the bar's width to zero.
         try {
             // 设置 进度条宽度
             double percent = new BigDecimal(order.doneAmount).divide(new BigDecimal(order.totalAmount),4, RoundingMode.DOWN).doubleValue();
@@ -48,6 +48,9 @@ public class MyTokenOrderAdapter extends RecyclerView.Adapter<MyTokenOrderAdapte
             holder.vProgress.setLayoutParams(progressLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            ViewGroup.LayoutParams progressLayoutParams = holder.vProgress.getLayoutParams();
+            progressLayoutParams.width = 0;
+            holder.vProgress.setLayoutParams(progressLayoutParams);
         }
 
         // 设置订单类型及颜色
