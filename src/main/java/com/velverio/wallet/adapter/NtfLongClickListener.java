@@ -25,8 +25,7 @@ class NtfLongClickListener implements View.OnLongClickListener {
         WalletPrefs.showConfirmCancelDialog(this.adapter.activity, "",
                 this.adapter.activity.getString(R.string.are_u_sure_delete_ntf), cancel, confirm, null,
                 new NtfDeleteConfirmListener(this), true);
-        // Returning false leaves the long click unconsumed, so other long-click handling may still
-        // run after the dialog appears.
-        return false;
+        // Returning true consumes the long click, so no click handling runs after the dialog appears.
+        return true;
     }
 }
