@@ -55,6 +55,7 @@ public class SellerOrderAdapter extends RecyclerView.Adapter<SellerOrderAdapter.
         } else {
             holder.countText.setText("-");
             holder.priceText.setText("-");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
