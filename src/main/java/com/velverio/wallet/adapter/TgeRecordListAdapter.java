@@ -65,6 +65,7 @@ public class TgeRecordListAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 tigrisHolder.actionText.setText(R.string.bill_type_unknown);
+                tigrisHolder.detailsText.setText("");
                 break;
         }
 
@@ -76,6 +77,8 @@ public class TgeRecordListAdapter extends RecyclerView.Adapter {
             tigrisHolder.sumText.setText("+".concat(
                     WalletUtils.formatLargeNumber(decimalAmount)
             ).concat("CLAY"));
+        } else {
+            tigrisHolder.sumText.setText("");
         }
 
         // time is in seconds. The 1000L factor makes the product a long before it is used as
