@@ -81,6 +81,7 @@ public class TigrisBillListAdapter extends RecyclerView.Adapter {
         // Liquidation shows a fixed label instead of any amount.
         if (bill.type == 6) {
             tigrisHolder.sumText.setText(R.string.liquidated);
+            tigrisHolder.sumTextSecondary.setVisibility(View.GONE);
             tigrisHolder.stateText.setText("");
         } else {
             // A non-empty amountExtra must be an integer string, or BigInteger throws
@@ -102,6 +103,8 @@ public class TigrisBillListAdapter extends RecyclerView.Adapter {
                     tigrisHolder.sumText.setText(sumPrefix
                             .concat(WalletUtils.formatLargeNumber(WalletUtils.toDecimalAmount(bill.amount)))
                             .concat(GeneralUtils.newBuilderWith(" ").append(bill.symbol).toString()));
+                } else {
+                    tigrisHolder.sumText.setText("");
                 }
                 tigrisHolder.sumTextSecondary.setVisibility(View.GONE);
             }
