@@ -70,7 +70,7 @@ public class TokenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int mResId = -1;
             // Switching on a String throws NullPointerException if symbol is null. An unlisted
-            // symbol leaves mResId at -1, which matches no icon case, so no icon is set.
+            // symbol leaves mResId at -1, which matches no icon case, so the icon is cleared.
             switch (info.symbol) {
                 case "TTC":
                     mResId = 0;
@@ -110,6 +110,9 @@ public class TokenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     break;
                 case 5:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.logo_ckrw);
+                    break;
+                default:
+                    myViewHolder.ivIcon.setImageDrawable(null);
                     break;
             }
 
