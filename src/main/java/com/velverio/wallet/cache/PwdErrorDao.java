@@ -240,11 +240,12 @@ public class PwdErrorDao {
         int minute = (int)(remian / (60 * 1000));
         remian = remian - minute*(60 * 1000);
         int second = (int)(remian / 1000);
-        if(minute>59){
-            hour+=1;
-        }
         if(second>0){
             minute+=1;
+        }
+        if(minute>59){
+            hour+=1;
+            minute-=60;
         }
         cntDelay.setDelayHour(hour);
         cntDelay.setDelayMinute(minute);
