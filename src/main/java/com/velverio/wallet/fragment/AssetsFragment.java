@@ -74,6 +74,7 @@ public class AssetsFragment extends BaseFragment {
     private NetworkReceiver networkReceiver;
     private IntentFilter networkFilter;
     private ScheduledFuture<?> refreshTask;
+    private ScheduledExecutorService refreshExecutor;
     /**
      * Created during field initialisation, so it runs on the looper of the thread that builds the
      * fragment.
@@ -515,9 +516,9 @@ public class AssetsFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(this::refreshBalances);
         // Runs a refresh 10 s after the view is created and then every 60 s. It is cancelled in
         // onDestroyView.
-        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        refreshExecutor = Executors.newScheduledThreadPool(1);
         refreshTask =
-                executor.scheduleAtFixedRate(new FixedRateRefreshTask(AssetsFragment.this), 10, 60, TimeUnit.SECONDS);
+                refreshExecutor.scheduleAtFixedRate(new FixedRateRefreshTask(AssetsFragment.this), 10, 60, TimeUnit.SECONDS);
         // Registered per view and unregistered in onDestroyView, so the two calls must stay
         // paired.
         activity.registerReceiver(networkReceiver, networkFilter);
@@ -540,6 +541,9 @@ public class AssetsFragment extends BaseFragment {
         if (refreshTask != null) {
             // Cancels with interruption so a running refresh does not outlive the view.
             refreshTask.cancel(true);
+        }
+        if (refreshExecutor != null) {
+            refreshExecutor.shutdownNow();
         }
         activity.unregisterReceiver(networkReceiver);
     }
@@ -603,6 +607,7 @@ public class AssetsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        NetworkReceiver.listener = isNetworkOn -> { };
     }
 
     @Override
