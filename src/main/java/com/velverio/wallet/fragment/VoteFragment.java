@@ -92,7 +92,7 @@ public class VoteFragment extends BaseFragment {
     private boolean voteInProgress = false;
     /**
      * Counts resends of the vote record after reply 1010. It is capped at 5 and reset by reply
-     * 1009.
+     * 1009 and for each new vote record (10003).
      */
     private int retryCount = 0;
     private BigDecimal votePower = new BigDecimal(0);
@@ -258,8 +258,10 @@ public class VoteFragment extends BaseFragment {
                 .kind && !WalletPrefs.isChangeVoteNodePrompt()) {
             // The current node is visible and the target is of another kind. Confirming the
             // warning still runs the account query.
+            voteInProgress = false;
             WalletPrefs.showConfirmCancelDialog(activity3, "", getString(R.string.vote_for_two_node_content), "", (d) -> {
                 d.dismiss();
+                voteInProgress = true;
                 activity3.showLoading(false);
                 ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), uiHandler);
             }, false);
@@ -548,6 +550,7 @@ public class VoteFragment extends BaseFragment {
                         tx.status = 1;
                         tx.txHash = (String) obj;
                         tx.time = System.currentTimeMillis();
+                        fragment.retryCount = 0;
                         WalletRequests.sendTransaction(fragment.activity3, fragment.voteRequest, fragment.uiHandler);
                     }
                     // Resets the reward, drops any pending reward animation, and starts the
