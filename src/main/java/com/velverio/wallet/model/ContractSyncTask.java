@@ -46,7 +46,7 @@ final class ContractSyncTask implements Callable {
             for (Envelope6.Entries.Entry entry : resPack.entries.entries) {
                 // 删除以小写名称保存的旧合约记录
                 ContractModel oldContract = ContractStore.getContract(entry.name.toLowerCase());
-                if (oldContract != null) {
+                if (oldContract != null && !entry.name.toLowerCase().equals(entry.name)) {
                     DatabaseHolder.getDatabase().delete(oldContract);
                 }
                 ContractModel model = ContractStore.getContract(entry.name);
