@@ -33,6 +33,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
             if (id == downloadId && downloadManager != null) {
                 query.setFilterById(downloadId);
                 Cursor c = downloadManager.query(query);
+                try {
                 if (c.moveToFirst()) {
                     String uri = c.getString(c
                             .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -74,6 +75,9 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
                         }
                         context.startActivity(installIntent);
                     }
+                }
+                } finally {
+                    c.close();
                 }
             }
             if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent
