@@ -108,8 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationBuilder.setLargeIcon(bitmap);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
-        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setTicker(text);
         notificationBuilder.setAutoCancel(true);
