@@ -31,10 +31,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public RequestBuilder apply(@NonNull BaseRequestOptions<?> options) {
-        // The superclass result is discarded and this builder returned, so the change must already
-        // have been applied to this instance.
-        super.apply(options);
-        return this;
+        // The superclass result is returned, as it may be a clone carrying the change.
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -47,24 +45,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public RequestBuilder load(@Nullable Object model) {
-        super.load(model);
-        return this;
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestBuilder load(@Nullable String url) {
-        super.load(url);
-        return this;
+        return (ImageRequestBuilder) super.load(url);
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestBuilder load(@Nullable File file) {
-        super.load(file);
-        return this;
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
