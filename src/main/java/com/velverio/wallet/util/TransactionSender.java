@@ -77,11 +77,13 @@ final class TransactionSender
 
 			String d = this.data;
 
-			// Each char becomes its hex code with no padding, so "Hi" gives "4869". A char below
-			// 0x10 yields only one digit.
+			// Each char becomes its hex code padded to two digits, so "Hi" gives "4869". A char below
+			// 0x10 yields a leading zero.
 			for (int i = 0; i < d.length(); i++)
 			{
 				String hex = Integer.toHexString(d.charAt(i));
+				if (hex.length() == 1)
+					hex = "0" + hex;
 				hexData += hex;
 			}
 
