@@ -149,6 +149,8 @@ public class UnitConstants {
         // non-null here, or compareTo throws.
         if(myNonceCount.compareTo(Amounts.amountA)<0) {
             myNonceCount= Amounts.amountA;
+        } else {
+            Amounts.amountA = myNonceCount;
         }
         return myNonceCount;
     }
