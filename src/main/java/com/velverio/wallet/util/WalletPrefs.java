@@ -847,7 +847,7 @@ public class WalletPrefs {
    */
   private static void setLightStatusBar(Activity activity, boolean dark) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        activity.getWindow().getDecorView().setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_VISIBLE);
     }
   }
 
