@@ -25,6 +25,7 @@ public class CountdownView
     private int totalTicks = 1;
     private int tickIntervalMs = 100;
     private int currentTick = 1;
+    private boolean resumeOnAttach = false;
     private OnFinishListener finishListener;
 
     public interface OnFinishListener
@@ -85,8 +86,8 @@ public class CountdownView
         setBackground(drawable);
         currentTick++;
 
-        // Every update schedules the next one, so ticking continues until stop removes the pending
-        // message.
+        // Every update schedules the next one, so ticking continues until stop or detaching from the
+        // window removes the pending message.
         tickHandler.sendEmptyMessageDelayed(0, tickIntervalMs);
     }
 
@@ -115,6 +116,29 @@ public class CountdownView
     {
         currentTick = 0;
         tickHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (tickHandler.hasMessages(0))
+        {
+            tickHandler.removeMessages(0);
+            resumeOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (resumeOnAttach)
+        {
+            resumeOnAttach = false;
+            tickHandler.removeMessages(0);
+            tickHandler.sendEmptyMessageDelayed(0, tickIntervalMs);
+        }
     }
 
     public void setDurationSeconds(int seconds)
