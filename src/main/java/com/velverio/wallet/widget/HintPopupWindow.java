@@ -231,9 +231,9 @@ public class HintPopupWindow {
 
         // Flips above the anchor when the popup's bottom would reach the display height. For
         // example, with anchor top 1500, anchor height 100, popup 600 and display 2000: 1600 + 600
-        // ≥ 2000, so y becomes 1500 − 600 − 100 = 800.
+        // ≥ 2000, so y becomes 1500 − 600 = 900.
         if (windowManager.getDefaultDisplay().getHeight() - (popupYPosition + contentLayout.getMeasuredHeight()) <= 0) {
-            popupYPosition = location[1] - contentLayout.getMeasuredHeight() - anchorView.getHeight();
+            popupYPosition = location[1] - contentLayout.getMeasuredHeight();
             showAbove = true;
         } else showAbove = false;
 
