@@ -2,10 +2,12 @@ package com.velverio.wallet.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -84,6 +86,7 @@ public class PasswordPopup extends BasePopup {
     }
 
     public void clearPassword() {
+        passwordLayout.setPassword("");
         passwordLayout.focusInput();
     }
 
@@ -98,7 +101,7 @@ public class PasswordPopup extends BasePopup {
     @Override
     public void dismiss() {
         // passwordLayout is null until the first show() has built the view.
-        if (passwordLayout != null) passwordLayout.requestKeyboard();
+        if (passwordLayout != null) ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(passwordLayout.getWindowToken(), 0);
         super.dismiss();
     }
 
