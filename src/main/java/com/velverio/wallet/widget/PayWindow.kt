@@ -6,6 +6,7 @@ import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import app.proto.BillItem
@@ -100,14 +101,17 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
             ivClose.setOnClickListener(DoneClickListener(this))
             statePay.setOnClickListener(PayClickListener(this))
             contentView = view
-            llContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
-            llContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+            val showAnimation = AnimationSet(false)
+            showAnimation.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
+            showAnimation.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+            llContent.startAnimation(showAnimation)
             try {
                 windowManager.addView(contentView, layoutParams)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             order = p
+            this.retryCount = retryCount
             token = TokenDao.getById(p.tokenId)
             order?.let {
                 tcOrderNum.contentView.text = it.orderNum
@@ -180,8 +184,8 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
                         //代币支付
                         //检测TTC是否足够
                         val spending = BigDecimal(txInfo.tokenValue)
-                        val available =TokenDao.getById(1).availableSum
-                        // Token payment first needs the availableSum of token id 1 strictly above
+                        val available =TokenDao.getById(d.tokenId).availableSum
+                        // Token payment first needs the availableSum of the order's token strictly above
                         // the token amount. After that, the native balance must still exceed the
                         // gas fee.
                         if(available.toBigDecimal().compareTo(spending) <=0){
@@ -286,7 +290,7 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
                 1010->{
                    "upload transaction fail".length
                     // The transaction record is uploaded again at most 5 times. The count belongs
-                    // to this window instance and is not reset in show.
+                    // to this window instance and starts from the value passed to show.
                     if (retryCount < 5) {
                         WalletRequests.sendTransaction(mActivity, txInfo,handler2)
 						retryCount++
