@@ -2,9 +2,11 @@ package com.velverio.wallet.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,13 +94,14 @@ public abstract class SecurityCodePopup extends BasePopup {
     }
 
     public void clearInput() {
+        passwordLayout.setPassword("");
         passwordLayout.focusInput();
     }
 
     @Override
     public void dismiss() {
         // passwordLayout is null until the first show() has built the view.
-        if (passwordLayout != null) passwordLayout.requestKeyboard();
+        if (passwordLayout != null) ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(passwordLayout.getWindowToken(), 0);
         super.dismiss();
     }
 
