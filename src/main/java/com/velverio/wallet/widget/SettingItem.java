@@ -43,6 +43,9 @@ public class SettingItem extends RelativeLayout {
         infoView = v.findViewById(R.id.item_setting_info);
         arrowView = v.findViewById(R.id.item_setting_see_all);
         nameView.setText(name);
+        if (info != null) {
+            setInfo(info);
+        }
     }
 
     public void setName(String name) {
