@@ -46,7 +46,7 @@ class StateLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         // Attribute indices: 0 is the icon, 1 the text colour, 2 the text.
         iconRes = sa.getResourceId(0, 0)
-        text = sa.getString(2)
+        text = sa.getString(2) ?: ""
         val textCor = sa.getResourceId(1, 0)
 
         sa.recycle()
