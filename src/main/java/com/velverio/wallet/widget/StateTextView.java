@@ -69,8 +69,8 @@ public class StateTextView extends AppCompatTextView {
     }
 
     /**
-     * Restores the text, colour and background. It always ends with the view clickable, even after
-     * applyDisabledStyle.
+     * Restores the text, colour and background. It leaves the view unclickable after
+     * applyDisabledStyle and clickable otherwise.
      */
     class ResetHandler extends Handler {
         @Override
@@ -78,12 +78,12 @@ public class StateTextView extends AppCompatTextView {
             setText(previousText);
             setTextColor(ContextCompat.getColor(StateTextView.this.getContext(), textColorRes));
             applyBackground(backgroundRes);
-            setClickable(true);
+            setClickable(backgroundRes != R.color.ttc_grey_light);
         }
     }
 
     public void showErrorRes(@StringRes int resId) {
-        previousText = getText();
+        if (!handler.hasMessages(0)) previousText = getText();
         setText(resId);
         setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         // The red background is a colour resource, so getDrawable turns it into a ColorDrawable.
@@ -98,7 +98,7 @@ public class StateTextView extends AppCompatTextView {
     }
 
     public void showError(String string) {
-        previousText = getText();
+        if (!handler.hasMessages(0)) previousText = getText();
         setText(string);
         setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         applyBackground(R.color.ttc_red);
@@ -113,7 +113,7 @@ public class StateTextView extends AppCompatTextView {
      * Like showError, but keeps the current colours and background.
      */
     public void showTempText (String text) {
-        previousText = getText();
+        if (!handler.hasMessages(0)) previousText = getText();
         setText(text);
         setClickable(false);
         if (!handler.hasMessages(0)) {
@@ -122,7 +122,7 @@ public class StateTextView extends AppCompatTextView {
     }
 
     public void showTempRes (@StringRes int resId) {
-        previousText = getText();
+        if (!handler.hasMessages(0)) previousText = getText();
         setText(resId);
         setClickable(false);
         if (!handler.hasMessages(0)) {
