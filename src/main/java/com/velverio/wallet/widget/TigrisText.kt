@@ -25,7 +25,7 @@ class TigrisText(context: Context, attrs: AttributeSet?) :
 
     fun init(attrs:AttributeSet?){
         val attr = context.obtainStyledAttributes(attrs, StyleableAttrs.TigrisText)
-        val enable = attr.getIndex(0)
+        val enable = attr.getInt(0, 0)
 
         savedText = text.toString()
         attr.recycle()
