@@ -5,6 +5,7 @@ import android.graphics.PixelFormat
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -51,8 +52,10 @@ class TradeTokenWindow(activity: Activity) : BasePopup(activity) {
         stvDone.setOnClickListener(CallbackClickListener(this))
         contentView = rootView
 
-        llContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
-        llContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+        val showAnimation = AnimationSet(false)
+        showAnimation.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
+        showAnimation.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+        llContent.startAnimation(showAnimation)
 
         // A failed addView is only logged. The rows below are still filled, and showResult() still
         // acts on the new view.
