@@ -5,6 +5,7 @@ import android.graphics.PixelFormat
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -83,8 +84,10 @@ class VoteWindow(activity: Activity) : BasePopup(activity) {
         }
         contentView = rootView
 
-        llVoteContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
-        llVoteContent.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+        val enterAnim = AnimationSet(false)
+        enterAnim.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.fade_in))
+        enterAnim.addAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.push_bottom_in))
+        llVoteContent.startAnimation(enterAnim)
         try {
             windowManager.addView(contentView, layoutParams)
         } catch (e: Exception) {
