@@ -2,6 +2,7 @@ package com.velverio.wallet.activity;
 
 import app.env.EnvSettings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,7 +75,11 @@ public class AboutTtcWalletActivity extends BaseActivity {
         if (customerService != null) {
             // The staff id is used directly as the URI opened with ACTION_VIEW.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customerService.getStaffId()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link; leave the screen as it is.
+            }
         }
     }
 
