@@ -63,6 +63,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +147,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     private CompositeDisposable disposables;
 
     private ScheduledFuture<?> pollFuture;
+    private ScheduledExecutorService pollExecutor;
 
     private TradeTokenWindow orderDialog;
 
@@ -732,13 +734,16 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
         if (tradeSheet != null && tradeSheet.isVisible()) {
             tradeSheet.dismiss();
         }
-        pollFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new ContractPriceLoader(this), 0, 5, TimeUnit.SECONDS);
+        pollExecutor = Executors.newSingleThreadScheduledExecutor();
+        pollFuture = pollExecutor.scheduleWithFixedDelay(new ContractPriceLoader(this), 0, 5, TimeUnit.SECONDS);
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart starts the price polling again on a new executor.
+        pollExecutor.shutdownNow();
 
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
