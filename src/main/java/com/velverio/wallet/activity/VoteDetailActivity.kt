@@ -273,8 +273,8 @@ class VoteDetailActivity : BaseActivity() {
                     }
                 }
                 1009 -> {
-                    // Success is the only reset, so resends are capped at five until a send
-                    // succeeds.
+                    // Success and each new vote record reset the count, so each record is resent
+                    // at most five times.
                     activity.retryCount = 0
                     ToastUtil.showLongRes(R.string.vote_suc_toast)
                 }
@@ -327,6 +327,7 @@ class VoteDetailActivity : BaseActivity() {
                     val op = msg.obj
                     if (op is String) {
                         activity.fillVoteRequest(op)
+                        activity.retryCount = 0
                         WalletRequests.sendTransaction(activity.mContext, activity.request, activity.handler)
                     }
                     activity.applyMyVote()
