@@ -101,6 +101,8 @@ public class ScanPayTest {
         // Camera pictures.
         scanned(scanIntent, "token://ACN/" + TO);
         assertEquals("ACN", assertStarted(TransactionActivity.class, "address", TO).getStringExtra("symbol"));
+        scanned(scanIntent, "token://ACN");
+        assertStarted(TransactionActivity.class, "address", "");
         scanned(scanIntent, "https://shop.example/node?type=1&nodeAddress=" + TO);
         assertStarted(VoteDetailActivity.class, "address", TO);
         scanned(scanIntent, "https://shop.example/news");

@@ -156,6 +156,11 @@ public class SecurityCenterTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(centre.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
         controller.pause().stop();
+        assertTrue(WalletPrefs.getBackstageTimestamp() > 0);
+        // Back within five minutes: no lock, and the time away counts again from the next stop.
+        controller.restart().resume();
+        assertEquals(0, WalletPrefs.getBackstageTimestamp());
+        controller.pause().stop();
         long away = WalletPrefs.getBackstageTimestamp();
         assertTrue(away > 0);
         WalletPrefs.setBackstageTimestamp(away - 301_000);

@@ -23,9 +23,12 @@ import com.velverio.wallet.activity.SplashActivity;
 import com.velverio.wallet.activity.VoteDetailActivity;
 import com.velverio.wallet.activity.VoteRecordActivity;
 import com.velverio.wallet.activity.WebActivity;
+import com.velverio.wallet.util.WalletHelper;
 import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.TitleContentTwoLinesView;
+
+import app.proto.Record3;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -132,6 +135,17 @@ public class VoteTest {
         assertEquals(main.getString(R.string.vote_for_two_node_content), confirmDialog());
         assertTrue(AppHost.waitFor(() -> findPopup(R.id.wn_vote_node_name) != null && "Beta node".equals(
                 text(findPopup(R.id.wn_vote_node_name).findViewById(R.id.wn_vote_node_name), R.id.content_tv)), 10000));
+    }
+
+    /** With a vote recorded, the vote button does nothing until the node's page has loaded. */
+    @Test
+    public void voteWaitsForTheNode() {
+        Record3 mine = new Record3();
+        mine.visible = true;
+        WalletHelper.openVoteDetailActivity(app, 0, "t0unknown", mine);
+        Activity detail = AppHost.launch(AppHost.nextStarted(1000));
+        detail.findViewById(R.id.stv_vote).performClick();
+        assertNull(findPopup(R.id.wn_vote_gas_fee));
     }
 
     @Test

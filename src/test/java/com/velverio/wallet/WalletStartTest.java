@@ -111,6 +111,8 @@ public class WalletStartTest {
         assertEquals(VoteDetailActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals("t0abc", vote.getStringExtra("address"));
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted(1000).getComponent().getClassName());
+        // Without the merchant's key, the pay screen still opens.
+        assertTrue(AppHost.launch(new Intent(pay).putExtra("pay_content", "order_id=7")) instanceof PayActivity);
     }
 
     /** J1: PIN twice (a mismatch refused), 12 words, their check (a wrong pick refused), main. */
