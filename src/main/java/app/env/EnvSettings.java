@@ -105,7 +105,7 @@ public class EnvSettings {
     public static void setTtcnetState(int state) {
         prefs.edit().putInt("ttcnet_state", state).apply();
         // The other network's chain counts this wallet's sends from its own start.
-        Amounts.amountA = BigInteger.ZERO;
+        Amounts.nonce = BigInteger.ZERO;
         useRpcUrl();
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.web3j.protocol.Web3j;
 
 /**
- * Stores the nonce for the saved TTC address in Amounts.amountA. The constructor's activity is not
+ * Stores the nonce for the saved TTC address in Amounts.nonce. The constructor's activity is not
  * kept.
  */
 class FixedRateLoader implements Runnable {
@@ -22,12 +22,12 @@ class FixedRateLoader implements Runnable {
     @Override
     public void run() {
         try {
-            Amounts.amountA = ContractCalls.getNonce(WalletPrefs.getTtcAddress(), (Web3j) null);
+            Amounts.nonce = ContractCalls.getNonce(WalletPrefs.getTtcAddress(), (Web3j) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final CharSequence message = GeneralUtils.newBuilderWith("get nonce fixed rate:").append(Amounts.amountA).toString();
+        final CharSequence message = GeneralUtils.newBuilderWith("get nonce fixed rate:").append(Amounts.nonce).toString();
         if (message.length() != 0) {
             // Build-type check; its result is not used
             Intrinsics.areEqual("release", "release");

@@ -4,7 +4,7 @@ import java.math.BigInteger;
 
 /**
  * Amounts shared across screens: the gas limits and the gas price range of a send (in wei), the
- * next nonce (amountA: the last read of the chain's count, advanced by each send the node accepted,
+ * next nonce (the last read of the chain's count, advanced by each send the node accepted,
  * see UnitConstants.getNonce) and the amounts the config reply sends (amountB to amountE), which
  * are zero until it arrives.
  */
@@ -14,7 +14,7 @@ public class Amounts {
     public static final BigInteger minGasPrice = BigInteger.valueOf(1_000_000_000L);
     public static final BigInteger maxGasPrice = BigInteger.valueOf(100_000_000_000L);
 
-    public static BigInteger amountA = BigInteger.ZERO;
+    public static BigInteger nonce = BigInteger.ZERO;
     public static BigInteger amountB = BigInteger.ZERO;
     public static BigInteger amountC = BigInteger.ZERO;
     public static BigInteger amountD = BigInteger.ZERO;
@@ -22,7 +22,7 @@ public class Amounts {
 
     /** Back to zero, as before any reply; for a wallet reset. */
     public static void reset() {
-        amountA = BigInteger.ZERO;
+        nonce = BigInteger.ZERO;
         amountB = BigInteger.ZERO;
         amountC = BigInteger.ZERO;
         amountD = BigInteger.ZERO;

@@ -144,13 +144,13 @@ public class UnitConstants {
 
         // The count read at LATEST covers mined transactions only, so a send that the node
         // accepted but has not yet mined would hand out the same nonce again. Taking the larger of
-        // the chain count and Amounts.amountA prevents that. Example: the chain reports 5 and the
-        // store holds 7 after two unmined sends, so 7 is returned. Amounts.amountA must be
+        // the chain count and Amounts.nonce prevents that. Example: the chain reports 5 and the
+        // store holds 7 after two unmined sends, so 7 is returned. Amounts.nonce must be
         // non-null here, or compareTo throws.
-        if(myNonceCount.compareTo(Amounts.amountA)<0) {
-            myNonceCount= Amounts.amountA;
+        if(myNonceCount.compareTo(Amounts.nonce)<0) {
+            myNonceCount= Amounts.nonce;
         } else {
-            Amounts.amountA = myNonceCount;
+            Amounts.nonce = myNonceCount;
         }
         return myNonceCount;
     }
@@ -944,7 +944,7 @@ public class UnitConstants {
         // Adds exactly one to the shared counter, whatever nonce the last send used. Every sender
         // here calls it only after the node accepted the raw transaction, so a rejected or failed
         // send leaves the counter unchanged.
-        Amounts.amountA = Amounts.amountA.add(BigInteger.ONE);
+        Amounts.nonce = Amounts.nonce.add(BigInteger.ONE);
     }
 
     /**
