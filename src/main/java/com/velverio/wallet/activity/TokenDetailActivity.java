@@ -118,8 +118,8 @@ public class TokenDetailActivity extends BaseActivity implements Handler.Callbac
         loading = false;
         switch (msg.what) {
             case 1006:
-                // On 1006, hasMore is forced true, so the list still allows another request after
-                // this reply.
+                // On 1006, hasMore is forced true. Here it means the last page has come, so the
+                // list requests no further page until a refresh.
                 hasMore = true;
                 if (msg.obj instanceof String) {
                     ToastUtil.showShortOrNull((String) msg.obj);
