@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity {
         //获取所有token的信息
         ContractModel.getAllContractInfo(activity,mainMessageHandler);
         UserInfoModel.getUserInfo(activity,null);
-        // Single-thread scheduler: FixedRateLoader runs at once, then every 60000 ms (one minute),
+        // Single-thread scheduler: NonceRefreshTask runs at once, then every 60000 ms (one minute),
         // and runs never overlap.
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
         pollExecutor = executor;
-        this.pollTask = executor.scheduleAtFixedRate(new FixedRateLoader(this),0,60000L, TimeUnit.MILLISECONDS);//使用提供的初始延迟和周期
+        this.pollTask = executor.scheduleAtFixedRate(new NonceRefreshTask(this),0,60000L, TimeUnit.MILLISECONDS);//使用提供的初始延迟和周期
         // Device info is saved only if READ_PHONE_STATE is already granted; no request is made
         // here.
         if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED) {

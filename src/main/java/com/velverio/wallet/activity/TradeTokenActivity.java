@@ -735,14 +735,14 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
             tradeSheet.dismiss();
         }
         pollExecutor = Executors.newSingleThreadScheduledExecutor();
-        pollFuture = pollExecutor.scheduleWithFixedDelay(new ContractPriceLoader(this), 0, 5, TimeUnit.SECONDS);
+        pollFuture = pollExecutor.scheduleWithFixedDelay(new TdexEventSyncTask(this), 0, 5, TimeUnit.SECONDS);
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // onStart starts the price polling again on a new executor.
+        // onStart starts the event polling again on a new executor.
         pollExecutor.shutdownNow();
 
         if (disposables != null && !disposables.isDisposed()) {

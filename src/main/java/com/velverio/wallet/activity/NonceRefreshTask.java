@@ -14,8 +14,8 @@ import org.web3j.protocol.Web3j;
  * Stores the nonce for the saved TTC address in Amounts.nonce. The constructor's activity is not
  * kept.
  */
-class FixedRateLoader implements Runnable {
-    FixedRateLoader(MainActivity activity) {
+class NonceRefreshTask implements Runnable {
+    NonceRefreshTask(MainActivity activity) {
 
     }
 

@@ -10,8 +10,8 @@ import java.math.BigInteger;
 /**
  * Syncs events for every default contract in turn.
  */
-class ContractPriceLoader implements Runnable {
-  ContractPriceLoader(TradeTokenActivity activity) {
+class TdexEventSyncTask implements Runnable {
+  TdexEventSyncTask(TradeTokenActivity activity) {
     super();
   }
 
