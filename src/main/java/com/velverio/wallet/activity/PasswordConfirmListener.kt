@@ -13,7 +13,7 @@ internal class PasswordConfirmListener(private val activity: TigrisActivity): Pa
         TigrisActivity.getTransPwdWindow(activity).dismiss()
         activity.showLoading(true)
         WalletUtil.getPrvKey(password).apply {
-            activity.address = this
+            activity.privateKey = this
             // mode 0 withdraws the claimable TTC, mode 1 recalculates the collateral
             when (activity.claimMode) {
                 0 -> {
@@ -22,7 +22,7 @@ internal class PasswordConfirmListener(private val activity: TigrisActivity): Pa
                         // below 0.000001 after conversion to the smallest unit.
                         if (activity.toBeClaimedTTC.compareTo(BigInteger(WalletUtils.toSmallestUnit("0.000001"))) >= 0) {
                             ContractCalls.withdrawTTC(WalletUtil.getTtcAddress(),
-                                    activity.address,
+                                    activity.privateKey,
                                     ContractStore.getAddress("CDS"),
                                     activity.toBeClaimedTTC,
                                     activity.handler)
@@ -30,7 +30,7 @@ internal class PasswordConfirmListener(private val activity: TigrisActivity): Pa
                     }
                 }
                 1 -> {
-                    ContractCalls.reCalCollateral(WalletUtil.getTtcAddress(), activity.address, ContractStore.getAddress("CDS"), activity.handler)
+                    ContractCalls.reCalCollateral(WalletUtil.getTtcAddress(), activity.privateKey, ContractStore.getAddress("CDS"), activity.handler)
                 }
             }
         }

@@ -23,8 +23,8 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
 
         // 由密码获取私钥
         val prvKey = WalletUtil.getPrvKey(password)
-        // walletAddress is set from the derived key before any contract call below reads it.
-        TigrisActionActivity.setWalletAddress(activity, prvKey)
+        // privateKey is set from the derived key before any contract call below reads it.
+        TigrisActionActivity.setPrivateKey(activity, prvKey)
 
         // BigInteger accepts only an integer string, so toSmallestUnit must give no fractional
         // part.
@@ -39,7 +39,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
                     // 调用CDS收TTC
                     ContractCalls.depositTTCCollateral(
                         WalletUtil.getTtcAddress(),
-                        activity.walletAddress,
+                        activity.privateKey,
                         ContractStore.getAddress("CDS"),
                         amountBig,
                         handler
@@ -56,7 +56,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
                     // 调用CDS取TTC
                     ContractCalls.withdrawTTC(
                         WalletUtil.getTtcAddress(),
-                        activity.walletAddress,
+                        activity.privateKey,
                         ContractStore.getAddress("CDS"),
                         amountBig,
                         handler
@@ -65,7 +65,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
                     // 调用CDS取CLAY
                     ContractCalls.withdrawCLAY(
                         WalletUtil.getTtcAddress(),
-                        activity.walletAddress,
+                        activity.privateKey,
                         ContractStore.getAddress("CDS"),
                         amountBig,
                         handler
@@ -85,7 +85,7 @@ class SendConfirmListener(private val activity: TigrisActionActivity) : Password
                 }
                 ContractCalls.generateCFIAT(
                     WalletUtil.getTtcAddress(),
-                    activity.walletAddress,
+                    activity.privateKey,
                     ContractStore.getAddress("CDS"),
                     ethToken,
                     amountBig,

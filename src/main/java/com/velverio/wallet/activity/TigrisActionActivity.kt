@@ -92,7 +92,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
     var amount: String = ""
     //提交的交易信息
     private var tigrisTxInfo = Chunk()
-    var walletAddress: String = ""
+    var privateKey: String = ""
 
     lateinit var transPwdWindow: PasswordPopup
     var tokenSelectPopup: HintPopupWindow? = null
@@ -184,8 +184,8 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             activity.updateLimitValues()
         }
 
-        fun getWalletAddress(activity: TigrisActionActivity): String {
-            return activity.walletAddress
+        fun getPrivateKey(activity: TigrisActionActivity): String {
+            return activity.privateKey
         }
 
         fun getAmount(activity: TigrisActionActivity): String {
@@ -234,8 +234,8 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             activity.popupWindow = window
         }
 
-        fun setWalletAddress(activity: TigrisActionActivity, address: String) {
-            activity.walletAddress = address
+        fun setPrivateKey(activity: TigrisActionActivity, privateKey: String) {
+            activity.privateKey = privateKey
         }
 
         fun setTokenSymbol(activity: TigrisActionActivity, symbol: String) {
@@ -477,10 +477,10 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
 
                     //allowance为0，需要请求授权
                     if (allowance == BigInteger.ZERO) {
-                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), serviceFeeWei, walletAddress, tokenAddress, contractAddress, handler)
+                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), serviceFeeWei, privateKey, tokenAddress, contractAddress, handler)
                     } else if (allowance < serviceFeeWei) {
                         //allowance不足，先将授权置为0
-                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), BigInteger.ZERO, walletAddress, tokenAddress, contractAddress, handler)
+                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), BigInteger.ZERO, privateKey, tokenAddress, contractAddress, handler)
                     } else {
                         when (operateType) {
                             //存款
@@ -521,7 +521,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                     // Unlike 10010, any nonzero allowance goes straight on to the deposit or repay
                     // step, with no comparison against the needed amount.
                     if (allowance == BigInteger.ZERO) {
-                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), serviceFeeWei, walletAddress, tokenAddress, ContractStore.getAddress("CDS"), handler)
+                        ContractCalls.approveToken(WalletPrefs.getTtcAddress(), serviceFeeWei, privateKey, tokenAddress, ContractStore.getAddress("CDS"), handler)
                     } else {
                         when (operateType) {
                             0 -> {
@@ -538,7 +538,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
             //存款
             15 -> {
                 val depositValue = BigInteger(WalletUtils.toSmallestUnit(amount))
-                ContractCalls.depositCLAYCollateral(WalletPrefs.getTtcAddress(), walletAddress, ContractStore.getAddress("CDS"), depositValue, handler)
+                ContractCalls.depositCLAYCollateral(WalletPrefs.getTtcAddress(), privateKey, ContractStore.getAddress("CDS"), depositValue, handler)
             }
 
             10032 -> {
@@ -606,7 +606,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                 // passed is the repaid token amount, not the service fee.
                 val tokenType = if (tokenSymbol == "CCNY") 2 else if (tokenSymbol == "CKRW") 3 else 1
                 val serviceFeeWei = BigInteger(WalletUtils.toSmallestUnit(amount))
-                ContractCalls.repayCLAYCollateral(WalletPrefs.getTtcAddress(), walletAddress, ContractStore.getAddress("CDS"), tokenType, serviceFeeWei, handler)
+                ContractCalls.repayCLAYCollateral(WalletPrefs.getTtcAddress(), privateKey, ContractStore.getAddress("CDS"), tokenType, serviceFeeWei, handler)
             }
 
             10049 -> {

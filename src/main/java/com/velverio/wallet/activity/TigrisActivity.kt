@@ -116,7 +116,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
      */
     val handler = Handler(this)
 
-    var address: String = ""
+    var privateKey: String = ""
 
     /**
      * Both totals are in the smallest unit and are refreshed by each 1076 result. A claim sends
@@ -588,7 +588,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                 if (toBeClaimedClay >= BigInteger(WalletUtils.toSmallestUnit("0.000001"))) {
                     ContractCalls.withdrawCLAY(
                         WalletPrefs.getTtcAddress(),
-                        this@TigrisActivity.address,
+                        this@TigrisActivity.privateKey,
                         ContractStore.getAddress("CDS"),
                         toBeClaimedClay,
                         handler
@@ -604,7 +604,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                 if (toBeClaimedClay >= BigInteger(WalletUtils.toSmallestUnit("0.000001"))) {
                     ContractCalls.withdrawCLAY(
                         WalletPrefs.getTtcAddress(),
-                        this@TigrisActivity.address,
+                        this@TigrisActivity.privateKey,
                         ContractStore.getAddress("CDS"),
                         toBeClaimedClay,
                         handler

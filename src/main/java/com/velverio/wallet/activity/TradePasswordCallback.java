@@ -22,7 +22,7 @@ class TradePasswordCallback implements PasswordPopup.PasswordListener {
 
   @Override
   public void onPasswordEntered(String password) {
-    this.activity.walletAddress = WalletPrefs.decryptPrivateKey(password);
+    this.activity.privateKey = WalletPrefs.decryptPrivateKey(password);
     // Nothing is sent unless a token is selected.
     if(this.activity.selectedTokenModel == null) {
       return;
@@ -33,9 +33,9 @@ class TradePasswordCallback implements PasswordPopup.PasswordListener {
     if(activity.selectedOrder!=null) {
       activity.showLoading(false);
       if(activity.selectedOrder.type == 1) {
-        ContractCalls.fillBuyOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.walletAddress, activity.contractAddress, this.activity.handler);
+        ContractCalls.fillBuyOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
       }else{
-        ContractCalls.fillSellOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.walletAddress, activity.contractAddress, this.activity.handler);
+        ContractCalls.fillSellOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
       }
     }else{
       // tradeType 2 submits the token and 1 places a new order; any other value sends nothing.
@@ -53,11 +53,11 @@ class TradePasswordCallback implements PasswordPopup.PasswordListener {
         this.activity.pendingOrder.totalAmount = amountInWei.toString();
         this.activity.pendingOrder.price = this.activity.price;
         BigDecimal d3 = this.activity.tradeTotal.multiply(ContractCalls.ETHER_IN_WEI);
-        if(!TextUtils.isEmpty(activity.walletAddress)) {
+        if(!TextUtils.isEmpty(activity.privateKey)) {
           // Loading is shown only when the order is actually sent.
           activity.showLoading(false);
 
-          ContractCalls.placeOrder(WalletPrefs.getTtcAddress(), amountInWei, d1.toBigInteger(), activity.walletAddress, activity.contractAddress, d3.toBigInteger(), this.activity.handler);
+          ContractCalls.placeOrder(WalletPrefs.getTtcAddress(), amountInWei, d1.toBigInteger(), activity.privateKey, activity.contractAddress, d3.toBigInteger(), this.activity.handler);
         }
       }
     }

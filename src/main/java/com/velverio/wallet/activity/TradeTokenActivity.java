@@ -132,7 +132,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     private boolean autoFillPrice = true;
     EditText etPrice;
     EditText etAmount;
-    String walletAddress = "";
+    String privateKey = "";
     TdexOrder selectedOrder = null;
     String contractAddress = "";
     private BigDecimal priceSpread = BigDecimal.ZERO;
@@ -190,7 +190,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
             case 6:
                 BigInteger orderTokenNum = new BigDecimal(amount).multiply(new BigDecimal(selectedTokenModel.decimals)).toBigInteger();
                 BigInteger orderPriceWei = new BigDecimal(price).multiply(ContractCalls.ETHER_IN_WEI).toBigInteger();
-                ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), orderTokenNum, orderPriceWei, walletAddress, contractAddress, handler);
+                ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), orderTokenNum, orderPriceWei, privateKey, contractAddress, handler);
                 return false;
 
             case 7:
@@ -340,7 +340,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                         ContractCalls.approveToken(
                                 WalletPrefs.getTtcAddress(),
                                 tokenNum,
-                                walletAddress,
+                                privateKey,
                                 selectedTokenModel.tokenAddress,
                                 contractAddress,
                                 handler);
@@ -363,7 +363,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
 
                         ContractCalls.approveToken(WalletPrefs.getTtcAddress(),
                                 BigInteger.ZERO,
-                                walletAddress,
+                                privateKey,
                                 selectedTokenModel.tokenAddress,
                                 contractAddress,
                                 handler);
@@ -383,7 +383,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                         if (condition) {
                             Intrinsics.areEqual("release", (Object) "release");
                         }
-                        ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), tokenNum, priceWei, walletAddress, contractAddress, handler);
+                        ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), tokenNum, priceWei, privateKey, contractAddress, handler);
 
                     }
                 }
@@ -407,7 +407,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     if (allowance.equals(BigInteger.ZERO)) {
                         ContractCalls.approveToken(WalletPrefs.getTtcAddress(),
                                 tokenNum,
-                                walletAddress,
+                                privateKey,
                                 selectedTokenModel.tokenAddress,
                                 contractAddress,
                                 handler);
