@@ -143,7 +143,7 @@ public class MyAcornDappActivity extends BaseActivity {
         ButterKnife.bind(this);
         settingTitle.setBackClickListener(view -> onBackPressed());
         // Pull-to-refresh reloads the list through the same handler.
-        refreshLayout.setOnRefreshListener(() -> WalletRequests.getTokenList(activity,messageHandler));
+        refreshLayout.setOnRefreshListener(() -> WalletRequests.getConfig(activity,messageHandler));
         rv.setTitleView(settingTitle);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DappListAdapter(activity,dappList);
@@ -171,7 +171,7 @@ public class MyAcornDappActivity extends BaseActivity {
                 }
             }
         });
-        WalletRequests.getTokenList(activity,messageHandler);
+        WalletRequests.getConfig(activity,messageHandler);
     }
 
 
@@ -196,7 +196,7 @@ public class MyAcornDappActivity extends BaseActivity {
                         }
                     }
                 }else {
-                    WalletRequests.getTokenList(activity,messageHandler);
+                    WalletRequests.getConfig(activity,messageHandler);
                 }
                 hasChanges = true;
             } else if (bindState == 0) {

@@ -92,7 +92,7 @@ class VoteDetailActivity : BaseActivity() {
         (findViewById<View>(R.id.vote_detail_address) as TitleContentTwoLinesView).contentView.setOnClickListener { if (node != null) startActivity(Intent(mContext, ReportActivity::class.java).putExtra("errorAddress", node!!.name)) }
         (findViewById<View>(R.id.stv_vote) as StateTextView).setOnClickListener(VoteDetailClickListener(2, this@VoteDetailActivity))
         (findViewById<View>(R.id.vote_detail_avg_tx_iv) as ImageView).setOnClickListener(VoteDetailClickListener(3, this@VoteDetailActivity))
-        WalletRequests.getTokenList(mContext, handler)
+        WalletRequests.getConfig(mContext, handler)
     }
 
     override fun onPause() {

@@ -165,7 +165,7 @@ public class AssetsFragment extends BaseFragment {
                     "get token list error".length();
                     // Retries at most five times in a row.
                     if (fragment.tokenListRetries < 5) {
-                        WalletRequests.getAppList(fragment.activity, fragment.handler);
+                        WalletRequests.getTokenList(fragment.activity, fragment.handler);
                         fragment.tokenListRetries++;
                     }
                     break;
@@ -576,9 +576,9 @@ public class AssetsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventClickMainTab(TabClickEvent event) {
         if (event != null) {
-            // Only the first tab reloads the token list.
+            // Only the first tab reloads the config.
             if (event.tabIndex == 0) {
-                WalletRequests.getTokenList(activity, handler);
+                WalletRequests.getConfig(activity, handler);
             }
         }
     }
@@ -641,8 +641,8 @@ public class AssetsFragment extends BaseFragment {
         // The lists load once per fragment, but balances refresh on every start.
         if (firstStart) {
             firstStart = false;
+            WalletRequests.getConfig(activity, handler);
             WalletRequests.getTokenList(activity, handler);
-            WalletRequests.getAppList(activity, handler);
         }
         refreshBalances();
     }

@@ -153,7 +153,7 @@ public class VoteFragment extends BaseFragment {
         // When the popup closes, it hands the typed password to sendVote.
         votePopup.setPasswordListener(s -> sendVote(s));
 
-        WalletRequests.getTokenList(activity3, uiHandler);
+        WalletRequests.getConfig(activity3, uiHandler);
         selectLevel(0);
 
         // countdown view
@@ -221,7 +221,7 @@ public class VoteFragment extends BaseFragment {
         // refresh, so only one chain runs.
         uiHandler.removeMessages(1);
         WalletRequests.getNodeList(activity3, 1, uiHandler);
-        WalletRequests.getTokenList(activity3, uiHandler);
+        WalletRequests.getConfig(activity3, uiHandler);
         ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), uiHandler);
         refreshReward();
     }

@@ -33,7 +33,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getAppList(context: Context, handler: Handler?) {
+    fun getTokenList(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(ConfigQueryTask(context, handler))
     }
 
@@ -43,7 +43,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getTokenList(context: Context, handler: Handler?) {
+    fun getConfig(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(DeviceInfoTask(context, handler))
     }
 
