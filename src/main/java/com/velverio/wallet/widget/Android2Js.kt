@@ -1,9 +1,9 @@
 package com.velverio.wallet.widget
 
-import app.env.EnvSP
+import app.env.EnvSettings
 import com.velverio.wallet.activity.BaseActivity
 import com.velverio.wallet.model.H5Event
-import com.velverio.wallet.util.TTCSp
+import com.velverio.wallet.util.WalletPrefs
 import com.velverio.wallet.util.WalletUtils
 import android.webkit.JavascriptInterface
 import org.greenrobot.eventbus.EventBus
@@ -25,14 +25,12 @@ class Android2Js(private val activity: BaseActivity) {
 
     @JavascriptInterface
     fun getDeviceID(): String {
-        var deviceId = EnvSP.getDeviceInfo()
-        return deviceId
+        return EnvSettings.getDeviceInfo()
     }
 
     @JavascriptInterface
     fun getWalletAddress(): String {
-        var ttcAddress = TTCSp.getTtcAddress()
-        return ttcAddress
+        return WalletPrefs.getTtcAddress()
     }
 
     @JavascriptInterface
