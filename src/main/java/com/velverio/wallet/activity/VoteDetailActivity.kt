@@ -18,7 +18,7 @@ import com.velverio.wallet.util.ToastUtil
 import com.velverio.wallet.util.Utils
 import com.velverio.wallet.util.WalletPrefs
 import com.velverio.wallet.util.WalletRequests
-import com.velverio.wallet.util.Web3jUtil
+import com.velverio.wallet.util.ContractCalls
 import com.velverio.wallet.widget.PasswordPopup
 import com.velverio.wallet.widget.StateTextView
 import com.velverio.wallet.widget.TitleContentTwoLinesView
@@ -125,7 +125,7 @@ class VoteDetailActivity : BaseActivity() {
             }
             showLoading(false)
             // The balance arrives as message 10001 (wei) or 10002 (error text).
-            Web3jUtil.queryAccount(WalletPrefs.getTtcAddress(), handler)
+            ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), handler)
         }
     }
 
@@ -226,7 +226,7 @@ class VoteDetailActivity : BaseActivity() {
         val toAddress = node!!.name
         // Zero-value transfer to the node address, carrying the vote marker. A hash comes back as
         // 10003, failure as 10004.
-        Web3jUtil.payOrder(WalletPrefs.getKeystore(), password, toAddress, BigDecimal.ZERO.toBigInteger(), null, null, "ufo:1:event:vote", handler)
+        ContractCalls.payOrder(WalletPrefs.getKeystore(), password, toAddress, BigDecimal.ZERO.toBigInteger(), null, null, "ufo:1:event:vote", handler)
     }
 
     companion object {
@@ -264,7 +264,7 @@ class VoteDetailActivity : BaseActivity() {
                             activity.gasLimit = BigDecimal(info.gasLimit)
                             // gasPrice times gasLimit, scaled by bdTTC. If the quotient does not
                             // terminate, divide throws and spendAmount keeps its old value.
-                            val amount = activity.gasPrice.multiply(activity.gasLimit).divide(Web3jUtil.bdTTC)
+                            val amount = activity.gasPrice.multiply(activity.gasLimit).divide(ContractCalls.ETHER_IN_WEI)
                             activity.spendAmount = amount
                         } catch (e: Exception) {
                             e.printStackTrace()
