@@ -44,7 +44,7 @@ public class MyFragment extends BaseFragment implements Handler.Callback {
     RadioGroup rgNet;
     SettingItem itemKycVerify;
 
-    int kycState;
+    int titleTapCount;
     Handler handler = new Handler(this);
     private ImageView kycStatusIcon;
     private TextView kycStatusText;

@@ -15,14 +15,14 @@ class SecretTapListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hidden switch: the 10th tap turns internal mode on, the 20th turns it off
-        fragment.kycState++;
-        // Only the exact counts 10 and 20 act. kycState keeps rising here and is never reset, so
+        fragment.titleTapCount++;
+        // Only the exact counts 10 and 20 act. titleTapCount keeps rising here and is never reset, so
         // taps past 20 do nothing.
-        if (fragment.kycState == 10) {
+        if (fragment.titleTapCount == 10) {
             WalletPrefs.setInternal(true);
             ToastUtil.showShortOrNull("Yes, it's me");
         }
-        if (fragment.kycState == 20) {
+        if (fragment.titleTapCount == 20) {
             WalletPrefs.setInternal(false);
             ToastUtil.showShortOrNull("Never say die");
         }
