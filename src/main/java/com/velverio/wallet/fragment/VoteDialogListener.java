@@ -20,7 +20,7 @@ class VoteDialogListener implements DialogDismissCallback {
     @Override
     public void onDialogDismiss(AlertDialog dialog) {
         dialog.dismiss();
-        fragment.activity3.showLoading(false);
+        fragment.baseActivity.showLoading(false);
         ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), fragment.uiHandler);
     }
 }

@@ -79,7 +79,7 @@ public class VoteFragment extends BaseFragment {
 
     ArrayList<Record3> nodes = new ArrayList<>();
     ArrayList<String> levelLabels = new ArrayList<>();
-    BaseActivity activity3;
+    BaseActivity baseActivity;
     VoteHandler uiHandler = new VoteHandler(this);
     int selectedLevel = -1;
     private Record3 voteTarget;
@@ -127,7 +127,7 @@ public class VoteFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity3 = (BaseActivity) activity;
+        baseActivity = (BaseActivity) activity;
         // Index 0 stays empty, and the five level descriptions follow at indices 1 to 5.
         levelLabels.add("");
         levelLabels.add(getString(R.string.string_id_mining_probability, 100));
@@ -139,21 +139,21 @@ public class VoteFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = View.inflate(activity3, R.layout.fragment_vote, null);
+        View contentView = View.inflate(baseActivity, R.layout.fragment_vote, null);
         ButterKnife.bind(this, contentView);
 
-        int colorBlue = ContextCompat.getColor(activity3, R.color.ttc_blue);
-        int colorGrey = ContextCompat.getColor(activity3, R.color.ttc_grey);
+        int colorBlue = ContextCompat.getColor(baseActivity, R.color.ttc_blue);
+        int colorGrey = ContextCompat.getColor(baseActivity, R.color.ttc_grey);
 
         // 40dp in pixels, rounded to nearest: at density 2.75 it is 40 × 2.75 + 0.5 = 110.5, cast
         // to 110. scrollToLevel adds this once per level crossed.
-        levelHeightPx = (int) (40 * activity3.getResources().getDisplayMetrics().density + 0.5f);
-        votePresenter = new VoteWindow(activity3);
-        votePopup = new PasswordPopup(activity3);
+        levelHeightPx = (int) (40 * baseActivity.getResources().getDisplayMetrics().density + 0.5f);
+        votePresenter = new VoteWindow(baseActivity);
+        votePopup = new PasswordPopup(baseActivity);
         // When the popup closes, it hands the typed password to sendVote.
         votePopup.setPasswordListener(s -> sendVote(s));
 
-        WalletRequests.getConfig(activity3, uiHandler);
+        WalletRequests.getConfig(baseActivity, uiHandler);
         selectLevel(0);
 
         // countdown view
@@ -167,19 +167,19 @@ public class VoteFragment extends BaseFragment {
         setLevels(nodes);
 
         title_view.setGuideButton(R.drawable.question_selector, view ->
-                WalletHelper.openWebActivity(activity3, ApiUrls.getDocumentUrl(3), getString(R.string.vote), ""));
+                WalletHelper.openWebActivity(baseActivity, ApiUrls.getDocumentUrl(3), getString(R.string.vote), ""));
         title_view.setThirdButton(R.mipmap.vote_record, view ->
-                startActivity(new Intent(activity3, VoteRecordActivity.class)));
+                startActivity(new Intent(baseActivity, VoteRecordActivity.class)));
 
         recycleView.setTitleView(title_view);
-        adapter = new NodeListAdapter(activity3, nodes, levelLabels);
+        adapter = new NodeListAdapter(baseActivity, nodes, levelLabels);
 
         adapter.setItemClickListener((view, position) -> {
             // A negative position has no node behind it, and nodes.get would throw on it.
             if (position < 0) return;
             switch (view.getId()) {
                 case R.id.rl_root:
-                    WalletHelper.openVoteDetailActivity(activity3, 0, nodes.get(position).name, selectedNode);
+                    WalletHelper.openVoteDetailActivity(baseActivity, 0, nodes.get(position).name, selectedNode);
                     break;
                 case R.id.tv_vote:
                     // sendVote and reply 10003 both read voteTarget later.
@@ -188,7 +188,7 @@ public class VoteFragment extends BaseFragment {
                     break;
             }
         });
-        layoutManager = new LinearLayoutManager(activity3);
+        layoutManager = new LinearLayoutManager(baseActivity);
         recycleView.setLayoutManager(layoutManager);
         recycleView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new VoteRefreshListener(this));
@@ -220,8 +220,8 @@ public class VoteFragment extends BaseFragment {
         // Removes any queued refresh before asking. The reply (1015 or 1016) schedules the next
         // refresh, so only one chain runs.
         uiHandler.removeMessages(1);
-        WalletRequests.getNodeList(activity3, 1, uiHandler);
-        WalletRequests.getConfig(activity3, uiHandler);
+        WalletRequests.getNodeList(baseActivity, 1, uiHandler);
+        WalletRequests.getConfig(baseActivity, uiHandler);
         ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), uiHandler);
         refreshReward();
     }
@@ -252,23 +252,23 @@ public class VoteFragment extends BaseFragment {
     private void startVoteFlow() {
         voteInProgress = true;
         if (selectedNode == null && !WalletPrefs.isFirstVotePrompt()) {
-            WalletPrefs.showConfirmCancelDialog(activity3, getString(R.string.string_id_vote_rule), getString(R.string.string_id_vote_rule_description), "", new VoteDialogListener(this), false);
+            WalletPrefs.showConfirmCancelDialog(baseActivity, getString(R.string.string_id_vote_rule), getString(R.string.string_id_vote_rule_description), "", new VoteDialogListener(this), false);
             WalletPrefs.markFirstVotePromptShown();
         } else if (selectedNode != null && selectedNode.visible && voteTarget.kind != selectedNode
                 .kind && !WalletPrefs.isChangeVoteNodePrompt()) {
             // The current node is visible and the target is of another kind. Confirming the
             // warning still runs the account query.
             voteInProgress = false;
-            WalletPrefs.showConfirmCancelDialog(activity3, "", getString(R.string.vote_for_two_node_content), "", (d) -> {
+            WalletPrefs.showConfirmCancelDialog(baseActivity, "", getString(R.string.vote_for_two_node_content), "", (d) -> {
                 d.dismiss();
                 voteInProgress = true;
-                activity3.showLoading(false);
+                baseActivity.showLoading(false);
                 ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), uiHandler);
             }, false);
             WalletPrefs.markChangeVoteNodePromptShown();
         } else {
             // The 10001 reply to this query opens the vote window, because voteInProgress is set.
-            activity3.showLoading(false);
+            baseActivity.showLoading(false);
             ContractCalls.queryAccount(WalletPrefs.getTtcAddress(), uiHandler);
         }
     }
@@ -368,10 +368,10 @@ public class VoteFragment extends BaseFragment {
             // text.
             if (selected.rating <= 0) {
                 tvExpireData.setText(R.string.string_id_vote_expired);
-                tvExpireData.setTextColor(ContextCompat.getColor(activity3, R.color.ttc_red));
+                tvExpireData.setTextColor(ContextCompat.getColor(baseActivity, R.color.ttc_red));
             } else {
-                WalletUtils.showCountdown(activity3, tvExpireData, R.string.string_id_expired_time, selectedNode.rating);
-                tvExpireData.setTextColor(ContextCompat.getColor(activity3, R.color.ttc_green));
+                WalletUtils.showCountdown(baseActivity, tvExpireData, R.string.string_id_expired_time, selectedNode.rating);
+                tvExpireData.setTextColor(ContextCompat.getColor(baseActivity, R.color.ttc_green));
             }
 
             // Only a non-empty run of digits is parsed, so new BigDecimal never sees a sign, a
@@ -395,7 +395,7 @@ public class VoteFragment extends BaseFragment {
                 voteTarget = selectedNode;
                 startVoteFlow();
             });
-            headerView.setOnClickListener(view -> WalletHelper.openVoteDetailActivity(activity3, 0,
+            headerView.setOnClickListener(view -> WalletHelper.openVoteDetailActivity(baseActivity, 0,
                     selectedNode.name, selectedNode));
         }
     }
@@ -405,7 +405,7 @@ public class VoteFragment extends BaseFragment {
      * outcome.
      */
     private void sendVote(String password) {
-        activity3.showLoading(false);
+        baseActivity.showLoading(false);
         String target = voteTarget.name;
         ContractCalls.payOrder(WalletPrefs.getKeystore(), password, target, new BigDecimal(0).toBigInteger(), null, null, "ufo:1:event:vote", uiHandler);
     }
@@ -433,7 +433,7 @@ public class VoteFragment extends BaseFragment {
 
             switch (msg.what) {
                 case 10004: {
-                    fragment.activity3.dismissLoading();
+                    fragment.baseActivity.dismissLoading();
                     if (fragment.votePopup.isVisible()) {
                         fragment.votePopup.dismiss();
                     }
@@ -441,7 +441,7 @@ public class VoteFragment extends BaseFragment {
                     break;
                 }
                 case 10001: {
-                    fragment.activity3.dismissLoading();
+                    fragment.baseActivity.dismissLoading();
                     Object obj = msg.obj;
                     if (obj instanceof BigDecimal) {
                         BigDecimal r = (BigDecimal) obj;
@@ -450,7 +450,7 @@ public class VoteFragment extends BaseFragment {
                         fragment.balance = WalletUtils.toUnitAmount(r);
                         if (fragment.voteInProgress) {
                             if (fragment.balance.compareTo(fragment.minBalance.add(fragment.requiredBalance)) < 0) {
-                                WalletPrefs.showConfirmCancelDialog(fragment.activity3, fragment.getString(R.string.string_id_balance_not_enough), fragment.getString(R.string
+                                WalletPrefs.showConfirmCancelDialog(fragment.baseActivity, fragment.getString(R.string.string_id_balance_not_enough), fragment.getString(R.string
                                         .string_id_vote_min_balance_description), "", null, true);
                             } else {
                                 String requiredTtc = WalletUtils.formatLargeNumber(fragment.requiredBalance) + "TTC";
@@ -474,14 +474,14 @@ public class VoteFragment extends BaseFragment {
                 case 10002: {
                     // The account query failed, so the vote flow ends here.
                     fragment.voteInProgress = false;
-                    fragment.activity3.dismissLoading();
+                    fragment.baseActivity.dismissLoading();
                     if (msg.obj instanceof String) {
                         ToastUtil.showShortOrNull(msg.obj.toString());
                     }
                     break;
                 }
                 case 5: {
-                    Animation animation = AnimationUtils.loadAnimation(fragment.activity3, R.anim.exit_to_bottom);
+                    Animation animation = AnimationUtils.loadAnimation(fragment.baseActivity, R.anim.exit_to_bottom);
                     fragment.tvAnimReward.startAnimation(animation);
                     animation.setAnimationListener(new VoteAnimResetListener(this, fragment));
                     break;
@@ -496,7 +496,7 @@ public class VoteFragment extends BaseFragment {
                     }
 
                     fragment.tvAnimReward.setVisibility(View.VISIBLE);
-                    Animation animation = AnimationUtils.loadAnimation(fragment.activity3, R.anim.enter_from_top);
+                    Animation animation = AnimationUtils.loadAnimation(fragment.baseActivity, R.anim.enter_from_top);
                     fragment.tvTtcReward.setText(WalletUtils.formatLargeNumber(fragment.pendingReward));
                     fragment.tvAnimReward.startAnimation(animation);
                     animation.setAnimationListener(new VoteAnimDelayListener(this, fragment));
@@ -531,7 +531,7 @@ public class VoteFragment extends BaseFragment {
                 // A String obj is taken as the transaction hash and recorded on the server with
                 // amount "0".
                 case 10003:
-                    fragment.activity3.dismissLoading();
+                    fragment.baseActivity.dismissLoading();
                     if (fragment.votePopup.isVisible()) {
                         fragment.votePopup.dismiss();
                     }
@@ -551,7 +551,7 @@ public class VoteFragment extends BaseFragment {
                         tx.txHash = (String) obj;
                         tx.time = System.currentTimeMillis();
                         fragment.retryCount = 0;
-                        WalletRequests.sendTransaction(fragment.activity3, fragment.voteRequest, fragment.uiHandler);
+                        WalletRequests.sendTransaction(fragment.baseActivity, fragment.voteRequest, fragment.uiHandler);
                     }
                     // Resets the reward, drops any pending reward animation, and starts the
                     // countdown over.
@@ -568,7 +568,7 @@ public class VoteFragment extends BaseFragment {
                     ToastUtil.showLongRes(R.string.vote_suc_toast);
                     fragment.retryCount = 0;
                     fragment.uiHandler.removeMessages(1);
-                    WalletRequests.getNodeList(fragment.activity3, 1, fragment.uiHandler);
+                    WalletRequests.getNodeList(fragment.baseActivity, 1, fragment.uiHandler);
                     break;
                 // Resends at once, with no delay, at most 5 times (retryCount 0 to 4).
                 case 1010:
@@ -576,7 +576,7 @@ public class VoteFragment extends BaseFragment {
                         Intrinsics.areEqual("release", (Object) "release");
                     }
                     if (fragment.retryCount < 5) {
-                        WalletRequests.sendTransaction(fragment.activity3, fragment.voteRequest, fragment.uiHandler);
+                        WalletRequests.sendTransaction(fragment.baseActivity, fragment.voteRequest, fragment.uiHandler);
                         fragment.retryCount++;
                     }
                     break;
@@ -598,11 +598,11 @@ public class VoteFragment extends BaseFragment {
                 // The scheduled refresh. Its reply schedules the next one.
                 case 1:
                     fragment.uiHandler.removeMessages(1);
-                    WalletRequests.getNodeList(fragment.activity3, 1, fragment.uiHandler);
+                    WalletRequests.getNodeList(fragment.baseActivity, 1, fragment.uiHandler);
                     break;
                 case 10005:
-                    fragment.activity3.dismissLoading();
-                    WalletUtils.vibrate2(fragment.activity3);
+                    fragment.baseActivity.dismissLoading();
+                    WalletUtils.vibrate2(fragment.baseActivity);
                     break;
             }
         }

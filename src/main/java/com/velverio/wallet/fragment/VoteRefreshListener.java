@@ -18,6 +18,6 @@ class VoteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         fragment.swipeRefreshLayout.setRefreshing(true);
-        WalletRequests.getNodeList(fragment.activity3, 1, fragment.uiHandler);
+        WalletRequests.getNodeList(fragment.baseActivity, 1, fragment.uiHandler);
     }
 }
