@@ -17,7 +17,7 @@ class NtfDeleteConfirmListener implements DialogDismissCallback {
     public void onDialogDismiss(AlertDialog dialog) {
         // Sends the entry's title and the adapter's handler. The dialog is dismissed only after
         // the request call returns.
-        WalletRequests.getNotificationDetail(this.listener.adapter.activity, this.listener.entry.title, this.listener.adapter.handler);
+        WalletRequests.deleteNotification(this.listener.adapter.activity, this.listener.entry.title, this.listener.adapter.handler);
         dialog.dismiss();
     }
 }

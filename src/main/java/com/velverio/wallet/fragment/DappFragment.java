@@ -187,7 +187,7 @@ public class DappFragment extends BaseFragment implements Handler.Callback {
                     content = getString(R.string.bind_suc_content);
                 }
                 WalletPrefs.showConfirmCancelDialog(activity, getString(R.string.bind_suc_title), content, getString(R.string.okay), null, true);
-                WalletRequests.getUserInfo(activity, handler);
+                WalletRequests.getDappList(activity, handler);
             } else if (state == 0 && !TextUtils.isEmpty(errorMsg)) {
                 ToastUtil.showShortOrNull(errorMsg);
             }
@@ -257,6 +257,6 @@ public class DappFragment extends BaseFragment implements Handler.Callback {
     public void onStart() {
         super.onStart();
         // Data is refetched every time the fragment starts, not just once.
-        WalletRequests.getUserInfo(activity, handler);
+        WalletRequests.getDappList(activity, handler);
     }
 }

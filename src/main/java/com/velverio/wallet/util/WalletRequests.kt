@@ -176,7 +176,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getNotificationDetail(context: Context, ntfId: String, handler: Handler?) {
+    fun deleteNotification(context: Context, ntfId: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(NotificationReadTask(context, ntfId, handler))
     }
 
@@ -186,7 +186,7 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getUserInfo(context: Context, handler: Handler?) {
+    fun getDappList(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(NodeInfoTask(context, handler))
     }
 
