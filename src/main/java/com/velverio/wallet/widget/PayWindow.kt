@@ -314,7 +314,7 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
                     WalletRequests.sendTransaction(mActivity, txInfo,handler2)
 
                     // When msg.obj is not a String, the callback receives whatever hash order
-                    // already held. Both this line and line 274 require order to be set.
+                    // already held. order must already be set, by show() or the 1038 reply.
                     callback?.onTxHash(order!!.txHash)
                 }
                 10010, 10012 -> {
