@@ -150,7 +150,7 @@ public class SetPwdAgainActivity extends BaseActivity {
                     refreshHint();
                     password = "";
                     pwdLayout.setPassword(password);
-                    WalletUtils.vibrate2(activity);
+                    WalletUtils.vibrate(activity);
                     break;
                 // A new wallet was created: continue to mnemonic backup with the words just
                 // generated.

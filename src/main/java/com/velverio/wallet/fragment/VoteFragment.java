@@ -602,7 +602,7 @@ public class VoteFragment extends BaseFragment {
                     break;
                 case 10005:
                     fragment.baseActivity.dismissLoading();
-                    WalletUtils.vibrate2(fragment.baseActivity);
+                    WalletUtils.vibrate(fragment.baseActivity);
                     break;
             }
         }

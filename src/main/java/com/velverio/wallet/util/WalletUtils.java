@@ -308,7 +308,7 @@ public class WalletUtils {
     return isAvailable;
   }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(300);
     }
