@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.velverio.wallet.R
 import com.velverio.wallet.adapter.TgeRecordListAdapter
+import com.velverio.wallet.util.ContractCalls
 import com.velverio.wallet.util.Utils
 import com.velverio.wallet.util.WalletRequests
 import app.proto.TgeRecordResponse
@@ -63,7 +64,7 @@ class TGERecordActivity : BaseActivity(), Handler.Callback {
                     //设置tge的基础信息
 
                     //设置数量
-                    val tTCDecimalAmount = BigDecimal(result.amount).divide(BigDecimal(1000000000000000000L), 6, BigDecimal.ROUND_DOWN)
+                    val tTCDecimalAmount = BigDecimal(result.amount).divide(ContractCalls.ETHER_IN_WEI, 6, BigDecimal.ROUND_DOWN)
                     // tTCDecimalAmount is result.amount divided by 10^18 and rounded down to 6
                     // places, e.g. 1500000000000000000 becomes 1.500000 and 999999999999 becomes
                     // 0.000000.

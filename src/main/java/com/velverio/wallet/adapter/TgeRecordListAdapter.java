@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.proto.TgeRecordResponse;
 
 import com.velverio.wallet.R;
+import com.velverio.wallet.util.ContractCalls;
 import com.velverio.wallet.util.WalletUtils;
 
 import java.math.BigDecimal;
@@ -73,7 +74,7 @@ public class TgeRecordListAdapter extends RecyclerView.Adapter {
             // Divides by 10^18. Division by an exact power of ten always terminates, so no
             // ArithmeticException is thrown; "2500000000000000000" gives 2.5. tokenAmount must be
             // numeric.
-            BigDecimal decimalAmount = new BigDecimal(record.tokenAmount).divide(new BigDecimal(1000000000000000000L));
+            BigDecimal decimalAmount = new BigDecimal(record.tokenAmount).divide(ContractCalls.ETHER_IN_WEI);
             tigrisHolder.sumText.setText("+".concat(
                     WalletUtils.formatLargeNumber(decimalAmount)
             ).concat("CLAY"));
