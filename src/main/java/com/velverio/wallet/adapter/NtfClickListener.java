@@ -3,7 +3,7 @@ package com.velverio.wallet.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.proto.NtfListResponse;
+import app.proto.ListResponse2;
 
 import com.velverio.wallet.R;
 import com.velverio.wallet.activity.BillDetailActivity;
@@ -16,10 +16,10 @@ class NtfClickListener implements View.OnClickListener {
 
     final NtfJumpInfo info;
     final NtfAdapter adapter;
-    final NtfListResponse.ItemList.Item entry;
+    final ListResponse2.ItemList.Item entry;
     final NtfAdapter.NotificationHolder holder;
 
-    NtfClickListener(NtfAdapter adapter, NtfJumpInfo info, NtfListResponse.ItemList.Item entry, NtfAdapter.NotificationHolder holder) {
+    NtfClickListener(NtfAdapter adapter, NtfJumpInfo info, ListResponse2.ItemList.Item entry, NtfAdapter.NotificationHolder holder) {
         this.adapter = adapter;
         this.info = info;
         this.entry = entry;

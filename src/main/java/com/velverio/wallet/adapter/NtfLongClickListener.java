@@ -2,7 +2,7 @@ package com.velverio.wallet.adapter;
 
 import android.view.View;
 
-import app.proto.NtfListResponse;
+import app.proto.ListResponse2;
 
 import com.velverio.wallet.R;
 import com.velverio.wallet.util.WalletPrefs;
@@ -10,9 +10,9 @@ import com.velverio.wallet.util.WalletPrefs;
 class NtfLongClickListener implements View.OnLongClickListener {
 
     final NtfAdapter adapter;
-    final NtfListResponse.ItemList.Item entry;
+    final ListResponse2.ItemList.Item entry;
 
-    NtfLongClickListener(NtfAdapter adapter, NtfListResponse.ItemList.Item entry) {
+    NtfLongClickListener(NtfAdapter adapter, ListResponse2.ItemList.Item entry) {
         this.adapter = adapter;
         this.entry = entry;
     }
