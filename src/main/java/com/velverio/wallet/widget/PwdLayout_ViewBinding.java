@@ -18,11 +18,11 @@ public class PwdLayout_ViewBinding implements Unbinder {
         // findRequiredView throws IllegalStateException if the ID is absent, and the quoted text
         // is used in that message.
         Utils.findRequiredView(paramView, R.id.pwd_layout_1, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
-        Utils.findRequiredView(paramView, R.id.pwd_layout_2, "method 'displaySoftKeyboard'").setOnClickListener(new PwdBox2KeyboardListener(this, paramPwdLayout));
-        Utils.findRequiredView(paramView, R.id.pwd_layout_3, "method 'displaySoftKeyboard'").setOnClickListener(new PwdBox3KeyboardListener(this, paramPwdLayout));
-        Utils.findRequiredView(paramView, R.id.pwd_layout_4, "method 'displaySoftKeyboard'").setOnClickListener(new PwdBox4KeyboardListener(this, paramPwdLayout));
-        Utils.findRequiredView(paramView, R.id.pwd_layout_5, "method 'displaySoftKeyboard'").setOnClickListener(new PwdBox5KeyboardListener(this, paramPwdLayout));
-        Utils.findRequiredView(paramView, R.id.pwd_layout_6, "method 'displaySoftKeyboard'").setOnClickListener(new PwdBox6KeyboardListener(this, paramPwdLayout));
+        Utils.findRequiredView(paramView, R.id.pwd_layout_2, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
+        Utils.findRequiredView(paramView, R.id.pwd_layout_3, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
+        Utils.findRequiredView(paramView, R.id.pwd_layout_4, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
+        Utils.findRequiredView(paramView, R.id.pwd_layout_5, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
+        Utils.findRequiredView(paramView, R.id.pwd_layout_6, "method 'displaySoftKeyboard'").setOnClickListener(new PwdKeyboardClickListener(this, paramPwdLayout));
     }
 
     /**
