@@ -26,15 +26,15 @@ public class SettingLanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.check_item_view_chinese, "field 'checkItemViewChinese' and method 'onClicked'");
         target.checkItemViewChinese = Utils.castView(view, R.id.check_item_view_chinese, "field 'checkItemViewChinese'", SettingCheckItemView.class);
-        view.setOnClickListener(new SettingLanguageClickListener2(this, target));
+        view.setOnClickListener(new SettingLanguageClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.check_item_view_korean, "field 'checkItemViewKorean' and method 'onClicked'");
         target.checkItemViewKorean = Utils.castView(view, R.id.check_item_view_korean, "field 'checkItemViewKorean'", SettingCheckItemView.class);
-        view.setOnClickListener(new SettingLanguageBackClickListener(this, target));
+        view.setOnClickListener(new SettingLanguageClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.check_item_view_vietnamese, "field 'checkItemViewVietnamese' and method 'onClicked'");
         target.checkItemViewVietnamese = Utils.castView(view, R.id.check_item_view_vietnamese, "field 'checkItemViewVietnamese'", SettingCheckItemView.class);
-        view.setOnClickListener(new SettingLanguageClickListener3(this, target));
+        view.setOnClickListener(new SettingLanguageClickListener(this, target));
     }
 
     @Override
