@@ -23,16 +23,16 @@ public class SettingCurrencyUnitActivity_ViewBinding implements Unbinder {
     target.settingTitle = Utils.findRequiredViewAsType(source, R.id.setting_title, "field 'settingTitle'", TitleViewWithBack.class);
     view = Utils.findRequiredView(source, R.id.check_item_view_usd, "field 'checkItemViewUsd' and method 'onClicked'");
     target.checkItemViewUsd = Utils.castView(view, R.id.check_item_view_usd, "field 'checkItemViewUsd'", SettingCheckItemView.class);
-    view.setOnClickListener(new SettingCurrencyUnitFirstClickListener(this, target));
+    view.setOnClickListener(new SettingCurrencyUnitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.check_item_view_cny, "field 'checkItemViewCny' and method 'onClicked'");
     target.checkItemViewCny = Utils.castView(view, R.id.check_item_view_cny, "field 'checkItemViewCny'", SettingCheckItemView.class);
-    view.setOnClickListener(new SettingCurrencyUnitSecondClickListener(this, target));
+    view.setOnClickListener(new SettingCurrencyUnitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.check_item_view_krw, "field 'checkItemViewKrw' and method 'onClicked'");
     target.checkItemViewKrw = Utils.castView(view, R.id.check_item_view_krw, "field 'checkItemViewKrw'", SettingCheckItemView.class);
-    view.setOnClickListener(new SettingCurrencyUnitThirdClickListener(this, target));
+    view.setOnClickListener(new SettingCurrencyUnitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.check_item_view_vnd, "field 'checkItemViewVnd' and method 'onClicked'");
     target.checkItemViewVnd = Utils.castView(view, R.id.check_item_view_vnd, "field 'checkItemViewVnd'", SettingCheckItemView.class);
-    view.setOnClickListener(new SettingCurrencyUnitFourthClickListener(this, target));
+    view.setOnClickListener(new SettingCurrencyUnitClickListener(this, target));
   }
 
   @Override

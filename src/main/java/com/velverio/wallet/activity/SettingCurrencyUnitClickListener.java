@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click on the USD row, passed on to SettingCurrencyUnitActivity.onClicked; the binding
+ * Debounced click on a currency row, passed on to SettingCurrencyUnitActivity.onClicked; the binding
  * argument is not kept.
  */
-class SettingCurrencyUnitFirstClickListener extends DebouncingOnClickListener {
+class SettingCurrencyUnitClickListener extends DebouncingOnClickListener {
   final SettingCurrencyUnitActivity activity;
 
-  SettingCurrencyUnitFirstClickListener(SettingCurrencyUnitActivity_ViewBinding target, SettingCurrencyUnitActivity activity) {
+  SettingCurrencyUnitClickListener(SettingCurrencyUnitActivity_ViewBinding target, SettingCurrencyUnitActivity activity) {
     this.activity = activity;
   }
 
