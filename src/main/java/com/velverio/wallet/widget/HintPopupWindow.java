@@ -351,7 +351,7 @@ public class HintPopupWindow {
      */
     public void animateWithCallback(final View viewToAnimate, final float start, final float end, final int duration, final boolean isShowAnimation) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end).setDuration(duration);
-        animator.addUpdateListener(new ScaleUpdateListenerAlt(this, viewToAnimate));
+        animator.addUpdateListener(new ScaleUpdateListener(this, viewToAnimate));
         animator.addListener(new HideEndListener(this, isShowAnimation, viewToAnimate, end));
         animator.start();
     }
