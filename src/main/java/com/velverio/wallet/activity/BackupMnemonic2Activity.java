@@ -1,9 +1,6 @@
 package com.velverio.wallet.activity;
 
-import app.text.GeneralUtils;
-
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verification step. Four of the 12 words are drawn at random, and each is grouped with two other
@@ -72,10 +67,6 @@ public class BackupMnemonic2Activity extends BaseActivity {
             // Indices are fixed at 0–11, so mnemonics must have at least 12 entries.
             selectedPool.add(i);
         }
-        String poolLog = GeneralUtils.newBuilderWith("0-11的角标集合：").append(selectedPool.toString()).toString();
-        if (!TextUtils.isEmpty(poolLog)) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
 
         // 从12个角标中，随机找出4个：Ex. [3, 4, 11, 5]
         for (int i = 0; i < 4; i++) {
@@ -89,10 +80,6 @@ public class BackupMnemonic2Activity extends BaseActivity {
 
         // 对选中的数字排序：Ex. [3, 4, 5, 11]
         Collections.sort(selectedIndices);
-        String selectedLog = "找出的四个角标：" + selectedIndices.toString();
-        if (!TextUtils.isEmpty(selectedLog)) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
 
         // 对选中的数组按角标顺序找出来，放入2维数组第一位
         for (int i = 0; i < 4; i++) {
@@ -105,10 +92,6 @@ public class BackupMnemonic2Activity extends BaseActivity {
                 mnCodes[i][j] = selectedPool.get(randomIndex);
                 selectedPool.remove(randomIndex);
             }
-        }
-        String codesLog = GeneralUtils.newBuilderWith("将二维数组其它的位置填满：").append(mnCodes.toString()).toString();
-        if (!TextUtils.isEmpty(codesLog)) {
-            Intrinsics.areEqual("release", (Object) "release");
         }
 
         // 每个维度打乱顺序，放入一个集合
@@ -123,19 +106,11 @@ public class BackupMnemonic2Activity extends BaseActivity {
                 orderList.remove(randomIndex);
             }
         }
-        String orderLog = GeneralUtils.newBuilderWith("每个维度打乱顺序，放入一个集合：").append(orderPool.toString()).toString();
-        if (!TextUtils.isEmpty(orderLog)) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
 
         // orderPool is a permutation of 0–11, so indexOf gives each bean its grid position.
         // Example: chosen [3, 4, 5, 11] might give a first row of [0, 3, 7].
         for (Integer index : orderPool) {
             shuffledMncBeans.add(new MncBean(orderPool.indexOf(index), mnemonics[index]));
-        }
-        String beansLog = GeneralUtils.newBuilderWith("打乱的助记词：").append(shuffledMncBeans.toString()).toString();
-        if (!TextUtils.isEmpty(beansLog)) {
-            Intrinsics.areEqual("release", (Object) "release");
         }
 
         stateTextView.resetStyle();

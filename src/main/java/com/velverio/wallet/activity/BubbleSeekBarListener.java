@@ -5,8 +5,6 @@ import com.velverio.wallet.widget.customSeekBar.BubbleSeekBar;
 
 import java.math.BigDecimal;
 
-import kotlin.jvm.internal.Intrinsics;
-
 class BubbleSeekBarListener implements BubbleSeekBar.OnProgressListener {
   final TradeTokenActivity activity;
 
@@ -18,12 +16,6 @@ class BubbleSeekBarListener implements BubbleSeekBar.OnProgressListener {
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     if (fromUser) {
       BigDecimal bigDecimal = BigDecimal.valueOf(progressFloat);
-      CharSequence tip = "" + progressFloat + ", amout:" + bigDecimal.toPlainString();
-      boolean isEmpty = tip == null || tip.length() == 0;
-      if (!isEmpty) {
-        CharSequence tip3 = "release";
-        Intrinsics.areEqual("release", tip3);
-      }
 
       activity.etAmount.setText(WalletUtils.truncateDecimals(bigDecimal.toPlainString()));
     }

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -46,8 +45,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts four tabs (assets, vote, dapp, my) in a ViewPager. It starts a one-minute poll, and on
@@ -193,27 +190,12 @@ public class MainActivity extends BaseActivity {
      */
     private void listenContractEvents(){
         new Thread(()->{
-            // log stub: only the message's emptiness is checked
-            if (!TextUtils.isEmpty("main thread()")) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
-            if (!TextUtils.isEmpty("main thread() true")) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
             synchronized (completedContractNames) {
             for (ContractModel model:contractModels){
-                String startMessage = "开始监听事件：" + model.name;
-                if (!TextUtils.isEmpty(startMessage)) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
                 try {
                     if (!completedContractNames.contains(model.name)){
                         WalletPrefs.syncTdexEvents(ContractCalls.web3j,model, new BigInteger("50000"));
                         if (ContractCalls.web3j.ethBlockNumber().send().getBlockNumber().intValue() - model.startBlockNumberTdex < BigInteger.valueOf(10).intValue()){
-                            String overMessage = "获取监听事件over," + model.name;
-                            if (!TextUtils.isEmpty(overMessage)) {
-                                Intrinsics.areEqual("release", (Object) "release");
-                            }
                             completedContractNames.add(model.name);
                         }
 
@@ -221,17 +203,11 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     // An exception leaves the contract incomplete, so it is tried again on the
                     // next pass.
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Intrinsics.areEqual("release", (Object) "release");
-                    }
                 }
             }
             // Compares counts, not names, so it holds only while names in contractModels are
             // distinct.
             if (contractModels.size() == completedContractNames.size()){
-                if (!TextUtils.isEmpty("所有token的监听事件完毕")) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
             }else {
                 // No delay is added, so passes repeat back to back until every contract completes
                 // or the activity stops.

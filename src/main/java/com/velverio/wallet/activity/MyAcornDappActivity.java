@@ -32,8 +32,6 @@ import com.velverio.wallet.widget.TitleViewWithBack;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -165,10 +163,6 @@ public class MyAcornDappActivity extends BaseActivity {
                     WalletUtils.openAppStore(activity,appInfo);
                 }
             } catch (Exception e) {
-                // log stub: only the message's emptiness is checked
-                if (!TextUtils.isEmpty(e.getMessage())) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
             }
         });
         WalletRequests.getConfig(activity,messageHandler);
@@ -205,9 +199,6 @@ public class MyAcornDappActivity extends BaseActivity {
                 if (TextUtils.isEmpty(errorMsg)){
                     errorMsg = getString(R.string.string_id_cancel_bind_fail);
                 }
-                if (!TextUtils.isEmpty(errorMsg)) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
                 ToastUtil.showShortOrNull(errorMsg);
             }
         }
@@ -240,9 +231,6 @@ public class MyAcornDappActivity extends BaseActivity {
                         true);
             }
         } catch (Exception e) {
-            if (!TextUtils.isEmpty(e.getLocalizedMessage())) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
         }
         return super.onContextItemSelected(item);
     }

@@ -1,12 +1,8 @@
 package com.velverio.wallet.activity;
 
-import app.text.GeneralUtils;
-
 import com.velverio.wallet.util.Amounts;
 import com.velverio.wallet.util.ContractCalls;
 import com.velverio.wallet.util.WalletPrefs;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.web3j.protocol.Web3j;
 
@@ -25,12 +21,6 @@ class NonceRefreshTask implements Runnable {
             Amounts.nonce = ContractCalls.getNonce(WalletPrefs.getTtcAddress(), (Web3j) null);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        final CharSequence message = GeneralUtils.newBuilderWith("get nonce fixed rate:").append(Amounts.nonce).toString();
-        if (message.length() != 0) {
-            // Build-type check; its result is not used
-            Intrinsics.areEqual("release", "release");
         }
 
     }

@@ -184,15 +184,6 @@ class ScanQRCodeActivity : BaseActivity() {
             regexMatches = !TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(pkg)
         }
 
-        // these checks have no effect
-        if (regexMatches) {
-            if ("is a website".isNotEmpty()) {
-                "release" == "release"
-            }
-        } else if ("not a website".isNotEmpty()) {
-            "release" == "release"
-        }
-
         isWebsite = regexMatches
         isSpecialType = "1" == type
 

@@ -28,8 +28,6 @@ import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.PwdLayout;
 import com.velverio.wallet.widget.TitleViewWithBackSimple;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Six-digit PIN screen shared by many flows. The integer "source" extra picks the title, hint,
  * visible views, keyboard behaviour and what happens once input is complete.
@@ -240,11 +238,6 @@ public class SetPwdActivity extends BaseActivity {
                         dismissLoading();
                         ToastUtil.showShortOrNull(getString(R.string.pwd_error));
 
-                        String errorLog = "pwd error:" + password;
-                        if (!TextUtils.isEmpty(errorLog)) {
-                            // build-type check left over from an inlined log call; its result is unused
-                            Intrinsics.areEqual("release", "release");
-                        }
                         // Entered digits are cleared so the user types all six again.
                         password = "";
                         pwdLayout.setPassword(password);

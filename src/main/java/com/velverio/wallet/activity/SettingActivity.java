@@ -1,7 +1,6 @@
 package com.velverio.wallet.activity;
 
 import app.env.EnvSettings;
-import app.text.GeneralUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +15,6 @@ import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.SettingItem;
 import com.velverio.wallet.widget.TitleViewWithBack;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen showing the current currency unit and language. The view fields are set by
@@ -68,11 +65,6 @@ public class SettingActivity extends BaseActivity {
             currencyUnit = activity.getString(R.string.currency_cny, "CNY");
         }
 
-        CharSequence message = GeneralUtils.concatStrings("currency:", currencyUnit);
-        if (message != null && message.length() != 0) {
-            // Build-type check; its result is not used
-            Intrinsics.areEqual("release", "release");
-        }
         itemModifyCurrencyUnit.setInfo(currencyUnit);
     }
 

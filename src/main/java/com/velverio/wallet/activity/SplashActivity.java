@@ -20,8 +20,6 @@ import com.velverio.wallet.util.WalletPrefs;
 import com.velverio.wallet.util.WalletRequests;
 import com.velverio.wallet.util.WalletUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Entry screen. It reads pay/vote deep links and fetches settings, then routes to unlock, the main
  * wallet or wallet creation.
@@ -120,12 +118,6 @@ public class SplashActivity extends BaseActivity {
                     // The whole record is serialized and handed to the next screen as upgradeInfo.
                     upgradeInfo = MessageNano.toByteArray(organizationInfo);
                     EnvSettings.setRpcFromServer(organizationInfo.label);
-
-                    final CharSequence rpcMessage = "rpc:" + organizationInfo.label;
-                    if (rpcMessage.length() != 0) {
-                        // Build-type check; its result is not used
-                        Intrinsics.areEqual("release", "release");
-                    }
 
                     EnvSettings.setEnableTrade(organizationInfo.priority);
                     EnvSettings.setEnableRecharge(organizationInfo.limit);

@@ -612,11 +612,6 @@ class TgeActivity : BaseActivity(), Handler.Callback {
         val timestamp = System.currentTimeMillis()
         if (operateType == 1) {
             val tgeAddress = ContractStore.getAddress("TGEContract")
-            // Trace message is built but never printed
-            val traceMessage = "token sale contract from start:$tgeAddress"
-            if (!TextUtils.isEmpty(traceMessage)) {
-                "release" == "release"
-            }
             ContractCalls.submitTokenTask(
                 WalletPrefs.getKeystore(),
                 txPassword,

@@ -67,8 +67,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 
 import app.proto.BuyerOrder;
@@ -165,7 +163,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
 
     @Override
     public boolean handleMessage(Message msg) {
-        boolean condition;
         Object o;
         switch (msg.what) {
             case 4:
@@ -194,19 +191,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                 return false;
 
             case 7:
-                condition = false;
-                msg16:
-                {
-                    String msg17 = "trade:getBalance()";
-                    condition = msg17.length() != 0;
-                    if (condition) {
-                        break msg16;
-                    }
-                    condition = false;
-                }
-                if (condition) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
                 EventBus.getDefault().post(new RefreshBalanceEvent());
                 handler.removeMessages(7);
                 handler.sendEmptyMessageDelayed(7, 30 * 1000);
@@ -215,19 +199,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                 return false;
 
             case 8:
-                condition = false;
-                msg106:
-                {
-                    String msg1 = "trade:update availabeUI()";
-                    condition = msg1.length() != 0;
-                    if (condition) {
-                        break msg106;
-                    }
-                    condition = false;
-                }
-                if (condition) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
                 if (selectedTokenModel != null) {
                     selectedTokenModel = TokenDao.getById(selectedTokenModel.getTokenId());
                     refreshAvailable();
@@ -324,19 +295,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     BigInteger priceWei = new BigDecimal(price).multiply(ContractCalls.ETHER_IN_WEI).toBigInteger();
                     BigInteger tokenNum = new BigDecimal(amount).multiply(new BigDecimal(selectedTokenModel.decimals)).toBigInteger();
                     if (allowance.equals(BigInteger.ZERO)) {
-                        condition = false;
-                        msg2:
-                        {
-                            String msg3 = "allowance is 0";
-                            condition = msg3.length() != 0;
-                            if (condition) {
-                                break msg2;
-                            }
-                            condition = false;
-                        }
-                        if (condition) {
-                            Intrinsics.areEqual("release", (Object) "release");
-                        }
                         ContractCalls.approveToken(
                                 WalletPrefs.getTtcAddress(),
                                 tokenNum,
@@ -346,19 +304,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                                 handler);
 
                     } else if (allowance.compareTo(tokenNum) < 0) {
-                        condition = false;
-                        msg4:
-                        {
-                            String msg5 = "allowance is not enough";
-                            condition = msg5.length() != 0;
-                            if (condition) {
-                                break msg4;
-                            }
-                            condition = false;
-                        }
-                        if (condition) {
-                            Intrinsics.areEqual("release", (Object) "release");
-                        }
                         //not enough, approve 0 first
 
                         ContractCalls.approveToken(WalletPrefs.getTtcAddress(),
@@ -370,19 +315,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
 
                     } else {
                         //if allowance is enough
-                        condition = false;
-                        msg6:
-                        {
-                            String msg7 = "allowance is enough";
-                            condition = msg7.length() != 0;
-                            if (condition) {
-                                break msg6;
-                            }
-                            condition = false;
-                        }
-                        if (condition) {
-                            Intrinsics.areEqual("release", (Object) "release");
-                        }
                         ContractCalls.sendSellTokenOrder(WalletPrefs.getTtcAddress(), tokenNum, priceWei, privateKey, contractAddress, handler);
 
                     }
@@ -437,19 +369,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                 return false;
 
             case 10020:
-                condition = false;
-                msg10:
-                {
-                    String msg11 = "trade:sellTokenSuc()";
-                    condition = msg11.length() != 0;
-                    if (condition) {
-                        break msg10;
-                    }
-                    condition = false;
-                }
-                if (condition) {
-                    Intrinsics.areEqual("release", (Object) "release");
-                }
                 o = msg.obj;
                 if (o instanceof String) {
                     pendingTxId = (String) o;

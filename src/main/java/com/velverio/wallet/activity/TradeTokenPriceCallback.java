@@ -1,12 +1,8 @@
 package com.velverio.wallet.activity;
 
-import android.text.TextUtils;
-
 import io.reactivex.observers.DisposableObserver;
 
 import java.math.BigInteger;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the last trade price for TradeTokenActivity.
@@ -24,10 +20,6 @@ class TradeTokenPriceCallback extends DisposableObserver {
         // The value must be a BigInteger, or the cast throws ClassCastException.
         BigInteger currentPrice = (BigInteger) price;
 
-        String debugStr = "lastPrice:" + currentPrice;
-        if (!TextUtils.isEmpty(debugStr)) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
         TradeTokenActivity.applyLastPrice(this.activity, currentPrice);
     }
 

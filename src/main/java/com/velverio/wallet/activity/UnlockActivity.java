@@ -24,8 +24,6 @@ import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.DesTextView;
 import com.wangnan.library.GestureLockView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Lock screen that uses fingerprint (type 2) or gesture (type 3) according to the stored login
  * type. Back is ignored, so it can only be left by unlocking.
@@ -116,17 +114,11 @@ public class UnlockActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (("unlock pause".length() != 0 ? 0 : 1) == 0) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (("unlock resume".length() != 0 ? 0 : 1) == 0) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
     }
 
     void startVerifyFingerprint() {
