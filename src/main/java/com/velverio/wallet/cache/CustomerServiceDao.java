@@ -2,8 +2,6 @@ package com.velverio.wallet.cache;
 
 import com.velverio.wallet.model.CustomerService;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public class CustomerServiceDao {
     /**
      * Captured once when this class loads, so DatabaseHolder.init must have run before any method
@@ -19,12 +17,6 @@ public class CustomerServiceDao {
     public static CustomerService getById(int id){
         CustomerService customerService = ((a.e.a.a.d.a_2) database).a(String.valueOf(id), CustomerService.class);
         // The lookup can return null when nothing is stored under this id.
-        if(customerService != null){
-            String msg = customerService.getLanguageId()+"="+customerService.getStaffId();
-            if (msg != null && msg.length() != 0) {
-                Intrinsics.areEqual("release", "release");
-            }
-        }
         return  customerService;
     }
 }

@@ -6,7 +6,6 @@ import com.velverio.wallet.model.PwdErrorBean;
 import java.util.ArrayList;
 
 import a.e.a.a.b.c_2;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password-failure lockout. Each attempt row carries a stage: stage 0 allows 5 tries, stage 1
@@ -20,10 +19,6 @@ public class PwdErrorDao {
         PwdErrorBean bean = new PwdErrorBean();
         bean.timestamp = System.currentTimeMillis();
         int cnt = (int)database.a(PwdErrorBean.class);
-        String msg = "PwdErrorDBUtil:add:已存的总数：" + cnt;
-        if (msg != null && msg.length() != 0) {
-            Intrinsics.areEqual("release", "release");
-        }
         // With more than 5 rows the query starts from cnt - 5, e.g. cnt 12 gives fromId 7;
         // otherwise it starts from 0.
         int fromId = 0;
@@ -101,10 +96,6 @@ public class PwdErrorDao {
         int fromId = 0;
         if(cnt > 5){
             fromId = cnt -5;
-        }
-        String msg = "get:cnt:" + cnt;
-        if (msg != null && msg.length() != 0) {
-            Intrinsics.areEqual("release", "release");
         }
         c_2 query = new c_2<>(PwdErrorBean.class);
         query.b("id", fromId);
@@ -221,10 +212,6 @@ public class PwdErrorDao {
     }
     public static void clearAll(){
        int cur = (int)((a.e.a.a.d.a_2) database).b(PwdErrorBean.class);
-        String msg = "delete all:" + cur;
-        if (msg != null && msg.length() != 0) {
-            Intrinsics.areEqual("release", "release");
-        }
     }
 
     /**

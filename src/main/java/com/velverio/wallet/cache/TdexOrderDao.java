@@ -5,7 +5,6 @@ import com.velverio.wallet.model.TdexOrder;
 import java.util.ArrayList;
 
 import a.e.a.a.b.c_2;
-import kotlin.jvm.internal.Intrinsics;
 
 public class TdexOrderDao {
 
@@ -48,10 +47,6 @@ public class TdexOrderDao {
         // The address is lowercased on both paths; a null address throws here.
         oldOrder.address = oldOrder.address.toLowerCase();
         long id = ((a.e.a.a.d.a_2) database).b(oldOrder);
-        String msg = id + ", " + oldOrder.toString();
-        if (msg != null && msg.length() != 0) {
-            Intrinsics.areEqual("release", "release");
-        }
     }
 
     /**
@@ -105,10 +100,6 @@ public class TdexOrderDao {
 
     public static void deleteAll(){
         int cnt = (int)((a.e.a.a.d.a_2) database).b(TdexOrder.class);
-        String msg = "the lines of deleted TdexOrder DB:" + cnt;
-        if (msg != null && msg.length() != 0) {
-            Intrinsics.areEqual("release", "release");
-        }
     }
 
 }
