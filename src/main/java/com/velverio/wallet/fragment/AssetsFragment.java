@@ -58,8 +58,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -150,10 +148,6 @@ public class AssetsFragment extends BaseFragment {
                                 token.decimals = ContractCalls.ETHER_IN_WEI.toString();
                             }
 
-                            String id = rec.owner + ":" + rec.region;
-                            if (id.length() != 0) {
-                                Intrinsics.areEqual("release", (Object) "release");
-                            }
                             TokenDao.saveToken(token);
                         }
                         // Balances go out first. Decimals follow for every token except id 0.
@@ -598,9 +592,6 @@ public class AssetsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRefreshBalance(RefreshBalanceEvent event) {
-        if (!"event refresh balance".isEmpty()) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
         refreshBalances();
     }
 

@@ -1,9 +1,5 @@
 package com.velverio.wallet.fragment;
 
-import android.text.TextUtils;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Refreshes the AssetsFragment balances. Any exception stays inside run, so it never reaches the
  * caller.
@@ -18,9 +14,6 @@ class FixedRateRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!TextUtils.isEmpty(("fixed rate refresh balance"))) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
             fragment.refreshBalances();
         } catch (Exception e) {
             CharSequence message = e.getMessage();

@@ -7,8 +7,6 @@ import com.velverio.wallet.widget.CountdownView;
 
 import java.math.BigDecimal;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * When the countdown ends, the gain pendingReward − displayedReward is shown if it is at least
  * 0.000001. For example, 12.5 against 12.4999995 gives 0.0000005, and nothing is shown.
@@ -25,10 +23,6 @@ class VoteCountdownListener implements CountdownView.OnFinishListener {
         // Nothing happens until both reward values are set.
         if (fragment.pendingReward != null && fragment.displayedReward != null) {
             BigDecimal incr = fragment.pendingReward.subtract(fragment.displayedReward);
-            CharSequence message = GeneralUtils.newBuilderWith("vote reward:").append(incr.toString()).toString();
-            if (message != null && message.length() != 0) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
             if (incr.compareTo(new BigDecimal("0.000001")) >= 0) {
                 fragment.tvAnimReward.setText(GeneralUtils.newBuilderWith("+").append(WalletUtils.formatLargeNumber(incr)).toString());
                 fragment.uiHandler.sendEmptyMessage(4);

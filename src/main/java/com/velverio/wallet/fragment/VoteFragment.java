@@ -51,8 +51,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Lists vote nodes grouped by level and shows the user's current node in a header. It runs the
  * vote as a balance check, then the vote window, then the password, then the contract call, then a
@@ -488,13 +486,6 @@ public class VoteFragment extends BaseFragment {
                 }
 
                 case 4:
-                    if (!TextUtils.isEmpty(("last reward:") + (fragment.displayedReward))) {
-                        Intrinsics.areEqual("release", (Object) "release");
-                    }
-                    if (!TextUtils.isEmpty(("new reward :") + (fragment.pendingReward))) {
-                        Intrinsics.areEqual("release", (Object) "release");
-                    }
-
                     fragment.tvAnimReward.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(fragment.baseActivity, R.anim.enter_from_top);
                     fragment.tvTtcReward.setText(WalletUtils.formatLargeNumber(fragment.pendingReward));
@@ -572,9 +563,6 @@ public class VoteFragment extends BaseFragment {
                     break;
                 // Resends at once, with no delay, at most 5 times (retryCount 0 to 4).
                 case 1010:
-                    if (!TextUtils.isEmpty(("update vote node failure"))) {
-                        Intrinsics.areEqual("release", (Object) "release");
-                    }
                     if (fragment.retryCount < 5) {
                         WalletRequests.sendTransaction(fragment.baseActivity, fragment.voteRequest, fragment.uiHandler);
                         fragment.retryCount++;
