@@ -1,7 +1,5 @@
 package com.velverio.wallet.service;
 
-import app.text.GeneralUtils;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -28,8 +26,6 @@ import com.velverio.wallet.util.WalletUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns data messages into local notifications, keeping each ntfId only once, and forwards
@@ -61,10 +57,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A jumpInfo that does not parse drops the message entirely, so no notification is shown.
         if (ntfJumpInfo == null) {
-            String log = "ntfjumpinfo = null";
-            if (log.length() != 0) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
             return;
         } else {
             // Deduplicates by ntfId: a redelivered push whose id is already stored is ignored and
@@ -131,11 +123,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        CharSequence log = GeneralUtils.concatWithObject("fcm token:", token);
-        if (!(log == null || log.length() == 0)) {
-            Intrinsics.areEqual("release", (Object) "release");
-        }
-
         // Every refreshed token is sent on through WalletRequests.getTokenInfo.
         WalletRequests.getTokenInfo(this, token, 0, null);
     }
