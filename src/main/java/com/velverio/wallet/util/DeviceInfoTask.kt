@@ -11,7 +11,6 @@ import app.proto.DeviceInfoResponse
 import app.proto.Pair
 import com.google.protobuf.nano.MessageNano
 import com.velverio.wallet.event.IndexEvent
-import kotlin.jvm.internal.Intrinsics
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -129,10 +128,6 @@ internal class DeviceInfoTask(// Context used for the device checks
                         // IndexEvent is posted only on code 0 with non-null counters, and before
                         // the handler receives the message.
                         EventBus.getDefault().post(IndexEvent(counters.width))
-                        val range: CharSequence = "start:" + counters.height + ",end:" + counters.depth
-                        if (range.isNotEmpty()) {
-                            Intrinsics.areEqual("release", "release")
-                        }
                     }
                 } else {
                     message.obj = resp.header.message

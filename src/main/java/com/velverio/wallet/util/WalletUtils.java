@@ -79,8 +79,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.json.JSONObject;
 
 public class WalletUtils {
@@ -508,16 +506,6 @@ public class WalletUtils {
       decimalFormat.applyPattern("#.######");
       decimalFormat.setRoundingMode(RoundingMode.DOWN);
       realAmount = decimalFormat.format(new BigDecimal(realAmount));
-      String log = GeneralUtils.concatStrings("after format:", realAmount);
-      boolean isEmpty;
-      if (log != null && log.length() != 0) {
-        isEmpty = false;
-      } else {
-        isEmpty = true;
-      }
-      if (!isEmpty) {
-        Intrinsics.areEqual("release", (Object) "release");
-      }
 
     }
     return realAmount;
@@ -607,10 +595,6 @@ public class WalletUtils {
         PackageManager packageManager = context.getPackageManager();
         boolean installed = false;
         for (PackageInfo info : packageManager.getInstalledPackages(0)) {
-            CharSequence name = info.packageName;
-            if (name != null && name.length() != 0) {
-                Intrinsics.areEqual("release", (Object) "release");
-            }
             if (info.packageName.equals(pkg)) {
                 installed = true;
                 break;
