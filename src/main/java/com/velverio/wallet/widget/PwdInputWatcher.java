@@ -11,8 +11,6 @@ import com.velverio.wallet.cache.PwdErrorDao;
 import com.velverio.wallet.util.TaskExecutor;
 import com.velverio.wallet.util.WalletPrefs;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Handles the password entry field. It wipes input while locked, updates the dots, and checks the
  * password off the main thread once six digits are in.
@@ -72,25 +70,11 @@ class PwdInputWatcher
 			if (this.layout.autoShowKeyboard)
 			{
 				TaskExecutor.getInstance().execute(() -> {
-					String msg = "verifying pwd...";
-					int width = msg.length();
-
-					if (width != 0)
-					{
-						Intrinsics.areEqual("release", (Object) "release");
-					}
 					// The password is checked by decrypting the private key with the entered
 					// digits; a non-empty result means it is right.
 					String value = WalletPrefs.decryptPrivateKey(s);
 					if (!TextUtils.isEmpty(value))
 					{
-						msg = "pwd is right";
-						width = msg.length();
-
-						if (width != 0)
-						{
-							Intrinsics.areEqual("release", (Object) "release");
-						}
 						PwdErrorDao.clearAll();
 						// Results return through the layout's handler. What 11 carries the
 						// password, and what 12 signals a wrong one after the attempt is recorded.
@@ -101,13 +85,6 @@ class PwdInputWatcher
 						this.layout.handler.sendMessage(msgObj);
 					} else
 					{
-						msg = "pwd is wrong";
-						width = msg.length();
-
-						if (width != 0)
-						{
-							Intrinsics.areEqual("release", (Object) "release");
-						}
 						PwdErrorDao.recordAttempt();
 						Vibrator vibrator = (Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(300L);
