@@ -172,7 +172,7 @@ public class MyAcornDappActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; requestCode is not checked.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             String app_id = data.getStringExtra("app_id");
             int bindState = data.getIntExtra("bind_state", 0);
             String errorMsg = data.getStringExtra("error_msg");

@@ -1,6 +1,7 @@
 package com.velverio.wallet.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.text.GeneralUtils;
 
@@ -26,7 +27,7 @@ class ReceiptsQrCodeCallback
         obj = (Bitmap)obj;
         activity.iv_qr_code.setImageBitmap(((Bitmap) (obj)));
         // 8 is View.GONE, so the progress bar leaves the layout once the image is set.
-        activity.pb_qr_code.setVisibility(8);
+        activity.pb_qr_code.setVisibility(View.GONE);
     }
 
     // Builds the QR bitmap for the address, prefixed with the token symbol when one is set.

@@ -2,6 +2,7 @@ package com.velverio.wallet.activity;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velverio.wallet.widget.SimpleTextWatcher;
 
@@ -21,12 +22,12 @@ class TransactionAddressWatcher extends SimpleTextWatcher
         // there is text, the clear icon shows and the scanner is gone (8).
         if(TextUtils.isEmpty(activity.address))
         {
-            activity.iv_clean_address.setVisibility(4);
-            activity.ivScan.setVisibility(0);
+            activity.iv_clean_address.setVisibility(View.INVISIBLE);
+            activity.ivScan.setVisibility(View.VISIBLE);
         } else
         {
-            activity.iv_clean_address.setVisibility(0);
-            activity.ivScan.setVisibility(8);
+            activity.iv_clean_address.setVisibility(View.VISIBLE);
+            activity.ivScan.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.velverio.wallet.activity;
 
+import android.app.Activity;
+
 class TransactionResultRunnable implements Runnable {
     final TransactionActivity.TransactionHandler holder;
 
@@ -10,7 +12,7 @@ class TransactionResultRunnable implements Runnable {
     @Override
     public void run() {
         // Returns RESULT_OK (-1) to the caller before closing the transaction screen.
-        this.holder.activity.setResult(-1);
+        this.holder.activity.setResult(Activity.RESULT_OK);
         this.holder.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.velverio.wallet.activity;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velverio.wallet.util.WalletUtils;
 import com.velverio.wallet.widget.SimpleTextWatcher;
@@ -24,10 +25,10 @@ class TransactionTtcNumWatcher extends SimpleTextWatcher
         activity.updateSendButton();
         if(TextUtils.isEmpty(editable.toString()))
         {
-            activity.iv_clean_ttc_num.setVisibility(4);
+            activity.iv_clean_ttc_num.setVisibility(View.INVISIBLE);
         } else
         {
-            activity.iv_clean_ttc_num.setVisibility(0);
+            activity.iv_clean_ttc_num.setVisibility(View.VISIBLE);
         }
     }
 
