@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
         // showing.
         dismissLoading();
         View convertView = View.inflate(activity, R.layout.dialog_loading, null);
-        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.pb_loading);
+        ProgressBar progressBar = convertView.findViewById(R.id.pb_loading);
         progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(activity, R.color.ttc_blue));
         loadingDialog = new AlertDialog.Builder(activity).setCancelable(cancelable).setView(convertView).create();
         loadingDialog.show();

@@ -25,7 +25,7 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
             case 0:
                 BillDetailActivity billDetailActivity = (BillDetailActivity) this.target;
                 BaseActivity baseActivity = billDetailActivity.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) billDetailActivity.findViewById(R.id.bill_detail_from);
+                TitleContentTwoLinesView titleContentTwoLinesView = billDetailActivity.findViewById(R.id.bill_detail_from);
                 // All three branches share the same shape: get the view, get its content view,
                 // copy the text, show a toast, return. A null at either step calls Intrinsics.throwNpe() and
                 // then throw null, so no toast appears.
@@ -35,7 +35,7 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                         // The toast follows the clipboard write, so it shows only after text was
                         // actually copied.
                         WalletUtils.copyToClipboard(baseActivity, contentView.getText());
-                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
+                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, R.string.copied);
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -47,12 +47,12 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                 // Same steps as kind 0, reading from bill_detail_to.
                 BillDetailActivity billDetailActivity2 = (BillDetailActivity) this.target;
                 BaseActivity baseActivity2 = billDetailActivity2.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView2 = (TitleContentTwoLinesView) billDetailActivity2.findViewById(R.id.bill_detail_to);
+                TitleContentTwoLinesView titleContentTwoLinesView2 = billDetailActivity2.findViewById(R.id.bill_detail_to);
                 if (titleContentTwoLinesView2 != null) {
                     TextView contentView2 = titleContentTwoLinesView2.getContentView();
                     if (contentView2 != null) {
                         WalletUtils.copyToClipboard(baseActivity2, contentView2.getText());
-                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
+                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, R.string.copied);
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -64,12 +64,12 @@ public final class BillDetailCopyClickListener implements View.OnClickListener {
                 // Same steps as kind 0, reading from bill_detail_transaction_hash.
                 BillDetailActivity billDetailActivity3 = (BillDetailActivity) this.target;
                 BaseActivity baseActivity3 = billDetailActivity3.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView3 = (TitleContentTwoLinesView) billDetailActivity3.findViewById(R.id.bill_detail_transaction_hash);
+                TitleContentTwoLinesView titleContentTwoLinesView3 = billDetailActivity3.findViewById(R.id.bill_detail_transaction_hash);
                 if (titleContentTwoLinesView3 != null) {
                     TextView contentView3 = titleContentTwoLinesView3.getContentView();
                     if (contentView3 != null) {
                         WalletUtils.copyToClipboard(baseActivity3, contentView3.getText());
-                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, (int) R.string.copied);
+                        UiUtils.showToastResource(((BillDetailActivity) this.target).activity, R.string.copied);
                         return;
                     }
                     Intrinsics.throwNpe();

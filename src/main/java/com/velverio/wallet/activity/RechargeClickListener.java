@@ -23,7 +23,7 @@ public final class RechargeClickListener implements View.OnClickListener {
             case 0:
                 RechargeActivity rechargeActivity = (RechargeActivity) this.target;
                 BaseActivity baseActivity = rechargeActivity.activity;
-                TextView textView = (TextView) rechargeActivity.findViewById(R.id.recharge_qrcode_eth_address);
+                TextView textView = rechargeActivity.findViewById(R.id.recharge_qrcode_eth_address);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "recharge_qrcode_eth_address");
                 WalletUtils.copyToClipboard(baseActivity, textView.getText());
                 // The copy button switches to state 1, and message 1 reaches the result handler

@@ -81,11 +81,11 @@ class ScanQRCodeActivity : BaseActivity() {
 
         // The title bar is pushed down by the status bar height because the screen draws under a
         // translucent status bar.
-        val layoutParams = (findViewById<View>(R.id.ll_title) as LinearLayout).layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = findViewById<LinearLayout>(R.id.ll_title).layoutParams as ViewGroup.MarginLayoutParams
         // status bar height, or -1 when the system dimension is missing
         val identifier = activity!!.resources.getIdentifier("status_bar_height", "dimen", "android")
         layoutParams.topMargin = if (identifier > 0) activity.resources.getDimensionPixelSize(identifier) else -1
-        (findViewById<View>(R.id.ll_title) as LinearLayout).layoutParams = layoutParams
+        findViewById<LinearLayout>(R.id.ll_title).layoutParams = layoutParams
         source = intent.getIntExtra("source", 0)
 
         findViewById<LinearLayout>(R.id.ll_back).setOnClickListener(ScanQRClickListener(0, this))

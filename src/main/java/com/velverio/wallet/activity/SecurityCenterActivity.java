@@ -66,8 +66,8 @@ public class SecurityCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_center);
         ButterKnife.bind(this);
-        googleAuthTitle = (TextView) itemOpenGoogleAuthenticator.findViewById(R.id.item_setting_name);
-        googleAuthSwitch = (ImageView) itemOpenGoogleAuthenticator.findViewById(R.id.item_setting_see_all);
+        googleAuthTitle = itemOpenGoogleAuthenticator.findViewById(R.id.item_setting_name);
+        googleAuthSwitch = itemOpenGoogleAuthenticator.findViewById(R.id.item_setting_see_all);
         googleAuthTitle.setText(getString(R.string.google_authenticator));
 
         if (WalletPrefs.isOpenGoogleAuth()) {
@@ -79,8 +79,8 @@ public class SecurityCenterActivity extends BaseActivity {
         }
         googleAuthSwitch.setOnClickListener(new SecurityCenterDialogListener(this));
 
-        lockTitle = (TextView) llItemLock.findViewById(R.id.item_setting_name);
-        lockSwitch = (ImageView) llItemLock.findViewById(R.id.item_setting_see_all);
+        lockTitle = llItemLock.findViewById(R.id.item_setting_name);
+        lockSwitch = llItemLock.findViewById(R.id.item_setting_see_all);
 
         settingTitle.setBackClickListener(view -> onBackPressed());
         // no mnemonics, hide the menu

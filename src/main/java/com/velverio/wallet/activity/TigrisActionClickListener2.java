@@ -54,7 +54,7 @@ public final class TigrisActionClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 TigrisActionActivity tigrisActionActivity2 = (TigrisActionActivity) this.target;
-                LinearLayout linearLayout2 = (LinearLayout) tigrisActionActivity2.findViewById(R.id.choose_token_layout);
+                LinearLayout linearLayout2 = tigrisActionActivity2.findViewById(R.id.choose_token_layout);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "choose_token_layout");
                 // The token picker is handed the activity together with the choose_token_layout
                 // view.

@@ -686,7 +686,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                     BigDecimal maxAmount = availableBalance.divide(new BigDecimal(price), 6, RoundingMode.DOWN);
 
                     SeekBarProgressController control = seekBar.getConfigBuilder();
-                    control.max((float) maxAmount.floatValue());
+                    control.max(maxAmount.floatValue());
                     control.build();
 
                     seekBar.setProgress(Float.valueOf(amount));

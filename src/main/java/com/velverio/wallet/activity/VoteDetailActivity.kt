@@ -83,15 +83,15 @@ class VoteDetailActivity : BaseActivity() {
         } else {
             bindNodeInfo(node)
         }
-        (findViewById<View>(R.id.iv_node_status) as ImageView).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_node_status).visibility = View.GONE
 
         voteDialog = VoteWindow(mContext)
         progressDialog = PasswordPopup(mContext)
         progressDialog!!.setPasswordListener(VotePasswordListener(this))
 
-        (findViewById<View>(R.id.vote_detail_address) as TitleContentTwoLinesView).contentView.setOnClickListener { if (node != null) startActivity(Intent(mContext, ReportActivity::class.java).putExtra("errorAddress", node!!.name)) }
-        (findViewById<View>(R.id.stv_vote) as StateTextView).setOnClickListener(VoteDetailClickListener(2, this@VoteDetailActivity))
-        (findViewById<View>(R.id.vote_detail_avg_tx_iv) as ImageView).setOnClickListener(VoteDetailClickListener(3, this@VoteDetailActivity))
+        findViewById<TitleContentTwoLinesView>(R.id.vote_detail_address).contentView.setOnClickListener { if (node != null) startActivity(Intent(mContext, ReportActivity::class.java).putExtra("errorAddress", node!!.name)) }
+        findViewById<StateTextView>(R.id.stv_vote).setOnClickListener(VoteDetailClickListener(2, this@VoteDetailActivity))
+        findViewById<ImageView>(R.id.vote_detail_avg_tx_iv).setOnClickListener(VoteDetailClickListener(3, this@VoteDetailActivity))
         WalletRequests.getConfig(mContext, handler)
     }
 
@@ -134,16 +134,16 @@ class VoteDetailActivity : BaseActivity() {
             finish()
             return
         }
-        (findViewById<View>(R.id.big_title) as TextView).text = node.title
+        findViewById<TextView>(R.id.big_title).text = node.title
         // INVISIBLE keeps the icon's space, unlike the GONE set in onCreate.
         if (node.width == 1) {
-            (findViewById<View>(R.id.iv_node_status) as ImageView).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_node_status).visibility = View.VISIBLE
         } else {
-            (findViewById<View>(R.id.iv_node_status) as ImageView).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.iv_node_status).visibility = View.INVISIBLE
         }
-        (findViewById<View>(R.id.tv_mine_block_num) as TextView).text = Utils.formatLargeNumber(BigDecimal(node.level)).toString()
-        (findViewById<View>(R.id.tv_mine_block_rate) as TextView).text = DecimalFormat("#.##%").format(node.score)
-        (findViewById<View>(R.id.tv_avg_tx_count) as TextView).text = Utils.formatLargeNumber(BigDecimal(node.version)).toString()
+        findViewById<TextView>(R.id.tv_mine_block_num).text = Utils.formatLargeNumber(BigDecimal(node.level)).toString()
+        findViewById<TextView>(R.id.tv_mine_block_rate).text = DecimalFormat("#.##%").format(node.score)
+        findViewById<TextView>(R.id.tv_avg_tx_count).text = Utils.formatLargeNumber(BigDecimal(node.version)).toString()
 
         val city = node.city
         val location = node.location
@@ -174,21 +174,21 @@ class VoteDetailActivity : BaseActivity() {
             builder.append(locationUrl)
         }
 
-        (findViewById<View>(R.id.vote_detail_location) as TitleContentTwoLinesView).contentView.text = builder.toString()
-        (findViewById<View>(R.id.vote_detail_address) as TitleContentTwoLinesView).contentView.text = node.name
+        findViewById<TitleContentTwoLinesView>(R.id.vote_detail_location).contentView.text = builder.toString()
+        findViewById<TitleContentTwoLinesView>(R.id.vote_detail_address).contentView.text = node.name
 
         // caption holds a wei amount, shown converted to TTC.
         if (!TextUtils.isEmpty(node.caption)) {
-            (findViewById<View>(R.id.vote_detail_ttc_num) as TitleContentTwoLinesView).contentView.text = Utils.formatLargeNumber(Utils.wei2TTC(BigDecimal(node.caption))) + "TTC"
+            findViewById<TitleContentTwoLinesView>(R.id.vote_detail_ttc_num).contentView.text = Utils.formatLargeNumber(Utils.wei2TTC(BigDecimal(node.caption))) + "TTC"
         } else {
-            (findViewById<View>(R.id.vote_detail_ttc_num) as TitleContentTwoLinesView).visibility = View.GONE
+            findViewById<TitleContentTwoLinesView>(R.id.vote_detail_ttc_num).visibility = View.GONE
         }
 
         val hardwareInfos = node.bounds
         if (hardwareInfos != null) {
-            (findViewById<View>(R.id.vote_detail_hardware) as TitleContentTwoLinesView).contentView.text = getString(R.string.hardware_info, hardwareInfos.start, hardwareInfos.end, hardwareInfos.offset, hardwareInfos.length)
+            findViewById<TitleContentTwoLinesView>(R.id.vote_detail_hardware).contentView.text = getString(R.string.hardware_info, hardwareInfos.start, hardwareInfos.end, hardwareInfos.offset, hardwareInfos.length)
         } else {
-            (findViewById<View>(R.id.vote_detail_hardware) as TitleContentTwoLinesView).visibility = View.GONE
+            findViewById<TitleContentTwoLinesView>(R.id.vote_detail_hardware).visibility = View.GONE
         }
 
         val labels = node.tags
@@ -196,7 +196,7 @@ class VoteDetailActivity : BaseActivity() {
             val tagsView = findViewById<TitleContentTwoLinesView>(R.id.vote_detail_tags)
             tagsView.contentView.visibility = View.GONE
             tagsView.flexboxLayout.visibility = View.VISIBLE
-            val flexboxLayout = (findViewById<View>(R.id.vote_detail_tags) as TitleContentTwoLinesView).flexboxLayout
+            val flexboxLayout = findViewById<TitleContentTwoLinesView>(R.id.vote_detail_tags).flexboxLayout
             // bindNodeInfo runs again after a vote, so old tags are cleared first to avoid
             // duplicates.
             flexboxLayout.removeAllViews()
@@ -210,14 +210,14 @@ class VoteDetailActivity : BaseActivity() {
                 flexboxLayout.addView(tagView)
             }
         } else {
-            (findViewById<View>(R.id.vote_detail_tags) as TitleContentTwoLinesView).visibility = View.GONE
+            findViewById<TitleContentTwoLinesView>(R.id.vote_detail_tags).visibility = View.GONE
         }
-        (findViewById<View>(R.id.vote_detail_description) as TitleContentTwoLinesView).contentView.text = node.text
+        findViewById<TitleContentTwoLinesView>(R.id.vote_detail_description).contentView.text = node.text
         // visible marks a node this wallet has voted for.
         if (node.visible) {
-            (findViewById<View>(R.id.stv_vote) as StateTextView).setText(R.string.string_id_delay)
+            findViewById<StateTextView>(R.id.stv_vote).setText(R.string.string_id_delay)
         } else {
-            (findViewById<View>(R.id.stv_vote) as StateTextView).setText(R.string.vote)
+            findViewById<StateTextView>(R.id.stv_vote).setText(R.string.vote)
         }
     }
 

@@ -28,14 +28,14 @@ public final class VoteDetailClickListener implements View.OnClickListener {
             case 1:
                 VoteDetailActivity voteDetailActivity = (VoteDetailActivity) this.target;
                 BaseActivity baseActivity = voteDetailActivity.activity;
-                TitleContentTwoLinesView titleContentTwoLinesView = (TitleContentTwoLinesView) voteDetailActivity.findViewById(R.id.vote_detail_address);
+                TitleContentTwoLinesView titleContentTwoLinesView = voteDetailActivity.findViewById(R.id.vote_detail_address);
                 // If the address view or its content view is null, the code calls Intrinsics.throwNpe() and then
                 // throw null. Nothing is copied or toasted in that case.
                 if (titleContentTwoLinesView != null) {
                     TextView contentView = titleContentTwoLinesView.getContentView();
                     if (contentView != null) {
                         WalletUtils.copyToClipboard(baseActivity, contentView.getText());
-                        UiUtils.showToastResource(((VoteDetailActivity) this.target).activity, (int) R.string.copied);
+                        UiUtils.showToastResource(((VoteDetailActivity) this.target).activity, R.string.copied);
                         return;
                     }
                     Intrinsics.throwNpe();
