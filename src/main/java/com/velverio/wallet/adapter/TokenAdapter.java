@@ -68,31 +68,31 @@ public class TokenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             AssetAdapterModel info = tokens.get(i - 1);
 
 
-            int mResId = -1;
+            int iconIndex = -1;
             // Switching on a String throws NullPointerException if symbol is null. An unlisted
-            // symbol leaves mResId at -1, which matches no icon case, so the icon is cleared.
+            // symbol leaves iconIndex at -1, which matches no icon case, so the icon is cleared.
             switch (info.symbol) {
                 case "TTC":
-                    mResId = 0;
+                    iconIndex = 0;
                     break;
                 case "ACN":
-                    mResId = 1;
+                    iconIndex = 1;
                     break;
                 case "CLAY":
-                    mResId = 2;
+                    iconIndex = 2;
                     break;
                 case "CCNY":
-                    mResId = 3;
+                    iconIndex = 3;
                     break;
                 case "CUSD":
-                    mResId = 4;
+                    iconIndex = 4;
                     break;
                 case "CKRW":
-                    mResId = 5;
+                    iconIndex = 5;
                     break;
             }
 
-            switch (mResId) {
+            switch (iconIndex) {
                 case 0:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.logo_ttc);
                     break;
