@@ -31,9 +31,7 @@ internal class BlockTimestampTask(// Block number for which to retrieve the time
                 TdexOrderDao.save(order)
             }
         } catch (throwable: Throwable) {
-            // Errors are swallowed; only the message is read
-            val exceptionMessage: CharSequence? = throwable.message
-            exceptionMessage?.length
+            // Errors are swallowed
         }
     }
 }

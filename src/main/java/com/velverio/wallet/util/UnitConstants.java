@@ -384,10 +384,6 @@ public class UnitConstants {
 
     public static void approveToken(String walletAddress, BigInteger value, String myPrivateKey,
                                     String contractAddress, String operator, Handler handler) {
-        CharSequence startText = "approve start:" + System.currentTimeMillis();
-        if (startText != null) {
-            startText.length();
-        }
 
         TaskExecutor.getInstance().execute(() -> {
             String errorMsg;
@@ -442,23 +438,13 @@ public class UnitConstants {
                 message.what = 10013;
                 message.obj = errorMsg;
                 if (isSuc) {
-                    CharSequence text = "approve suc, allowance: " + value;
-                    if (text != null) {
-                        text.length();
-                    }
-
                     message.what = 10012;
                     // Success reports the requested allowance in obj, not a transaction hash; the
                     // hash is never read here.
                     message.obj = value;
                 } else {
-                    "approve fail".length();
                 }
                 handler.sendMessage(message);
-                CharSequence endText = "approve end:" + System.currentTimeMillis();
-                if (endText != null) {
-                    endText.length();
-                }
             }
 
         });
@@ -583,21 +569,12 @@ public class UnitConstants {
                 message.what = 10021;
                 message.obj = errorMsg;
                 if (isSuc) {
-                    CharSequence text = "sell token suc, amount: " + amount;
-                    if (text != null) {
-                        text.length();
-                    }
-
                     message.what = 10020;
                     message.obj = hash;
                     // On success arg1 carries the nonce used and obj the hash; failure keeps 10021
                     // with the error text.
                     message.arg1 = Integer.valueOf(nonce.toString());
                 } else {
-                    CharSequence text = "sell token fail: " + errorMsg;
-                    if (text != null) {
-                        text.length();
-                    }
                 }
                 handler.sendMessage(message);
             }
@@ -663,9 +640,6 @@ public class UnitConstants {
                     if (ethSendTransaction.hasError()) {
                         CharSequence text = ethSendTransaction.getError().getMessage();
                         message.obj = text;
-                        if (text != null) {
-                            text.length();
-                        }
                     } else {
                         String hash = ethSendTransaction.getTransactionHash();
                         message.what = 10022;
@@ -799,9 +773,6 @@ public class UnitConstants {
                     if (ethSendTransaction.hasError()) {
                         CharSequence text = ethSendTransaction.getError().getMessage();
                         message.obj = text;
-                        if (text != null) {
-                            text.length();
-                        }
 
                     } else {
                         String hash = ethSendTransaction.getTransactionHash();
@@ -855,10 +826,6 @@ public class UnitConstants {
                     // is sent with errorMsg still empty.
                     if (responseValues != null && responseValues.size() > 0) {
                         balance = (BigInteger) responseValues.get(0).getValue();
-                        CharSequence text = "allowance:" + balance;
-                        if (text != null) {
-                            text.length();
-                        }
                     }
                 }
             } catch (Exception e) {
@@ -921,10 +888,6 @@ public class UnitConstants {
                 } else {
                     message.what = 10017;
                     message.obj = errorMsg;
-                    CharSequence text = "get token decimals fail," + errorMsg + "," + tokenId;
-                    if (text != null) {
-                        text.length();
-                    }
                 }
                 handler.sendMessage(message);
             }
@@ -1073,9 +1036,6 @@ public class UnitConstants {
             } catch (Exception e) {
                 e.printStackTrace();
                 errorText = e.getMessage();
-                if (errorText != null) {
-                    errorText.length();
-                }
 
             }
             if (handler != null) {
@@ -1132,9 +1092,6 @@ public class UnitConstants {
             } catch (Exception e) {
                 e.printStackTrace();
                 errorText = e.getMessage();
-                if (errorText != null) {
-                    errorText.length();
-                }
             }
             if (handler != null) {
                 Message message = handler.obtainMessage();
@@ -1192,9 +1149,6 @@ public class UnitConstants {
             } catch (Exception e) {
                 e.printStackTrace();
                 errorText = e.getMessage();
-                if (errorText != null) {
-                    errorText.length();
-                }
             }
             if (handler != null) {
                 Message message = handler.obtainMessage();
@@ -1260,9 +1214,6 @@ public class UnitConstants {
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorText = e.getMessage();
-                        if (errorText != null) {
-                            errorText.length();
-                        }
                     }
 
                 }
@@ -1270,9 +1221,6 @@ public class UnitConstants {
                 e.printStackTrace();
                 isSuc = false;
                 errorText = e.getMessage();
-                if (errorText != null) {
-                    errorText.length();
-                }
 
             }
             if (handler != null) {
@@ -1299,7 +1247,6 @@ public class UnitConstants {
 
         TaskExecutor.getInstance().execute(() -> {
             String hash = "";
-            "tigrisWithdrawTTC()".length();
             boolean isSuc = false;
             BigInteger gasLimit = null;
             BigInteger nonce = null;
@@ -1364,7 +1311,6 @@ public class UnitConstants {
 
         TaskExecutor.getInstance().execute(() -> {
             String hash = "";
-            "tigrisWithdrawClay()".length();
             boolean isSuc = false;
             BigInteger gasLimit = null;
             BigInteger nonce = null;

@@ -115,10 +115,6 @@ public class WalletUtils {
             s = decimal.toString();
             return s;
         } catch (Exception e) {
-            String exceptionMsg = e.getMessage();
-            if (exceptionMsg != null) {
-              exceptionMsg.length();
-            }
         }
         return s;
     }
