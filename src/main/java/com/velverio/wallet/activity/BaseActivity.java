@@ -57,11 +57,6 @@ public class BaseActivity extends AppCompatActivity {
             try {
                 loadingDialog.dismiss();
             } catch (IllegalArgumentException e) {
-                CharSequence message = e.getMessage();
-
-                if(message != null) {
-                    message.length();
-                }
             }
         }
     }

@@ -327,8 +327,6 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
                 dismissLoading();
                 orderDialog.showResult(getString(R.string.send_order_fail), false);
 
-                String msg9 = "get token allowance fail.";
-                msg9.length();
                 return false;
 
             case 10012:

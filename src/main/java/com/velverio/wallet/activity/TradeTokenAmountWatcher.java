@@ -27,10 +27,6 @@ class TradeTokenAmountWatcher extends SimpleTextWatcher {
       Float amountFloat = Float.valueOf(activity.amount);
       activity.seekBar.setProgress(amountFloat.floatValue());
     } catch (Exception e) {
-      String message = e.getMessage();
-      if (message != null) {
-        message.length();
-      }
     }
   }
 }

@@ -128,10 +128,6 @@ public class UnlockActivity extends AppCompatActivity {
             WalletUtils.showFingerprintDialog(this, new UnlockResultCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            if (message != null) {
-                message.length();
-            }
         }
     }
 
