@@ -74,12 +74,6 @@ public class TokenDao {
 
     public static int deleteAll() {
         int count = ((a.e.a.a.d.a_2) database).b(TokenModel.class);
-        StringBuilder sb = new StringBuilder();
-        sb.append("delete ").append(count).append(" tokens");
-        String msg = sb.toString();
-        if (msg != null) {
-            msg.length();
-        }
         return count;
     }
 }
