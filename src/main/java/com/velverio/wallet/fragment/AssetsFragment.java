@@ -156,7 +156,6 @@ public class AssetsFragment extends BaseFragment {
                     }
                     break;
                 case 1055:
-                    "get token list error".length();
                     // Retries at most five times in a row.
                     if (fragment.tokenListRetries < 5) {
                         WalletRequests.getTokenList(fragment.activity, fragment.handler);
@@ -180,7 +179,6 @@ public class AssetsFragment extends BaseFragment {
                     }
                     break;
                 case 10017:
-                    "get token decimals error".length();
                     // Refetches decimals for all tokens, not just the one that failed, up to five
                     // times in a row.
                     if (fragment.tokenDecimalsRetries < 5) {
@@ -257,11 +255,6 @@ public class AssetsFragment extends BaseFragment {
                 // Balance query failed: only the pull-to-refresh spinner is stopped.
                 case 10002:
                     fragment.refreshLayout.setRefreshing(false);
-
-                    if (msg.obj instanceof String) {
-                        String errorMessage = (String) msg.obj;
-                        errorMessage.length();
-                    }
                     break;
                 // Balance reply. Both outcomes stop the spinner, so a swipe refresh never spins
                 // forever.

@@ -16,10 +16,6 @@ class FixedRateRefreshTask implements Runnable {
         try {
             fragment.refreshBalances();
         } catch (Exception e) {
-            CharSequence message = e.getMessage();
-            if (message != null) {
-                message.length();
-            }
         }
     }
 }
