@@ -288,7 +288,6 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
                 }
 
                 1010->{
-                   "upload transaction fail".length
                     // The transaction record is uploaded again at most 5 times. The count belongs
                     // to this window instance and starts from the value passed to show.
                     if (retryCount < 5) {
@@ -361,8 +360,6 @@ class PayWindow(activity: BaseActivity) : BasePopup(activity) {
 				10011 -> {
 					(mActivity as BaseActivity).dismissLoading()
 					onPayResult(10004)
-					var s= "get token allowance fail."
-					s.length
 				}
 
 
