@@ -20,7 +20,7 @@ class SecurityCodeLayoutCallback extends PwdLayout.PwdCallback {
 
     @Override
     public void onPasswordChanged(String code) {
-        // Forwarded on every onPasswordChanged call, not only when the input is complete.
+        // PwdLayout calls onPasswordChanged once all six digits are typed.
         popup.onCodeEntered(code);
     }
 }

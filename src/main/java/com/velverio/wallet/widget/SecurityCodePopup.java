@@ -106,7 +106,7 @@ public abstract class SecurityCodePopup extends BasePopup {
     }
 
     /**
-     * Called with the input on every change, so partial codes arrive too.
+     * Called with the code once all six digits are typed.
      */
     public abstract void onCodeEntered(String code);
 }
