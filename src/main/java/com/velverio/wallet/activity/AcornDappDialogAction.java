@@ -28,6 +28,6 @@ class AcornDappDialogAction implements DialogDismissCallback {
         // delivered to activity.messageHandler.
         dialog.dismiss();
         activity.showLoading(true);
-        WalletRequests.bindDapp(activity.activity, dappInfo, dappIndex, activity.messageHandler);
+        WalletRequests.unbindDapp(activity.activity, dappInfo, dappIndex, activity.messageHandler);
     }
 }

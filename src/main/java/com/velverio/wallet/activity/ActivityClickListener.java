@@ -46,7 +46,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 WalletRequests requests = WalletRequests.INSTANCE;
                 BaseActivity context = ((TGEDesActivity)target).activity;
                 Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
-                requests.getPriceBySymbol(context, TGEDesActivity.getSymbol((TGEDesActivity) target), TGEDesActivity.getHandler((TGEDesActivity) target));
+                requests.getTgeInfo(context, TGEDesActivity.getSymbol((TGEDesActivity) target), TGEDesActivity.getHandler((TGEDesActivity) target));
                 return;
             default:
                 // Any other kind throws NullPointerException.

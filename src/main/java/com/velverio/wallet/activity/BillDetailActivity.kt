@@ -53,11 +53,11 @@ class BillDetailActivity : BaseActivity() {
             }
 
         } else if (txId > 0) {
-            WalletRequests.getTokenDetail(mContext, "", txId, handler)
+            WalletRequests.getBillDetail(mContext, "", txId, handler)
         } else if (!TextUtils.isEmpty(txHash)) {
             // A lookup by hash passes 0 as the id, mirroring the empty hash used in the lookup by
             // id.
-            WalletRequests.getTokenDetail(mContext, txHash, 0, handler)
+            WalletRequests.getBillDetail(mContext, txHash, 0, handler)
         }
 
         titleView.setBackClickListener(BillDetailBackListener(this))

@@ -40,7 +40,7 @@ public class BindActivity extends BaseActivity implements Handler.Callback {
 
     public void bind(View view) {
         showLoading(true);
-        WalletRequests.INSTANCE.getAppToken(activity, operateType, userId, appId, handler);
+        WalletRequests.INSTANCE.bindDapp(activity, operateType, userId, appId, handler);
     }
 
     public void close(View view) {

@@ -71,7 +71,7 @@ class CommunityDetailActivity : BaseActivity(), Handler.Callback {
             1 -> findViewById<TextView>(R.id.tv_title_name).setText(R.string.acn_community)
             2 -> findViewById<TextView>(R.id.tv_title_name).setText(R.string.tigris_community)
         }
-        WalletRequests.getNodeStats(activity, operateType, handler)
+        WalletRequests.getCommunityLinks(activity, operateType, handler)
     }
 
     private fun addInfoItem(info: Envelope4.Record, layout: ViewGroup) {

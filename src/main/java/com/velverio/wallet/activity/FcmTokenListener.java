@@ -27,7 +27,7 @@ class FcmTokenListener implements OnCompleteListener<InstanceIdResult> {
             if(task.getResult() != null) {
                 InstanceIdResult instanceIdResult = task.getResult();
                 String token = instanceIdResult.getToken();
-                WalletRequests.getTokenInfo(activity.activity, token, 0, null);
+                WalletRequests.registerPushToken(activity.activity, token, 0, null);
             }
         }
     }

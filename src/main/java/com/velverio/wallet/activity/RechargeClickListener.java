@@ -10,7 +10,7 @@ import com.velverio.wallet.util.WalletUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 copies the ETH address and kind 1 requests the version. Target must be a
+ * Kind 0 copies the ETH address and kind 1 asks whether the deposit has arrived. Target must be a
  * RechargeActivity, and other kinds throw a NullPointerException.
  */
 public final class RechargeClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                 ((RechargeActivity) this.target).showLoading(true);
                 BaseActivity baseActivity2 = ((RechargeActivity) this.target).activity;
                 Intrinsics.checkExpressionValueIsNotNull(baseActivity2, "mContext");
-                WalletRequests.getVersion(baseActivity2, RechargeActivity.getResultHandler((RechargeActivity) this.target));
+                WalletRequests.getRechargeState(baseActivity2, RechargeActivity.getResultHandler((RechargeActivity) this.target));
                 return;
             default:
                 throw null;

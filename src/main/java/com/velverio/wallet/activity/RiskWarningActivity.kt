@@ -55,7 +55,7 @@ class RiskWarningActivity : BaseActivity(), Handler.Callback {
         val ntfId = intent.getStringExtra("ntfId")
         findViewById<TigrisText>(R.id.tigris_text).setOnClickListener(RiskWarningClickListener(this))
         findViewById<TigrisText>(R.id.tigris_text).applyEnabledStyle()
-        WalletRequests.getNotificationById(mContext, ntfId, handler)
+        WalletRequests.getLiquidation(mContext, ntfId, handler)
     }
 
     /**

@@ -54,7 +54,7 @@ public class SettingLanguageActivity extends BaseActivity {
 
         // Sent on every click, before the changed-language check, and with -1 for an unmatched
         // view.
-        WalletRequests.getNodeStatus(activity, languageId, null);
+        WalletRequests.reportLanguage(activity, languageId, null);
         // Tapping the language already stored changes nothing.
         if (languageId != EnvSettings.getLanguageId()) {
             selectLanguage(languageId);

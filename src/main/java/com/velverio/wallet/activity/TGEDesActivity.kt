@@ -59,7 +59,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
         if (remainingSeconds > 0) {
             handler.sendEmptyMessageDelayed(countdownMessage, 1000L)
         } else if (remainingSeconds == 0) {
-            WalletRequests.getPriceBySymbol(mContext, symbol, handler)
+            WalletRequests.getTgeInfo(mContext, symbol, handler)
         }
     }
 
@@ -262,7 +262,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
         // Data is fetched again on every resume, so returning to this screen shows the current
         // status and countdown.
         showLoading(true)
-        WalletRequests.getPriceBySymbol(mContext, symbol, handler)
+        WalletRequests.getTgeInfo(mContext, symbol, handler)
     }
 
     /**

@@ -150,7 +150,7 @@ class TGERecordActivity : BaseActivity(), Handler.Callback {
         symbol = intent.getStringExtra("symbol")!!
 
         // 请求TGE记录
-        WalletRequests.getSymbolFee(mContext,symbol,handler)
+        WalletRequests.getTgeRecords(mContext,symbol,handler)
 
     }
 

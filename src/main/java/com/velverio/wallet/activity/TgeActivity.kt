@@ -98,7 +98,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
             }
 
             msgQuery -> {
-                WalletRequests.getRateBySymbol(mContext, symbol, handler)
+                WalletRequests.getTgeLimits(mContext, symbol, handler)
                 // Re-queues itself, so the rate is fetched every 30 seconds until onStop removes
                 // it; onStart queues it again.
                 handler.sendEmptyMessageDelayed(msgQuery, 30_000)
@@ -188,10 +188,10 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                 val txHash = msg?.obj
                 if (txHash is String) {
                     // transferParams is requestParams.meta (set in prepareRequest), so the hash
-                    // stored here is sent by submitParams.
+                    // stored here is sent by submitTge.
                     transferParams.txHash = txHash
                 }
-                WalletRequests.submitParams(mContext, requestParams, handler)
+                WalletRequests.submitTge(mContext, requestParams, handler)
                 // The activity closes through msgPoll one second after the success message is
                 // shown.
                 handler.sendEmptyMessageDelayed(msgPoll, 1000)
@@ -206,7 +206,7 @@ class TgeActivity : BaseActivity(), Handler.Callback {
                 if (txHash is String) {
                     transferParams.txHash = txHash
                 }
-                WalletRequests.submitParams(mContext, requestParams, handler)
+                WalletRequests.submitTge(mContext, requestParams, handler)
                 handler.sendEmptyMessageDelayed(msgPoll, 1000)
             }
             10027 -> {

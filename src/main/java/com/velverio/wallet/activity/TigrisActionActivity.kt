@@ -442,11 +442,11 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                     val defaultHash = message?.obj as String
                     findViewById<TigrisText>(R.id.tigris_text).setTextContent(getString(R.string.success))
                     showLoading(true)
-                    // submitTransaction must run before sendSignedTx, because that call sends
+                    // submitTransaction must run before sendTigrisTx, because that call sends
                     // tigrisTxInfo and this is where the hash and amounts are written into it.
                     submitTransaction(defaultHash)
 
-                    WalletRequests.sendSignedTx(activity, tigrisTxInfo, handler)
+                    WalletRequests.sendTigrisTx(activity, tigrisTxInfo, handler)
                     if (!WalletPrefs.isHaveStaked()) {
                         WalletPrefs.setHaveStaked(true)
                     }
@@ -547,7 +547,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
-                    WalletRequests.sendSignedTx(activity, tigrisTxInfo, handler)
+                    WalletRequests.sendTigrisTx(activity, tigrisTxInfo, handler)
                     handler.sendEmptyMessageDelayed(10, 1000)
                 }
             }
@@ -564,7 +564,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
-                    WalletRequests.sendSignedTx(activity, tigrisTxInfo, handler)
+                    WalletRequests.sendTigrisTx(activity, tigrisTxInfo, handler)
                     handler.sendEmptyMessageDelayed(10, 1000)
                 }
             }
@@ -581,7 +581,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
                     showLoading(true)
                     submitTransaction(message?.obj as String)
 
-                    WalletRequests.sendSignedTx(activity, tigrisTxInfo, handler)
+                    WalletRequests.sendTigrisTx(activity, tigrisTxInfo, handler)
                     handler.sendEmptyMessageDelayed(10, 1000)
                 }
             }
@@ -953,16 +953,16 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
     fun startPolling() {
         when (operateType) {
             0, 4, 6 -> {
-                WalletRequests.getFeeList(activity, handler)
+                WalletRequests.getStakeLimits(activity, handler)
             }
             1 -> {
-                WalletRequests.getPriceList(activity, handler)
+                WalletRequests.getWithdrawLimits(activity, handler)
             }
             2,5 -> {
-                WalletRequests.getChainInfo(activity, handler)
+                WalletRequests.getBorrowLimits(activity, handler)
             }
             3 -> {
-                WalletRequests.getOrderList(activity, handler)
+                WalletRequests.getRepayLimits(activity, handler)
             }
         }
         // Removing message 14 first keeps at most one delayed message pending, however often

@@ -460,7 +460,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                     // 清算通知 id 有变化时重新请求
                     if (info.liquidationNotificationId != WalletPrefs.getLiquidationNtfId()) {
                         WalletPrefs.setLiquidationNtfId(info.liquidationNotificationId)
-                        WalletRequests.getNotificationById(mContext, info.liquidationNotificationId, handler)
+                        WalletRequests.getLiquidation(mContext, info.liquidationNotificationId, handler)
                     }
                 }
             }
@@ -474,7 +474,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
             }
 
             1096 -> {
-                WalletRequests.getNotifications(mContext, handler)
+                WalletRequests.getTigrisDashboard(mContext, handler)
             }
 
             // 清算详情弹窗
@@ -581,7 +581,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                 if (tigrisMainInfo?.toBeClaimedEarnings != null) {
                     val msgId = msg.obj as String
                     val request = buildClaimRequest(msgId, "TTC", toBeClaimedTTC.toString())
-                    WalletRequests.sendSignedTx(mContext, request, handler)
+                    WalletRequests.sendTigrisTx(mContext, request, handler)
                 }
                 // CLAY is withdrawn separately and only when at least 0.000001 is claimable. Its
                 // result comes back as 10036 or 10037.
@@ -620,7 +620,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                 val msgId = msg.obj as String
                 // The CLAY record is built with the same claimMode type as the TTC record.
                 val request = buildClaimRequest(msgId, "CLAY", toBeClaimedClay.toString())
-                WalletRequests.sendSignedTx(mContext, request, handler)
+                WalletRequests.sendTigrisTx(mContext, request, handler)
             }
             // CLAY 提取失败
             10037 -> {
@@ -642,7 +642,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
                 request.symbol = d
                 request.extraAmount = toBeClaimedClay.toString()
 
-                WalletRequests.sendSignedTx(mContext, request, handler)
+                WalletRequests.sendTigrisTx(mContext, request, handler)
 
             }
             10043 -> {
@@ -732,7 +732,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
     override fun onResume() {
         super.onResume()
         // Notifications are requested on every resume, including the first one after onCreate.
-        WalletRequests.getNotifications(mContext, handler)
+        WalletRequests.getTigrisDashboard(mContext, handler)
     }
 
     override fun onDestroy() {

@@ -87,7 +87,7 @@ class TigrisGuideActivity : BaseActivity(), Handler.Callback {
         }
         // Replies come back through handler as message 1098 or 1099. The models already exist at
         // this point, so handleMessage can write to them.
-        WalletRequests.getBindInfo(activity, handler)
+        WalletRequests.getTigrisRates(activity, handler)
         ContractModel.getAllContractInfo(activity, null)
     }
 

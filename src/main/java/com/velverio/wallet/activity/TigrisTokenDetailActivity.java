@@ -310,10 +310,10 @@ public class TigrisTokenDetailActivity extends BaseActivity implements Handler.C
         // Every load, paging included, also refetches the header data: the balance for TTC/CLAY,
         // the borrow info otherwise.
         if (symbol.equals("TTC") || symbol.equals("CLAY")) {
-            WalletRequests.INSTANCE.getSymbolBalance(activity, symbol, handler);
+            WalletRequests.INSTANCE.getStakingInfo(activity, symbol, handler);
         } else {
-            WalletRequests.INSTANCE.getSymbolInfo(activity, symbol, handler);
+            WalletRequests.INSTANCE.getBorrowInfo(activity, symbol, handler);
         }
-        WalletRequests.INSTANCE.getRecordsBySymbol(activity, pagePosition, billType, symbol, 0, handler);
+        WalletRequests.INSTANCE.getTigrisRecords(activity, pagePosition, billType, symbol, 0, handler);
     }
 }

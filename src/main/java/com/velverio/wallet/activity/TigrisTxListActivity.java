@@ -102,7 +102,7 @@ public class TigrisTxListActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (firstFocus) {
             firstFocus = false;
-            WalletRequests.INSTANCE.getRecordsBySymbol(activity, 0, billType, "", 0, handler);
+            WalletRequests.INSTANCE.getTigrisRecords(activity, 0, billType, "", 0, handler);
             swipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -155,7 +155,7 @@ public class TigrisTxListActivity extends BaseActivity {
         if (optionPopup != null) {
             optionPopup.dismiss();
         }
-        WalletRequests.INSTANCE.getRecordsBySymbol(activity, 0, billType, "", 0, handler);
+        WalletRequests.INSTANCE.getTigrisRecords(activity, 0, billType, "", 0, handler);
         swipeRefreshLayout.setRefreshing(true);
 
         switch (billType) {

@@ -14,6 +14,6 @@ class TigrisTxListRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRefresh() {
         // Cursor 0L restarts the list from the top for the current bill type.
-        WalletRequests.INSTANCE.getRecordsBySymbol(this.activity.activity, 0L, this.activity.billType, "", 0, this.activity.handler);
+        WalletRequests.INSTANCE.getTigrisRecords(this.activity.activity, 0L, this.activity.billType, "", 0, this.activity.handler);
     }
 }

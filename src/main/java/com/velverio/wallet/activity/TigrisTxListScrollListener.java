@@ -22,7 +22,7 @@ class TigrisTxListScrollListener extends RecyclerView.OnScrollListener {
             this.activity.loading = true;
             // Continues from the last Chunk's cursor with the current bill type. Results arrive on
             // the activity handler.
-            WalletRequests.INSTANCE.getRecordsBySymbol(this.activity.activity, ((Chunk) this.activity.bills.get(this.activity.bills.size() - 1)).cursor, this.activity.billType, "", 0, this.activity.handler);
+            WalletRequests.INSTANCE.getTigrisRecords(this.activity.activity, ((Chunk) this.activity.bills.get(this.activity.bills.size() - 1)).cursor, this.activity.billType, "", 0, this.activity.handler);
         }
     }
 }

@@ -645,7 +645,7 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     protected void onStart() {
         super.onStart();
         if (tokenList.isEmpty()) {
-            WalletRequests.loadAllTokens(activity, handler);
+            WalletRequests.getTradePairs(activity, handler);
         }
 
         if (tradeSheet != null && tradeSheet.isVisible()) {

@@ -64,7 +64,7 @@ public class VoteRecordActivity extends BaseActivity {
 
     srl.setOnRefreshListener(new VoteRecordRefreshListener(this));
     srl.setRefreshing(true);
-    WalletRequests.getNodeDetail(activity, page, handler);
+    WalletRequests.getVoteRecords(activity, page, handler);
   }
 
   class VoteRecordHandler extends Handler {

@@ -16,6 +16,6 @@ class VoteRecordRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         // Clears the end flag and returns to page 1 so scrolling can page again after a refresh.
         this.activity.noMoreData = false;
         this.activity.page = 1;
-        WalletRequests.getNodeDetail(this.activity.activity, this.activity.page, this.activity.handler);
+        WalletRequests.getVoteRecords(this.activity.activity, this.activity.page, this.activity.handler);
     }
 }

@@ -18,7 +18,7 @@ class VoteRecordScrollListener extends RecyclerView.OnScrollListener {
         if (i == 0 && this.activity.layoutManager.findLastVisibleItemPosition() == this.activity.records.size() - 1 && !this.activity.noMoreData) {
             VoteRecordActivity voteRecordActivity = this.activity;
             voteRecordActivity.page = voteRecordActivity.page + 1;
-            WalletRequests.getNodeDetail(this.activity.activity, this.activity.page, this.activity.handler);
+            WalletRequests.getVoteRecords(this.activity.activity, this.activity.page, this.activity.handler);
         }
     }
 }

@@ -124,6 +124,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         // Every refreshed token is sent on through WalletRequests.getTokenInfo.
-        WalletRequests.getTokenInfo(this, token, 0, null);
+        WalletRequests.registerPushToken(this, token, 0, null);
     }
 }

@@ -23,12 +23,12 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getNodeDetail(context: Context, itemId: Int, handler: Handler?) {
+    fun getVoteRecords(context: Context, itemId: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(PageFetchTask(context, itemId, handler))
     }
 
     @JvmStatic
-    fun getNodeStatus(context: Context, nodeId: Int, handler: Handler?) {
+    fun reportLanguage(context: Context, nodeId: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(ItemDetailTask(context, nodeId, handler))
     }
 
@@ -53,28 +53,28 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getVersion(context: Context, handler: Handler?) {
+    fun getRechargeState(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(ListFetchTask(context, handler))
     }
 
     @JvmStatic
-    fun loadAllTokens(context: Context, handler: Handler?) {
+    fun getTradePairs(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StatusQueryTask(context, handler))
     }
 
-    fun getSymbolInfo(context: Context, symbol: String, handler: Handler?) {
+    fun getBorrowInfo(context: Context, symbol: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23048(context, symbol, handler))
     }
 
-    fun getNotifications(context: Context, handler: Handler?) {
+    fun getTigrisDashboard(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(HandlerCachingRequestTask23038(context, handler))
     }
 
-    fun getOrderList(context: Context, handler: Handler?) {
+    fun getRepayLimits(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(HandlerRequestTask23042(context, handler))
     }
 
-    fun getPriceList(context: Context, handler: Handler?) {
+    fun getWithdrawLimits(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(BalanceQueryTask(context, handler))
     }
 
@@ -96,15 +96,15 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(AddressQueryTask(context, authCode, desc, handler))
     }
 
-    fun getBindInfo(context: Context, handler: Handler?) {
+    fun getTigrisRates(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(HandlerCachingRequestTask23049(context, handler))
     }
 
-    fun getSymbolBalance(context: Context, symbol: String, handler: Handler?) {
+    fun getStakingInfo(context: Context, symbol: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23047(context, symbol, handler))
     }
 
-    fun getNotificationById(context: Context, ntfId: String?, handler: Handler?) {
+    fun getLiquidation(context: Context, ntfId: String?, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23046(context, ntfId, handler))
     }
 
@@ -118,22 +118,22 @@ object WalletRequests {
     }
 
     @JvmStatic
-    fun getTokenDetail(context: Context, key: String?, page: Int, handler: Handler?) {
+    fun getBillDetail(context: Context, key: String?, page: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(ListQueryTask(context, key, page, handler))
     }
 
     @JvmStatic
-    fun getTokenInfo(context: Context, token: String, page: Int, handler: Handler?) {
+    fun registerPushToken(context: Context, token: String, page: Int, handler: Handler?) {
         val task = KeywordSearchTask(context, token, page, handler)
         ThreadPoolManager.getInstance().execute(task)
     }
 
-    fun getSymbolFee(context: Context, symbol: String, handler: Handler?) {
+    fun getTgeRecords(context: Context, symbol: String, handler: Handler?) {
         val task = StringRequestTask23036(context, symbol, handler)
         ThreadPoolManager.getInstance().execute(task)
     }
 
-    fun getFeeList(context: Context, handler: Handler?) {
+    fun getStakeLimits(context: Context, handler: Handler?) {
         val task = HandlerRequestTask23039(context, handler)
         ThreadPoolManager.getInstance().execute(task)
     }
@@ -153,20 +153,20 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(SettingsTask(context, handler))
     }
 
-    fun getChainInfo(context: Context, handler: Handler?) {
+    fun getBorrowLimits(context: Context, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(HandlerRequestTask23041(context, handler))
     }
 
     @JvmStatic
-    fun bindDapp(context: Context, dappBind: AppInfo, flag: Int, handler: Handler?) {
+    fun unbindDapp(context: Context, dappBind: AppInfo, flag: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(RequestSendTask(context, dappBind, handler, flag))
     }
 
-    fun getPriceBySymbol(context: Context, symbol: String, handler: Handler?) {
+    fun getTgeInfo(context: Context, symbol: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringRequestTask23033(context, symbol, handler))
     }
 
-    fun getRateBySymbol(context: Context, symbol: String, handler: Handler?) {
+    fun getTgeLimits(context: Context, symbol: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(StringCachingRequestTask23034(context, symbol, handler))
     }
 
@@ -190,7 +190,7 @@ object WalletRequests {
         ThreadPoolManager.getInstance().execute(NodeInfoTask(context, handler))
     }
 
-    fun getAppToken(context: Context, code: Int, userId: String, appId: String, handler: Handler?) {
+    fun bindDapp(context: Context, code: Int, userId: String, appId: String, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(AppAuthTask(context, code, userId, appId, handler))
     }
 
@@ -226,20 +226,20 @@ object WalletRequests {
         return params
     }
 
-    fun submitParams(context: Context, params: Response2.Record, handler: Handler?) {
+    fun submitTge(context: Context, params: Response2.Record, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(OrderSubmitTask(context, params, handler))
     }
 
-    fun getRecordsBySymbol(context: Context, time: Long, type: Int, symbol: String, pageSize: Int, handler: Handler?) {
+    fun getTigrisRecords(context: Context, time: Long, type: Int, symbol: String, pageSize: Int, handler: Handler?) {
         ThreadPoolManager.getInstance().execute(TransferRequestTask(context, time, type, symbol, pageSize, handler))
     }
 
-    fun sendSignedTx(context: Context, txInfo: Chunk, handler: Handler?) {
+    fun sendTigrisTx(context: Context, txInfo: Chunk, handler: Handler?) {
         val task = TransferTask(context, txInfo, handler)
         ThreadPoolManager.getInstance().execute(task)
     }
 
-    fun getNodeStats(context: Context, nodeId: Int, handler: Handler?) {
+    fun getCommunityLinks(context: Context, nodeId: Int, handler: Handler?) {
         val task = TokenInfoTask(context, nodeId, handler)
         ThreadPoolManager.getInstance().execute(task)
     }

@@ -320,7 +320,7 @@ public class WalletUtils {
      * addresses, amounts, tokens, prices, contracts and orders are then cleared.
      */
     public static void resetAppData(Context context) {
-        WalletRequests.getTokenInfo(context, "", 1, null);
+        WalletRequests.registerPushToken(context, "", 1, null);
         String address = WalletPrefs.getTtcAddress();
         if (!TextUtils.isEmpty(address) && address.length() > 40) {
             address = address.substring(2);
