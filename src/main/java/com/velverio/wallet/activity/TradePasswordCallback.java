@@ -33,15 +33,15 @@ class TradePasswordCallback implements PasswordPopup.PasswordListener {
     if(activity.selectedOrder!=null) {
       activity.showLoading(false);
       if(activity.selectedOrder.type == 1) {
-        ContractCalls.fillBuyOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
+        ContractCalls.cancelBuyOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
       }else{
-        ContractCalls.fillSellOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
+        ContractCalls.cancelSellOrder(WalletPrefs.getTtcAddress(), new BigInteger(String.valueOf(activity.selectedOrder.orderId)), new BigInteger(activity.selectedOrder.indexBlock), activity.privateKey, activity.contractAddress, this.activity.handler);
       }
     }else{
       // tradeType 2 submits the token and 1 places a new order; any other value sends nothing.
       if(this.activity.tradeType == 2) {
         activity.showLoading(false);
-        ContractCalls.submitTokenTrade(WalletPrefs.getTtcAddress(), this.activity.selectedTokenModel.tokenAddress, activity.contractAddress, this.activity.handler);
+        ContractCalls.getAllowance(WalletPrefs.getTtcAddress(), this.activity.selectedTokenModel.tokenAddress, activity.contractAddress, this.activity.handler);
       }else if(this.activity.tradeType == 1) {
         // Price is scaled by ETHER_IN_WEI, and toBigInteger drops any fraction. Price and amount
         // must parse as decimals, or BigDecimal throws.
@@ -57,7 +57,7 @@ class TradePasswordCallback implements PasswordPopup.PasswordListener {
           // Loading is shown only when the order is actually sent.
           activity.showLoading(false);
 
-          ContractCalls.placeOrder(WalletPrefs.getTtcAddress(), amountInWei, d1.toBigInteger(), activity.privateKey, activity.contractAddress, d3.toBigInteger(), this.activity.handler);
+          ContractCalls.sendBuyTokenOrder(WalletPrefs.getTtcAddress(), amountInWei, d1.toBigInteger(), activity.privateKey, activity.contractAddress, d3.toBigInteger(), this.activity.handler);
         }
       }
     }
