@@ -46,7 +46,7 @@ public class CreateImportWalletActivity extends BaseActivity {
         // Runs before setContentView so the layout is inflated with the updated resources.
         LocaleUtils.updateResourcesLocale(this);
         setContentView(R.layout.activity_create_import_wallet);
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.ttc_blue));
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.ttc_blue));
         ButterKnife.bind(this);
         // LinkMovementMethod lets the clickable span take taps, and the transparent highlight
         // hides the pressed tint.

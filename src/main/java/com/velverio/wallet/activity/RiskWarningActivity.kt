@@ -45,7 +45,7 @@ class RiskWarningActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_risk_warning)
-        WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
 
         val backLayout = findViewById<MyBackWhiteTvLayout>(R.id.my_back_white_tv_layout)
         backLayout.getTitleView().text = getString(R.string.risk_warning)

@@ -55,7 +55,7 @@ public class SetPwdActivity extends BaseActivity {
         overridePendingTransition(R.anim.activity_open_anim, R.anim.activity_stay);
         setContentView(R.layout.activity_set_pwd);
         ButterKnife.bind(this);
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.ttc_black_light));
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.ttc_black_light));
 
         // A missing extra reads as 0, which takes the create-password path.
         source = getIntent().getIntExtra("source", 0);

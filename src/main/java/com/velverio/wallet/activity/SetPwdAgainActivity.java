@@ -55,7 +55,7 @@ public class SetPwdAgainActivity extends BaseActivity {
         overridePendingTransition(R.anim.activity_open_anim, R.anim.activity_stay);
         setContentView(R.layout.activity_set_pwd_again);
         ButterKnife.bind(this);
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.ttc_black_light));
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.ttc_black_light));
 
         title = getString(R.string.pls_input_pwd_again);
         // If the "pwd" extra is absent, firstPassword is null, equals never matches, and every

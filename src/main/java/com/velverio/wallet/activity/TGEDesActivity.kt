@@ -242,7 +242,7 @@ class TGEDesActivity : BaseActivity(), Handler.Callback {
         setContentView(R.layout.activity_tge_des)
         // Set only through start(). The "CLAY" default applies only until this line runs.
         symbol = intent.getStringExtra(SYMBOL)
-        WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tge_blue))
+        WalletPrefs.setStatusBarColor(mContext, ContextCompat.getColor(mContext, R.color.tge_blue))
         bindClickListeners()
     }
 

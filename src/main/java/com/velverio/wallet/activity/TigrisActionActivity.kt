@@ -658,7 +658,7 @@ class TigrisActionActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_action)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
 
         operateType = intent.getIntExtra("operate_type", 0)
 

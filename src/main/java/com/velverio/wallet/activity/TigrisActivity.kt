@@ -677,7 +677,7 @@ class TigrisActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris)
-        WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
         findViewById<TextView>(R.id.my_back_layout_middle_tv).text = getString(R.string.tigris_all_caps)
         findViewById<ImageView>(R.id.my_back_layout_right_iv1).setImageResource(R.mipmap.more_white)
         findViewById<ImageView>(R.id.my_back_layout_right_iv2).setImageResource(R.mipmap.ntf_icon_white_trans60)

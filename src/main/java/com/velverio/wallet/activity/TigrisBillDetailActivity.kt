@@ -61,7 +61,7 @@ class TigrisBillDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_bill_details)
-        WalletPrefs.setStatusBarColor3(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(mContext, ContextCompat.getColor(mContext, R.color.tigris_blue2))
 
         val hash = intent.getStringExtra("tx_hash")
         // With no tx_hash no request is sent, and the page stays as laid out.

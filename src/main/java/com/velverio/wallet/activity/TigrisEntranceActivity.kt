@@ -25,7 +25,7 @@ class TigrisEntranceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_entrance)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
 
         my_back_layout_middle_tv.visibility = View.VISIBLE
         my_back_layout_middle_tv.text = getString(R.string.tigris_all_caps)

@@ -35,7 +35,7 @@ class TigrisGuideActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_guide)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
         val title1 = getString(R.string.tigris_guide1_title)
         val content1 = getString(R.string.tigris_guide1_content)
         firstModel = TigrisGuideModel(title1, content1, "", 0)

@@ -57,7 +57,7 @@ class TigrisNtfListActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_ntf_list)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
         my_back_white_tv_layout.getBackView().setOnClickListener(TigrisNtfListBackListener(this))
         my_back_white_tv_layout.getTitleView().setText(R.string.notifications)
         // The adapter shares the notifications list. Adding to it and then calling

@@ -138,7 +138,7 @@ public class TigrisTokenDetailActivity extends BaseActivity implements Handler.C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigris_token_detail);
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2));
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2));
         ButterKnife.bind(this);
 
         // Precondition: the intent carries a "symbol" extra, as start() puts it. Without it,

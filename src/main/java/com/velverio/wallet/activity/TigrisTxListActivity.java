@@ -79,7 +79,7 @@ public class TigrisTxListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigris_tx_list);
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2));
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2));
         ButterKnife.bind(this);
 
         tvNoData.setText(R.string.no_transactions);

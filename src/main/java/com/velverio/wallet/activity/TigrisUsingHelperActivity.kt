@@ -28,7 +28,7 @@ class TigrisUsingHelperActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tigris_using_helper)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
         my_back_layout_back_iv.setOnClickListener(TigrisUsingHelperBackListener(this))
         getString(R.string.using_help)
         // names and urls are paired by index, so both must keep the same length and order. If urls

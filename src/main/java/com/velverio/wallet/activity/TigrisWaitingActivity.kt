@@ -45,7 +45,7 @@ class TigrisWaitingActivity : BaseActivity(), Handler.Callback {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_tigris_waiting)
-        WalletPrefs.setStatusBarColor3(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
+        WalletPrefs.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.tigris_blue2))
 
         this.txHash = intent.getStringExtra("tx_hash")
 

@@ -161,7 +161,7 @@ public class WebActivity extends BaseActivity {
 
       case "tigris":
         int colorTigris = ContextCompat.getColor(activity, R.color.tigris_blue2);
-        WalletPrefs.setStatusBarColor3(activity, colorTigris);
+        WalletPrefs.setStatusBarColor(activity, colorTigris);
         vgRoot.setBackgroundResource(R.color.tigris_blue2);
         rlTitle.setBackgroundResource(R.color.transparent);
         ivBack.setImageResource(R.mipmap.back_white);

@@ -857,7 +857,7 @@ public class WalletPrefs {
         return (flag & 1024) == 1024;
     }
 
-  public static void setStatusBarColor3(Activity activity, int statusColor) {
+  public static void setStatusBarColor(Activity activity, int statusColor) {
     Window window = activity.getWindow();
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
