@@ -583,7 +583,7 @@ public class UnitConstants {
         });
     }
 
-    public static void cancelBuyOrder(String walletAddress, BigInteger amount, BigInteger price, String myPrivateKey, String contractAddress, Handler handler) {
+    public static void cancelBuyOrder(String walletAddress, BigInteger orderId, BigInteger indexBlock, String myPrivateKey, String contractAddress, Handler handler) {
         TaskExecutor.getInstance().execute(() -> {
             String errorMsg = "";
             byte[] signedMessage = null;
@@ -594,8 +594,8 @@ public class UnitConstants {
 
             try {
                 myNonceCount = getNonce(walletAddress, web3j);
-                // amount and price are passed as two uint256 arguments in that order.
-                List<Type> inputList = Arrays.asList(new Type[]{new Uint256(amount), new Uint256(price)});
+                // orderId and indexBlock are passed as two uint256 arguments in that order.
+                List<Type> inputList = Arrays.asList(new Type[]{new Uint256(orderId), new Uint256(indexBlock)});
                 List<TypeReference<?>> outputParamList = new ArrayList();
                 Credentials credentials = Credentials.create(myPrivateKey);
                 String encodedFunction = FunctionEncoder.encode(new Function("cancelBuyOrder", inputList, outputParamList));
@@ -719,7 +719,7 @@ public class UnitConstants {
         });
     }
 
-    public static void cancelSellOrder(String walletAddress, BigInteger amount, BigInteger price, String myPrivateKey, String contractAddress, Handler handler) {
+    public static void cancelSellOrder(String walletAddress, BigInteger orderId, BigInteger indexBlock, String myPrivateKey, String contractAddress, Handler handler) {
         TaskExecutor.getInstance().execute(() -> {
             EthSendTransaction ethSendTransaction = null;
             BigInteger gasPrice;
@@ -727,7 +727,7 @@ public class UnitConstants {
             try {
                 BigInteger nonce = getNonce(walletAddress, web3j);
                 BigInteger gasLimit = null;
-                List<Type> inputList = Arrays.asList(new Type[]{new Uint256(amount), new Uint256(price)});
+                List<Type> inputList = Arrays.asList(new Type[]{new Uint256(orderId), new Uint256(indexBlock)});
                 List<TypeReference<?>> outputList = new ArrayList();
                 Credentials credentials = Credentials.create(myPrivateKey);
                 String encodedFunction = FunctionEncoder.encode(new Function("cancelSellOrder", inputList, outputList));
