@@ -131,9 +131,8 @@ public class MainActivity extends BaseActivity {
         UserInfoModel.getUserInfo(activity,null);
         // Single-thread scheduler: NonceRefreshTask runs at once, then every 60000 ms (one minute),
         // and runs never overlap.
-        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-        pollExecutor = executor;
-        this.pollTask = executor.scheduleAtFixedRate(new NonceRefreshTask(this),0,60000L, TimeUnit.MILLISECONDS);//使用提供的初始延迟和周期
+        pollExecutor = Executors.newScheduledThreadPool(1);
+        this.pollTask = pollExecutor.scheduleAtFixedRate(new NonceRefreshTask(this),0,60000L, TimeUnit.MILLISECONDS);//使用提供的初始延迟和周期
         // Device info is saved only if READ_PHONE_STATE is already granted; no request is made
         // here.
         if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED) {
@@ -185,8 +184,8 @@ public class MainActivity extends BaseActivity {
      * On a new thread, syncs events for each contract not yet in completedContractNames, passing
      * 50000 to syncTdexEvents. A contract counts as complete once its startBlockNumberTdex is less
      * than 10 blocks behind the chain head. For example, head 1000005 and start 999998 differ by
-     * 7, so it completes. If any contract is still incomplete while the activity is started, message 2 starts another
-     * pass.
+     * 7, so it completes. If any contract is still incomplete while the activity is started,
+     * message 2 starts another pass.
      */
     private void listenContractEvents(){
         new Thread(()->{
