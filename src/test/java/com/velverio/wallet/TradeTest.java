@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velverio.wallet.activity.TradeTokenActivity;
 import com.velverio.wallet.cache.TokenDao;
@@ -69,7 +71,12 @@ public class TradeTest {
         assertTrue(AppHost.visibleTexts(trade).containsAll(List.of("Sell", "CLAY/TTC")));
         assertTrue(SendTest.await(() -> wei(10).toString().equals(TokenDao.getBySymbol("CLAY").frozeSum), 40000));
 
-        // A buy at the same price takes 4 of them: the book (23023) keeps 6, the last price moves.
+        // Away from the screen and back: a buy at the same price takes 4 of them, the book (23023)
+        // keeps 6, the last price moves.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnStop(trade);
+        host.callActivityOnRestart(trade);
+        host.callActivityOnStart(trade);
         order(0, "0.6", "4");
         RecyclerView sellers = trade.findViewById(R.id.trade_seller_order_rv);
         assertTrue(SendTest.await(() -> texts(sellers).containsAll(List.of("6", "0.6")), 20000));

@@ -659,11 +659,12 @@ public class TradeTokenActivity extends BaseActivity implements Handler.Callback
     @Override
     protected void onStop() {
         super.onStop();
-        // onStart starts the event polling again on a new executor.
+        // onStart starts the event polling again on a new executor; the price loads stopped here
+        // are cleared, not disposed, so the next ones can still be added.
         pollExecutor.shutdownNow();
 
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
 
 
