@@ -43,6 +43,7 @@ public class VoteRecordActivity extends BaseActivity {
   List<Record3> records = new ArrayList<>();
   VoteRecordHandler handler = new VoteRecordHandler();
   boolean noMoreData = false;
+  boolean loading = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,7 @@ public class VoteRecordActivity extends BaseActivity {
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       srl.setRefreshing(false);
+      loading = false;
       switch (msg.what) {
         case 1024:
           Object obj = msg.obj;

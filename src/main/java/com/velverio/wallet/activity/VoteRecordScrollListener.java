@@ -13,9 +13,10 @@ class VoteRecordScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // When scrolling is idle, the last record is visible and more data is expected, the page
-        // number goes up before the request, so the request asks for the next page.
-        if (i == 0 && this.activity.layoutManager.findLastVisibleItemPosition() == this.activity.records.size() - 1 && !this.activity.noMoreData) {
+        // When scrolling is idle, the last record is visible, more data is expected and no page is
+        // on its way, the page number goes up before the request, so the request asks for the next page.
+        if (i == 0 && this.activity.layoutManager.findLastVisibleItemPosition() == this.activity.records.size() - 1 && !this.activity.noMoreData && !this.activity.loading) {
+            this.activity.loading = true;
             VoteRecordActivity voteRecordActivity = this.activity;
             voteRecordActivity.page = voteRecordActivity.page + 1;
             WalletRequests.getVoteRecords(this.activity.activity, this.activity.page, this.activity.handler);
