@@ -9,6 +9,10 @@ public class AssetItemDecoration extends RecyclerView.ItemDecoration {
 
 	private int spacing;
 
+	public AssetItemDecoration(int spacing) {
+		this.spacing = spacing;
+	}
+
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// The base overload zeroes the rect first; left and right are then set below.
