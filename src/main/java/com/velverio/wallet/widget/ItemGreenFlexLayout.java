@@ -1,6 +1,8 @@
 package com.velverio.wallet.widget;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,7 +32,11 @@ public class ItemGreenFlexLayout
         }
     }
 
-    protected ItemGreenFlexLayout() {
-        super(null);
+    protected ItemGreenFlexLayout(Context context) {
+        super(context);
+        this.context = context;
+        View main = LayoutInflater.from(context).inflate(R.layout.item_flex_layout_grey_2_green, this);
+        container = main.findViewById(R.id.item_flex_layout);
+        label = main.findViewById(R.id.item_flex_layout_tv);
     }
 }
